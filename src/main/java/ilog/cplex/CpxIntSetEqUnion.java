@@ -1,0 +1,71 @@
+package ilog.cplex;
+
+import ilog.concert.IloCopyManager;
+import ilog.concert.IloCopyable;
+import ilog.concert.IloException;
+
+/**
+ * Constraint that _setvar equals the union of _setvar1 and _setvar2.
+ */
+public class CpxIntSetEqUnion extends CpxGC {
+	
+	private static final long serialVersionUID = 12070000L;
+
+    CpxIntSetVar _setvar;  
+    CpxIntSetVar _setvar1; 
+    CpxIntSetVar _setvar2; 
+
+
+    CplexIndex _gcIndex;
+ 
+    	
+	CpxIntSetEqUnion(CpxIntSetVar setvar,CpxIntSetVar setvar1,CpxIntSetVar setvar2,String name) throws IloException {
+		super(name);
+ 
+		_setvar = setvar;
+		_setvar1 = setvar1;
+		_setvar2 = setvar2;
+	}
+
+
+
+	void removeVars(CplexIndex ind) throws IloException {		
+		//noop
+	}
+
+	void uninstallGC() throws IloException {
+            _setvar.uninstallCon();
+            _setvar1.uninstallCon();
+            _setvar2.uninstallCon();
+
+            // Code 20 must match getGCExtractedType.
+            getCplexI().deleteGC(_gcIndex,20);
+
+            _gcIndex = null;
+	}
+	
+        void installGC(CplexI cpxi) throws IloException  {
+            // All three set variables must be installed before their indices are used.
+            _setvar.installCon(cpxi);
+            _setvar1.installCon(cpxi);
+            _setvar2.installCon(cpxi);
+            
+            _gcIndex = getCplexI().addSetVarUnion(this,_setvar._gcIndex,_setvar1._gcIndex,_setvar2._gcIndex,getName());
+        }
+	
+	CplexIndex getGCIndex() throws IloException  {
+		return _gcIndex;
+	}
+	
+	int getGCExtractedType() throws IloException  {
+		return 20;
+	}
+	
+    public IloCopyable makeCopy (IloCopyManager cm) throws IloException 
+    { 
+      throw new UnsupportedOperationException("Copies of setvar constraints"+
+                                               "not supported");
+    }
+
+	
+}

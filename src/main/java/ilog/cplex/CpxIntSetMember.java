@@ -1,0 +1,80 @@
+package ilog.cplex;
+
+import ilog.concert.IloCopyManager;
+import ilog.concert.IloCopyable;
+import ilog.concert.IloException;
+import ilog.concert.IloNumVarType;
+
+/**
+ * A class representing a member constraint
+ */
+public class CpxIntSetMember extends CpxGC {
+
+	private static final long serialVersionUID = 12070000L;
+
+	CpxIntSetVar _setvar;
+	CpxIntSet _set;
+	int _element;
+
+	CpxNumVar _indvar; // la boolean variable de l'indicator associee
+
+	CplexIndex _gcIndex;
+	
+	
+	CpxIntSetMember(int element, CpxIntSetVar setvar,String name) throws IloException {
+		super(name);
+
+		_element = element;
+		_setvar = setvar;
+		_set = null;
+	}
+
+	void removeVars(CplexIndex ind) throws IloException {
+		// noop
+	}
+
+	void uninstallGC() throws IloException {
+
+		// The indicator is released and dropped since installGC creates a new one each time.
+		getCplexI().unUseVar(_indvar);
+		_indvar = null;
+		_setvar.uninstallCon();
+		// Code 13 is shared with CpxIntSetNotMember because both use addSetVarMember.
+		getCplexI().deleteGC(_gcIndex,13);
+		_gcIndex = null;
+	}
+
+	void installGC(CplexI cpxi) throws IloException {
+		// Only the single-element form is supported; _set is never assigned in this class so this
+		// stays false.
+		if(_set!=null)
+			throw new IloException("Cannot extract this set constraint");
+
+		_setvar.installCon(cpxi);
+		
+		// indicator fixed to 1: the element belongs to the set
+		_indvar = new CpxNumVar(null, 1, 1, IloNumVarType.Int, null);
+
+		cpxi.useVar(_indvar,true);
+		
+		_gcIndex = getCplexI().addSetVarMember(this,_indvar.getVarIndex(),_setvar._gcIndex,_element,getName());
+		
+
+	}
+
+	CplexIndex getGCIndex() throws IloException {
+		return _gcIndex;
+	}
+
+	int getGCExtractedType() throws IloException {
+		return 13;
+	}
+
+    public IloCopyable makeCopy (IloCopyManager cm) throws IloException 
+    { 
+      throw new UnsupportedOperationException("Copies of setvar constraints"+
+                                               "not supported");
+    }
+
+
+}
