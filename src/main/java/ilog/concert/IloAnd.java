@@ -1,0 +1,7 @@
+package ilog.concert;
+
+/**
+ * The conjunction of constraints.
+ */
+public interface IloAnd extends IloConstraint {
+}

@@ -1,0 +1,7 @@
+package ilog.concert;
+
+/**
+ * A change of the type of variables.
+ */
+public interface IloConversion extends IloAddable {
+}

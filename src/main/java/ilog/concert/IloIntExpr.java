@@ -1,0 +1,7 @@
+package ilog.concert;
+
+/**
+ * An integer expression.
+ */
+public interface IloIntExpr extends IloNumExpr {
+}

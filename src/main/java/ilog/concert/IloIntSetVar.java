@@ -1,0 +1,7 @@
+package ilog.concert;
+
+/**
+ * An integer set variable.
+ */
+public interface IloIntSetVar {
+}

@@ -1,0 +1,7 @@
+package ilog.concert;
+
+/**
+ * An integer variable.
+ */
+public interface IloIntVar extends IloNumVar, IloIntExpr {
+}

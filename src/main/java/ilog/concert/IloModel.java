@@ -1,0 +1,7 @@
+package ilog.concert;
+
+/**
+ * A model: a collection of addable objects.
+ */
+public interface IloModel {
+}

@@ -1,0 +1,7 @@
+package ilog.concert;
+
+/**
+ * A numeric expression.
+ */
+public interface IloNumExpr extends IloCopyable {
+}

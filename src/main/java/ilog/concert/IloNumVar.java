@@ -1,0 +1,7 @@
+package ilog.concert;
+
+/**
+ * A numeric variable.
+ */
+public interface IloNumVar extends IloNumExpr, IloAddable {
+}

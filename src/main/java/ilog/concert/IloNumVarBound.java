@@ -1,0 +1,7 @@
+package ilog.concert;
+
+/**
+ * The lower or upper bound of a variable.
+ */
+public interface IloNumVarBound {
+}

@@ -1,0 +1,7 @@
+package ilog.concert;
+
+/**
+ * An objective function.
+ */
+public interface IloObjective extends IloAddable {
+}

@@ -1,0 +1,7 @@
+package ilog.concert;
+
+/**
+ * The disjunction of constraints.
+ */
+public interface IloOr extends IloConstraint {
+}

@@ -1,0 +1,7 @@
+package ilog.concert;
+
+/**
+ * A semi-continuous variable.
+ */
+public interface IloSemiContVar extends IloNumVar {
+}

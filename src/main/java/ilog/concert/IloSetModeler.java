@@ -1,0 +1,7 @@
+package ilog.concert;
+
+/**
+ * A modeler of integer set variables and their constraints.
+ */
+public interface IloSetModeler {
+}
