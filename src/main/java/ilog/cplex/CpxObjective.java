@@ -425,9 +425,9 @@ public class CpxObjective extends CpxExtractable implements IloObjective {
    			buf.append(d);
    		}
    		buf.append("*");
-   		buf.append(_expr._quad._var1[ii]);
+   		buf.append(_expr._quad._firstVars[ii]);
    		buf.append("*");
-   		buf.append(_expr._quad._var2[ii]);
+   		buf.append(_expr._quad._secondVars[ii]);
    	}
    	return buf.toString();
    }

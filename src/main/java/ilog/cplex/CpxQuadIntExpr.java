@@ -34,8 +34,8 @@ class CpxQuadIntExpr extends CpxQExpr implements IloQuadIntExpr {
 	 IloIntVar[] y = new IloIntVar[_num];
 	 int[] a = new int[_num];
 	 for (int i = 0; i < _num; i++) {
-	    x[i] = (IloIntVar)m.getCopy(_var1[i]);
-	    y[i] = (IloIntVar)m.getCopy(_var2[i]);
+	    x[i] = (IloIntVar)m.getCopy(_firstVars[i]);
+	    y[i] = (IloIntVar)m.getCopy(_secondVars[i]);
 	    // Coefficients are kept as doubles; the cast back to int drops any fractional part, so 2.7
 	    // becomes 2.
 	    a[i] = (int)_val[i];
@@ -153,8 +153,8 @@ class CpxQuadIntExpr extends CpxQExpr implements IloQuadIntExpr {
 	 // Each int coefficient is widened to double, because storage is shared with the numeric
 	 // expressions.
 	 _val[_num] = (double)val[i];
-	 _var1[_num] = (CpxNumVar)var1[i];
-	 _var2[_num] = (CpxNumVar)var2[i];
+	 _firstVars[_num] = (CpxNumVar)var1[i];
+	 _secondVars[_num] = (CpxNumVar)var2[i];
 	 _num++;
       }
    }

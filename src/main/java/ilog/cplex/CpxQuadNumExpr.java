@@ -34,8 +34,8 @@ class CpxQuadNumExpr extends CpxQExpr implements IloQuadNumExpr {
 	 IloNumVar[] y = new IloNumVar[_num];
 	 double[] a = new double[_num];
 	 for (int i = 0; i < _num; i++) {
-	    x[i] = (IloNumVar)m.getCopy(_var1[i]);
-	    y[i] = (IloNumVar)m.getCopy(_var2[i]);
+	    x[i] = (IloNumVar)m.getCopy(_firstVars[i]);
+	    y[i] = (IloNumVar)m.getCopy(_secondVars[i]);
 	    a[i] = _val[i];
 	 }
 	 copy.addTerms(a, x, y, 0, _num);
@@ -152,8 +152,8 @@ class CpxQuadNumExpr extends CpxQExpr implements IloQuadNumExpr {
       // Terms are appended without merging, so the same variable pair may appear more than once.
       int end = first + nb;
       for (int i = first; i < end; i++) {
-	 _var1[_num] = (CpxNumVar)var1[i];
-	 _var2[_num] = (CpxNumVar)var2[i];
+	 _firstVars[_num] = (CpxNumVar)var1[i];
+	 _secondVars[_num] = (CpxNumVar)var2[i];
 	 _num++;
       }
    }

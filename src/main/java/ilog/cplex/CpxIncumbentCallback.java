@@ -1,0 +1,48 @@
+package ilog.cplex;
+
+import ilog.concert.IloException;
+import ilog.concert.IloNumVar;
+
+/** Peer of the incumbent callback: State.x and objValue hold the candidate solution. */
+class CpxIncumbentCallback extends CpxMIPCallback {
+   CpxIncumbentCallback(IloCplex.Callback callback) { super(callback); }
+
+   /** The solution source (State.source) is what the incumbent callback asks for. */
+   int whereFrom() { return (_state == null) ? 0 : _state.source; }
+
+   double getObjValue() throws IloException { return state().objValue; }
+
+   double getX(IloNumVar var) throws IloException { return need(state().x, "solution")[col(var)]; }
+
+   double[] getX(IloNumVar[] vars, int start, int count) throws IloException {
+      double[] x = need(state().x, "solution");
+      double[] res = new double[count];
+      pick(x, res, cols(vars, start, count));
+      return res;
+   }
+
+   double getValue(CpxNumExpr expr) throws IloException {
+      EvalVisitor v = new EvalVisitor(need(state().x, "solution"));
+      expr.accept(v);
+      return v.getValue();
+   }
+
+   void getSlacks(double[] rngSlacks, double[] qcSlacks) throws IloException {
+      State s = state();
+      System.arraycopy(need(s.slack, "slacks"), 0, rngSlacks, 0, rngSlacks.length);
+      if ( qcSlacks.length > 0 )
+         System.arraycopy(need(s.qcSlack, "slacks"), 0, qcSlacks, 0, qcSlacks.length);
+   }
+
+   long   getNodeId()   throws IloException { return state().nodeId; }
+   Object getNodeData() throws IloException { return state().nodeData; }
+
+   Object setNodeData(Object data) throws IloException {
+      State s = state();
+      Object old = s.nodeData;
+      s.nodeData = data;
+      return old;
+   }
+
+   void reject() { if ( _state != null ) _state.reject = true; }
+}

@@ -1,0 +1,135 @@
+package ilog.cplex;
+
+import static org.junit.Assert.*;
+
+import ilog.concert.*;
+import java.io.ByteArrayOutputStream;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Jobs 1-5: instances, expressions, solves, solution queries and model sizes. */
+public class SolveTest {
+   private IloCplex cplex;
+
+   @Before
+   public void create() throws IloException { cplex = new IloCplex(); }
+
+   @After
+   public void end() { cplex.end(); }
+
+   /** max 3x+2y s.t. x+y<=4, x+3y<=6, x,y>=0; returns {x, y} and the ranges in r. */
+   private IloNumVar[] lp(IloRange[] r) throws IloException {
+      IloNumVar[] v = cplex.numVarArray(2, 0, Double.MAX_VALUE);
+      cplex.addMaximize(cplex.scalProd(new double[] {3, 2}, v));
+      r[0] = cplex.addLe(cplex.sum(v[0], v[1]), 4, "c1");
+      r[1] = cplex.addLe(cplex.sum(v[0], cplex.prod(3, v[1])), 6, "c2");
+      return v;
+   }
+
+   @Test
+   public void instanceWritesToItsOutputStreamAndHasAVersion() throws IloException {
+      ByteArrayOutputStream out = new ByteArrayOutputStream();
+      cplex.setOut(out);
+      cplex.output().print("hello");
+      assertEquals("hello", out.toString());
+      assertFalse(cplex.getVersion().isEmpty());
+   }
+
+   @Test
+   public void expressionsEvaluateOnTheSolution() throws IloException {
+      IloNumVar x = cplex.numVar(1, 1, "x");
+      IloIntVar n = cplex.intVar(2, 2, "n");
+      IloLinearNumExpr lin = cplex.linearNumExpr(5);
+      lin.addTerm(2, x);
+      lin.addTerm(-1, n);
+      IloNumExpr q = cplex.sum(lin, cplex.prod(x, n), cplex.negative(cplex.square(n)));
+      cplex.addMinimize(cplex.sum(x, n));
+      assertTrue(cplex.solve());
+      assertEquals(5, cplex.getValue(lin), 1e-9);
+      assertEquals(5 + 2 - 4, cplex.getValue(q), 1e-9);
+   }
+
+   @Test
+   public void solvesLpMipQpAndReportsInfeasible() throws IloException {
+      IloNumVar[] v = lp(new IloRange[2]);
+      assertTrue(cplex.solve());
+      assertEquals(IloCplex.Status.Optimal, cplex.getStatus());
+      assertEquals(12, cplex.getObjValue(), 1e-6);
+      assertArrayEquals(new double[] {4, 0}, cplex.getValues(v), 1e-6);
+
+      IloCplex mip = new IloCplex();
+      IloIntVar[] w = mip.intVarArray(2, 0, Integer.MAX_VALUE);
+      mip.addMaximize(mip.scalProd(new double[] {5, 4}, w));
+      mip.addLe(mip.scalProd(new double[] {6, 4}, w), 24);
+      mip.addLe(mip.scalProd(new double[] {1, 2}, w), 6);
+      assertTrue(mip.solve());
+      assertEquals(20, mip.getObjValue(), 1e-6);
+      assertArrayEquals(new double[] {4, 0}, mip.getValues(w), 1e-6);
+      mip.end();
+
+      IloCplex qp = new IloCplex();
+      IloNumVar x = qp.numVar(-10, 10), y = qp.numVar(-10, 10);
+      qp.addMinimize(qp.sum(qp.sum(qp.square(x), qp.square(y)), qp.negative(qp.sum(x, y))));
+      qp.addGe(qp.sum(x, y), 1);
+      assertTrue(qp.solve());
+      assertEquals(-0.5, qp.getObjValue(), 1e-6);
+      assertEquals(0.5, qp.getValue(x), 1e-5);
+      qp.end();
+
+      cplex.addGe(cplex.sum(v[0], v[1]), 5);
+      assertFalse(cplex.solve());
+      assertEquals(IloCplex.Status.Infeasible, cplex.getStatus());
+   }
+
+   @Test
+   public void dualsReducedCostsSlacksOfTheLp() throws IloException {
+      IloRange[] r = new IloRange[2];
+      IloNumVar[] v = lp(r);
+      assertTrue(cplex.solve());
+      assertArrayEquals(new double[] {3, 0}, cplex.getDuals(r), 1e-6);
+      assertArrayEquals(new double[] {0, -1}, cplex.getReducedCosts(v), 1e-6);
+      assertArrayEquals(new double[] {0, 2}, cplex.getSlacks(r), 1e-6);
+      assertEquals(4, cplex.getValue(cplex.sum(v[0], v[1])), 1e-6);
+   }
+
+   @Test
+   public void sizesAndCountsOfTheMip() throws IloException {
+      IloIntVar[] w = cplex.intVarArray(2, 0, 10);
+      IloNumVar z = cplex.boolVar();
+      cplex.addMaximize(cplex.sum(cplex.scalProd(new double[] {5, 4}, w), z));
+      cplex.addLe(cplex.scalProd(new double[] {6, 4}, w), 24);
+      cplex.addLe(cplex.sum(cplex.scalProd(new double[] {1, 2}, w), z), 6);
+      assertEquals(3, cplex.getNcols());
+      assertEquals(2, cplex.getNrows());
+      assertEquals(5, cplex.getNNZs());
+      assertEquals(2, cplex.getNintVars());
+      assertEquals(1, cplex.getNbinVars());
+      assertTrue(cplex.isMIP());
+      assertTrue(cplex.solve());
+      assertEquals(21, cplex.getObjValue(), 1e-6);
+      assertTrue(cplex.getNnodes64() >= 1);
+      assertEquals(21, cplex.getBestObjValue(), 1e-4);
+   }
+
+   @Test
+   public void errorsForValuesBeforeASolveAndForForeignVariables() throws IloException {
+      IloNumVar[] v = lp(new IloRange[2]);
+      try {
+         cplex.getValue(v[0]);
+         fail("a value before any solve");
+      } catch (IloException e) {
+         assertNotNull(e.getMessage());
+      }
+      assertTrue(cplex.solve());
+      IloCplex other = new IloCplex();
+      IloNumVar foreign = other.numVar(0, 1);
+      try {
+         cplex.getValue(foreign);
+         fail("a variable of another model");
+      } catch (IloCplex.UnknownObjectException e) {
+         assertSame(foreign, e.getObject());
+      }
+      other.end();
+   }
+}

@@ -1,0 +1,1416 @@
+package ilog.cplex;
+
+import java.io.PrintStream;
+import java.lang.reflect.Modifier;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.TreeSet;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the solver engine's native library, which cannot be had. It keeps every
+ * environment (its parameters) and every problem (columns, rows, objective, last solution) in
+ * Java, addressed by the long handles CplexI passes around, and hands each solve to CplexSolver,
+ * which solves with ojAlgo. The functions follow the engine's calling convention: they return 0
+ * or an error code (a few counters return their value) and give results through array
+ * out-parameters. Work that belongs to later stages of this stand-in (callbacks, goals, conflicts,
+ * FeasOpt, solution pool, tuning, basis, sensitivity, MIP starts, files, ...) answers
+ * ERR_NOT_AVAILABLE; CPXgeterrorstring tells which function it was.
+ */
+public final class Cplex {
+   private Cplex() {}
+
+   // ------------------------------------------------------------------------------------------
+   // error codes
+   // ------------------------------------------------------------------------------------------
+
+   static final int ERR_NOT_FOR_QCP      = 1031;
+   static final int ERR_NO_ENV           = 1201;
+   static final int ERR_NO_PROBLEM       = 1202;
+   static final int ERR_BAD_PARAM        = 1203;
+   static final int ERR_PARAM_TOO_SMALL  = 1204;
+   static final int ERR_PARAM_TOO_BIG    = 1205;
+   static final int ERR_NO_SOLN          = 1206;
+   static final int ERR_NEGATIVE_SURPLUS = CplexI.NEGATIVE_SURPLUS;   // 1207
+   static final int ERR_INDEX_RANGE      = 1208;
+   static final int ERR_BAD_ARGUMENT     = 1209;
+   static final int ERR_PARAM_TYPE       = 1210;
+   static final int ERR_NOT_MIP          = 1211;
+   static final int ERR_NOT_FOR_MIP      = 1212;
+   static final int ERR_Q_NOT_CONVEX     = 1213;
+   static final int ERR_SOLVER_FAILED    = 1214;
+   static final int ERR_NOT_AVAILABLE    = 1299;
+
+   private static final Map<Integer, String> MESSAGES = new HashMap<Integer, String>();
+   static {
+      MESSAGES.put(ERR_NOT_FOR_QCP,      "Not available for a problem with quadratic constraints.");
+      MESSAGES.put(ERR_NO_ENV,           "No environment exists for this handle.");
+      MESSAGES.put(ERR_NO_PROBLEM,       "No problem exists for this handle.");
+      MESSAGES.put(ERR_BAD_PARAM,        "Unknown parameter number.");
+      MESSAGES.put(ERR_PARAM_TOO_SMALL,  "Parameter value too small.");
+      MESSAGES.put(ERR_PARAM_TOO_BIG,    "Parameter value too big.");
+      MESSAGES.put(ERR_NO_SOLN,          "No solution exists.");
+      MESSAGES.put(ERR_NEGATIVE_SURPLUS, "Insufficient array length.");
+      MESSAGES.put(ERR_INDEX_RANGE,      "Index is outside the range of valid values.");
+      MESSAGES.put(ERR_BAD_ARGUMENT,     "Invalid argument.");
+      MESSAGES.put(ERR_PARAM_TYPE,       "Parameter is of another type.");
+      MESSAGES.put(ERR_NOT_MIP,          "Only available for a mixed integer solution.");
+      MESSAGES.put(ERR_NOT_FOR_MIP,      "Not available for a mixed integer solution.");
+      MESSAGES.put(ERR_Q_NOT_CONVEX,     "The quadratic objective is not convex (concave when maximising).");
+      MESSAGES.put(ERR_SOLVER_FAILED,    "The solver failed.");
+   }
+
+   /** The engine's message for code, null for a code it does not know. */
+   public static String CPXgeterrorstring(long env, int code) {
+      if ( code == ERR_NOT_AVAILABLE ) {
+         Env e = ENVS.get(env);
+         String fn = e == null || e.lastUnavailable == null ? "This function" : e.lastUnavailable;
+         return "Error " + code + ": " + fn
+            + " is not available yet in this stand-in for the engine's native library.";
+      }
+      String m = MESSAGES.get(code);
+      return m == null ? null : "Error " + code + ": " + m;
+   }
+
+   /** Answer of the functions whose work is not done yet in this stand-in. */
+   private static int na(long env, String fn) {
+      Env e = ENVS.get(env);
+      if ( e != null ) e.lastUnavailable = fn;
+      return ERR_NOT_AVAILABLE;
+   }
+
+   // ------------------------------------------------------------------------------------------
+   // parameters: the ids, types and ranges IloCplex.Param declares
+   // ------------------------------------------------------------------------------------------
+
+   static final int PARAM_INT = 1, PARAM_DOUBLE = 2, PARAM_STRING = 3, PARAM_LONG = 4;
+
+   // The parameters honoured here (CplexSolver.Limits).
+   static final int TIME_LIMIT = 1039, MIP_GAP = 2009, ABS_MIP_GAP = 2008, NODE_LIMIT = 2017,
+                    IT_LIMIT = 1020;
+
+   /** Type, default, minimum and maximum of a parameter: Long, Double or String values. */
+   private static final class Info {
+      final int type; final Object def, min, max;
+      Info(int type, Object def, Object min, Object max) {
+         this.type = type; this.def = def; this.min = min; this.max = max;
+      }
+   }
+
+   private static final Map<Integer, Info> PARAMS = new HashMap<Integer, Info>();
+   static {
+      // The parameter classes register their ids only once loaded.
+      Class<?>[] all = {IloCplex.Param.class, IloCplex.IntParam.class, IloCplex.LongParam.class,
+                        IloCplex.DoubleParam.class, IloCplex.BooleanParam.class,
+                        IloCplex.StringParam.class};
+      for (Class<?> c : all) load(c);
+      for (Iterator it = IloCplex.Param._revindex.values().iterator(); it.hasNext();) {
+         IloCplex.Param p = (IloCplex.Param)it.next();
+         Info in;
+         if ( p instanceof IloCplex.BooleanParam )
+            in = new Info(PARAM_INT, 0L, 0L, 1L);
+         else if ( p instanceof IloCplex.IntParam )
+            in = new Info(PARAM_INT, 0L, (long)Integer.MIN_VALUE, (long)Integer.MAX_VALUE);
+         else if ( p instanceof IloCplex.LongParam )
+            in = new Info(PARAM_LONG, 0L, Long.MIN_VALUE, Long.MAX_VALUE);
+         else if ( p instanceof IloCplex.DoubleParam )
+            in = new Info(PARAM_DOUBLE, 0.0, -Double.MAX_VALUE, Double.MAX_VALUE);
+         else if ( p instanceof IloCplex.StringParam )
+            in = new Info(PARAM_STRING, "", null, null);
+         else
+            continue;
+         PARAMS.put(p.getValue(), in);
+      }
+      PARAMS.put(TIME_LIMIT,  new Info(PARAM_DOUBLE, 1e75, 0.0, 1e75));
+      PARAMS.put(MIP_GAP,     new Info(PARAM_DOUBLE, 1e-4, 0.0, 1.0));
+      PARAMS.put(ABS_MIP_GAP, new Info(PARAM_DOUBLE, 1e-6, 0.0, Double.MAX_VALUE));
+      PARAMS.put(NODE_LIMIT,  new Info(PARAM_LONG, Long.MAX_VALUE, 0L, Long.MAX_VALUE));
+      PARAMS.put(IT_LIMIT,    new Info(PARAM_LONG, Long.MAX_VALUE, 0L, Long.MAX_VALUE));
+   }
+
+   /** Initialises c and its public nested classes. */
+   private static void load(Class<?> c) {
+      try { Class.forName(c.getName(), true, c.getClassLoader()); }
+      catch (ClassNotFoundException e) { return; }
+      for (Class<?> n : c.getDeclaredClasses())
+         if ( Modifier.isPublic(n.getModifiers()) ) load(n);
+   }
+
+   // ------------------------------------------------------------------------------------------
+   // environments and problems
+   // ------------------------------------------------------------------------------------------
+
+   private static final class Env {
+      final Map<Integer, Object> values = new HashMap<Integer, Object>();   // changed parameters
+      PrintStream out, warning;
+      int[] terminate;
+      long ticks;                      // deterministic time: iterations and nodes solved
+      String lastUnavailable;
+   }
+
+   private static final class Col {
+      String name; double obj, lb, ub; char type = 'C';
+      final Map<Col, Double> q = new HashMap<Col, Double>();   // coefficient of x_this * x_key
+   }
+
+   private static final class Row {
+      String name; char sense; double rhs, rng;
+      final LinkedHashMap<Col, Double> coef = new LinkedHashMap<Col, Double>();
+   }
+
+   private static final class Lp {
+      final long env; String name, objname;
+      final ArrayList<Col> cols = new ArrayList<Col>();
+      final ArrayList<Row> rows = new ArrayList<Row>();
+      int objsense = 1; double objoffset;
+      CplexSolver.Result sol;          // the last solution; null once the problem changes
+      int method = -1, submethod = -1;
+      Lp(long env) { this.env = env; }
+
+      IdentityHashMap<Col, Integer> index() {
+         IdentityHashMap<Col, Integer> m = new IdentityHashMap<Col, Integer>();
+         for (int j = 0; j < cols.size(); j++) m.put(cols.get(j), j);
+         return m;
+      }
+      boolean isMIP() {
+         for (Col c : cols) if ( c.type != 'C' ) return true;
+         return false;
+      }
+      boolean isQP() {
+         for (Col c : cols) if ( !c.q.isEmpty() ) return true;
+         return false;
+      }
+      void changed() { sol = null; method = submethod = -1; }
+   }
+
+   private static final Map<Long, Env> ENVS = new ConcurrentHashMap<Long, Env>();
+   private static final Map<Long, Lp> LPS = new ConcurrentHashMap<Long, Lp>();
+   private static long _next = 1;
+   private static synchronized long handle() { return _next++; }
+
+   private static Lp lp(long env, long lp) {
+      Lp p = LPS.get(lp);
+      return p != null && p.env == env && ENVS.containsKey(env) ? p : null;
+   }
+   /** ERR_NO_ENV or ERR_NO_PROBLEM for bad handles, else 0. */
+   private static int bad(long env, long lp) {
+      return !ENVS.containsKey(env) ? ERR_NO_ENV : (lp(env, lp) == null ? ERR_NO_PROBLEM : 0);
+   }
+   private static boolean in(int lo, int hi, int n) { return lo >= 0 && hi < n && lo <= hi + 1; }
+
+   public static int CPXopenCPLEX(long[] env) {
+      long h = handle();
+      ENVS.put(h, new Env());
+      env[0] = h;
+      return 0;
+   }
+
+   public static int CPXopenCPLEXremote(long[] env, String transport, String[] args) {
+      return na(0, "CPXopenCPLEXremote");
+   }
+
+   public static int CPXcloseCPLEX(long[] env) {
+      if ( ENVS.remove(env[0]) == null ) return ERR_NO_ENV;
+      LPS.values().removeIf(p -> p.env == env[0]);
+      env[0] = 0;
+      return 0;
+   }
+
+   public static int CPXcreateprob(long env, long[] lp, String name) {
+      if ( !ENVS.containsKey(env) ) return ERR_NO_ENV;
+      Lp p = new Lp(env);
+      p.name = name;
+      long h = handle();
+      LPS.put(h, p);
+      lp[0] = h;
+      return 0;
+   }
+
+   public static int CPXfreeprob(long env, long[] lp) {
+      int b = bad(env, lp[0]);
+      if ( b != 0 ) return b;
+      LPS.remove(lp[0]);
+      lp[0] = 0;
+      return 0;
+   }
+
+   public static int CPXsetstream(long env, int which, PrintStream s) {
+      Env e = ENVS.get(env);
+      if ( e == null ) return ERR_NO_ENV;
+      if ( which == 0 ) e.out = s; else e.warning = s;
+      return 0;
+   }
+
+   public static int CPXsetterminate(long env, int[] flag) {
+      Env e = ENVS.get(env);
+      if ( e == null ) return ERR_NO_ENV;
+      e.terminate = flag;
+      return 0;
+   }
+
+   public static String CPXversion(long env) { return "12.7.0.0"; }
+
+   public static int CPXversionnumber(long env, int[] v) {
+      if ( !ENVS.containsKey(env) ) return ERR_NO_ENV;
+      v[0] = 12070000;
+      return 0;
+   }
+
+   public static int CPXgetnumcores(long env, int[] n) {
+      if ( !ENVS.containsKey(env) ) return ERR_NO_ENV;
+      n[0] = Runtime.getRuntime().availableProcessors();
+      return 0;
+   }
+
+   /** Wall-clock time in seconds. */
+   public static int CPXgettime(long env, double[] t) {
+      if ( !ENVS.containsKey(env) ) return ERR_NO_ENV;
+      t[0] = System.nanoTime() / 1e9;
+      return 0;
+   }
+
+   /** Deterministic time in ticks: the iterations and nodes of all solves in this environment. */
+   public static int CPXgetdettime(long env, double[] t) {
+      Env e = ENVS.get(env);
+      if ( e == null ) return ERR_NO_ENV;
+      t[0] = e.ticks;
+      return 0;
+   }
+
+   // ------------------------------------------------------------------------------------------
+   // parameter functions
+   // ------------------------------------------------------------------------------------------
+
+   private static Object value(Env e, int id) {
+      Object v = e.values.get(id);
+      return v != null ? v : PARAMS.get(id).def;
+   }
+
+   /** 0, ERR_NO_ENV, ERR_BAD_PARAM or ERR_PARAM_TYPE; int and long parameters mix. */
+   private static int check(long env, int id, int type) {
+      if ( !ENVS.containsKey(env) ) return ERR_NO_ENV;
+      Info in = PARAMS.get(id);
+      if ( in == null ) return ERR_BAD_PARAM;
+      boolean whole = type == PARAM_INT || type == PARAM_LONG;
+      boolean ok = whole ? (in.type == PARAM_INT || in.type == PARAM_LONG) : in.type == type;
+      return ok ? 0 : ERR_PARAM_TYPE;
+   }
+
+   private static int set(long env, int id, int type, Object v) {
+      int b = check(env, id, type);
+      if ( b != 0 ) return b;
+      Info in = PARAMS.get(id);
+      if ( v instanceof Long ) {
+         long l = (Long)v;
+         if ( l < (Long)in.min ) return ERR_PARAM_TOO_SMALL;
+         if ( l > (Long)in.max ) return ERR_PARAM_TOO_BIG;
+      }
+      else if ( v instanceof Double ) {
+         double d = (Double)v;
+         if ( Double.isNaN(d) ) return ERR_BAD_ARGUMENT;
+         if ( d < (Double)in.min ) return ERR_PARAM_TOO_SMALL;
+         if ( d > (Double)in.max ) return ERR_PARAM_TOO_BIG;
+      }
+      else if ( v == null ) return ERR_BAD_ARGUMENT;
+      else if ( ((String)v).getBytes(StandardCharsets.UTF_8).length >= 512 ) return ERR_PARAM_TOO_BIG;
+      ENVS.get(env).values.put(id, v);
+      return 0;
+   }
+
+   public static int CPXgetparamtype(long env, int id, int[] type) {
+      if ( !ENVS.containsKey(env) ) return ERR_NO_ENV;
+      Info in = PARAMS.get(id);
+      if ( in == null ) return ERR_BAD_PARAM;
+      type[0] = in.type;
+      return 0;
+   }
+
+   public static int CPXsetintparam(long env, int id, int v)     { return set(env, id, PARAM_INT, (long)v); }
+   public static int CPXsetlongparam(long env, int id, long v)   { return set(env, id, PARAM_LONG, v); }
+   public static int CPXsetdblparam(long env, int id, double v)  { return set(env, id, PARAM_DOUBLE, v); }
+   public static int CPXsetstrparam(long env, int id, byte[] v)  { return set(env, id, PARAM_STRING, CplexI.getString(v)); }
+
+   public static int CPXgetintparam(long env, int id, int[] v) {
+      int b = check(env, id, PARAM_INT);
+      if ( b == 0 ) v[0] = CplexI.truncateLong((Long)value(ENVS.get(env), id));
+      return b;
+   }
+   public static int CPXgetlongparam(long env, int id, long[] v) {
+      int b = check(env, id, PARAM_LONG);
+      if ( b == 0 ) v[0] = (Long)value(ENVS.get(env), id);
+      return b;
+   }
+   public static int CPXgetdblparam(long env, int id, double[] v) {
+      int b = check(env, id, PARAM_DOUBLE);
+      if ( b == 0 ) v[0] = (Double)value(ENVS.get(env), id);
+      return b;
+   }
+   public static int CPXgetstrparam(long env, int id, byte[] v) {
+      int b = check(env, id, PARAM_STRING);
+      if ( b == 0 ) str((String)value(ENVS.get(env), id), v);
+      return b;
+   }
+
+   /** s into b as bytes ended by a 0 (cut to fit). */
+   private static void str(String s, byte[] b) {
+      byte[] a = s.getBytes(StandardCharsets.UTF_8);
+      int n = Math.min(a.length, b.length - 1);
+      System.arraycopy(a, 0, b, 0, n);
+      b[n] = 0;
+   }
+
+   public static int CPXinfointparam(long env, int id, int[] def, int[] min, int[] max) {
+      int b = check(env, id, PARAM_INT);
+      if ( b != 0 ) return b;
+      Info in = PARAMS.get(id);
+      def[0] = CplexI.truncateLong((Long)in.def);
+      min[0] = CplexI.truncateLong((Long)in.min);
+      max[0] = CplexI.truncateLong((Long)in.max);
+      return 0;
+   }
+   public static int CPXinfolongparam(long env, int id, long[] def, long[] min, long[] max) {
+      int b = check(env, id, PARAM_LONG);
+      if ( b != 0 ) return b;
+      Info in = PARAMS.get(id);
+      def[0] = (Long)in.def; min[0] = (Long)in.min; max[0] = (Long)in.max;
+      return 0;
+   }
+   public static int CPXinfodblparam(long env, int id, double[] def, double[] min, double[] max) {
+      int b = check(env, id, PARAM_DOUBLE);
+      if ( b != 0 ) return b;
+      Info in = PARAMS.get(id);
+      def[0] = (Double)in.def; min[0] = (Double)in.min; max[0] = (Double)in.max;
+      return 0;
+   }
+   public static int CPXinfostrparam(long env, int id, byte[] def) {
+      int b = check(env, id, PARAM_STRING);
+      if ( b == 0 ) str((String)PARAMS.get(id).def, def);
+      return b;
+   }
+
+   public static int CPXsetdefaults(long env) {
+      Env e = ENVS.get(env);
+      if ( e == null ) return ERR_NO_ENV;
+      e.values.clear();
+      return 0;
+   }
+
+   /** The ids of the parameters whose value differs from the default, in increasing order. */
+   public static int CPXgetchgparam(long env, int[] cnt, int[] ids, int space, int[] surplus) {
+      Env e = ENVS.get(env);
+      if ( e == null ) return ERR_NO_ENV;
+      TreeSet<Integer> chg = new TreeSet<Integer>();
+      for (Map.Entry<Integer, Object> v : e.values.entrySet())
+         if ( !v.getValue().equals(PARAMS.get(v.getKey()).def) ) chg.add(v.getKey());
+      surplus[0] = space - chg.size();
+      if ( surplus[0] < 0 ) { cnt[0] = 0; return ERR_NEGATIVE_SURPLUS; }
+      int k = 0;
+      for (int id : chg) ids[k++] = id;
+      cnt[0] = k;
+      return 0;
+   }
+
+   private static CplexSolver.Limits limits(Env e) {
+      CplexSolver.Limits l = new CplexSolver.Limits();
+      l.timeLimit = (Double)value(e, TIME_LIMIT);
+      l.epgap = (Double)value(e, MIP_GAP);
+      l.epagap = (Double)value(e, ABS_MIP_GAP);
+      l.nodeLimit = (Long)value(e, NODE_LIMIT);
+      l.itLimit = (Long)value(e, IT_LIMIT);
+      return l;
+   }
+
+   public static int CPXreadcopyparam(long env, byte[] file) { return na(env, "Reading parameter files"); }
+   public static int CPXwriteparam(long env, byte[] file)    { return na(env, "Writing parameter files"); }
+
+   // ------------------------------------------------------------------------------------------
+   // columns
+   // ------------------------------------------------------------------------------------------
+
+   private static boolean isType(char t) { return "CIBSN".indexOf(t) >= 0; }
+
+   public static int CPXnewcols(long env, long lp, int ccnt, double[] obj, double[] lb,
+                                double[] ub, char[] ctype, String[] names) {
+      int b = bad(env, lp);
+      if ( b != 0 ) return b;
+      if ( ccnt < 0 ) return ERR_BAD_ARGUMENT;
+      if ( ctype != null )
+         for (int j = 0; j < ccnt; j++) if ( !isType(ctype[j]) ) return ERR_BAD_ARGUMENT;
+      Lp p = lp(env, lp);
+      for (int j = 0; j < ccnt; j++) {
+         Col c = new Col();
+         c.obj = obj == null ? 0.0 : obj[j];
+         c.lb = lb == null ? 0.0 : lb[j];
+         c.ub = ub == null ? CplexI.INF : ub[j];
+         if ( ctype != null ) c.type = ctype[j];
+         c.name = names == null ? null : names[j];
+         p.cols.add(c);
+      }
+      p.changed();
+      return 0;
+   }
+
+   /** Removes the columns with del set; del becomes the new index of each column (-1: gone). */
+   private static void delCols(Lp p, int[] del) {
+      IdentityHashMap<Col, Boolean> gone = new IdentityHashMap<Col, Boolean>();
+      ArrayList<Col> keep = new ArrayList<Col>();
+      for (int j = 0; j < del.length; j++) {
+         if ( del[j] != 0 ) { gone.put(p.cols.get(j), true); del[j] = -1; }
+         else { del[j] = keep.size(); keep.add(p.cols.get(j)); }
+      }
+      p.cols.clear(); p.cols.addAll(keep);
+      for (Row r : p.rows) r.coef.keySet().removeAll(gone.keySet());
+      for (Col c : p.cols) c.q.keySet().removeAll(gone.keySet());
+      p.changed();
+   }
+
+   public static int CPXdelsetcols(long env, long lp, int[] delstat) {
+      int b = bad(env, lp);
+      if ( b != 0 ) return b;
+      Lp p = lp(env, lp);
+      if ( delstat.length < p.cols.size() ) return ERR_BAD_ARGUMENT;
+      delCols(p, delstat);
+      return 0;
+   }
+
+   public static int CPXchgbds(long env, long lp, int cnt, int[] ind, char[] lu, double[] bd) {
+      int b = bad(env, lp);
+      if ( b != 0 ) return b;
+      Lp p = lp(env, lp);
+      for (int k = 0; k < cnt; k++) {
+         if ( ind[k] < 0 || ind[k] >= p.cols.size() ) return ERR_INDEX_RANGE;
+         if ( "LUB".indexOf(lu[k]) < 0 ) return ERR_BAD_ARGUMENT;
+      }
+      for (int k = 0; k < cnt; k++) {
+         Col c = p.cols.get(ind[k]);
+         if ( lu[k] != 'U' ) c.lb = bd[k];
+         if ( lu[k] != 'L' ) c.ub = bd[k];
+      }
+      p.changed();
+      return 0;
+   }
+
+   public static int CPXchgctype(long env, long lp, int cnt, int[] ind, char[] ctype) {
+      int b = bad(env, lp);
+      if ( b != 0 ) return b;
+      Lp p = lp(env, lp);
+      for (int k = 0; k < cnt; k++) {
+         if ( ind[k] < 0 || ind[k] >= p.cols.size() ) return ERR_INDEX_RANGE;
+         if ( !isType(ctype[k]) ) return ERR_BAD_ARGUMENT;
+      }
+      for (int k = 0; k < cnt; k++) p.cols.get(ind[k]).type = ctype[k];
+      p.changed();
+      return 0;
+   }
+
+   public static int CPXchgobj(long env, long lp, int cnt, int[] ind, double[] val) {
+      int b = bad(env, lp);
+      if ( b != 0 ) return b;
+      Lp p = lp(env, lp);
+      for (int k = 0; k < cnt; k++)
+         if ( ind[k] < 0 || ind[k] >= p.cols.size() ) return ERR_INDEX_RANGE;
+      for (int k = 0; k < cnt; k++) p.cols.get(ind[k]).obj = val[k];
+      p.changed();
+      return 0;
+   }
+
+   private interface ColGet { double get(Col c); }
+
+   private static int colValues(long env, long lp, double[] v, int lo, int hi, ColGet g) {
+      int b = bad(env, lp);
+      if ( b != 0 ) return b;
+      Lp p = lp(env, lp);
+      if ( !in(lo, hi, p.cols.size()) ) return ERR_INDEX_RANGE;
+      for (int j = lo; j <= hi; j++) v[j-lo] = g.get(p.cols.get(j));
+      return 0;
+   }
+   public static int CPXgetobj(long env, long lp, double[] v, int lo, int hi) { return colValues(env, lp, v, lo, hi, c -> c.obj); }
+   public static int CPXgetlb(long env, long lp, double[] v, int lo, int hi)  { return colValues(env, lp, v, lo, hi, c -> c.lb); }
+   public static int CPXgetub(long env, long lp, double[] v, int lo, int hi)  { return colValues(env, lp, v, lo, hi, c -> c.ub); }
+
+   public static int CPXgetctype(long env, long lp, char[] t, int lo, int hi) {
+      int b = bad(env, lp);
+      if ( b != 0 ) return b;
+      Lp p = lp(env, lp);
+      if ( !in(lo, hi, p.cols.size()) ) return ERR_INDEX_RANGE;
+      for (int j = lo; j <= hi; j++) t[j-lo] = p.cols.get(j).type;
+      return 0;
+   }
+
+   // ------------------------------------------------------------------------------------------
+   // rows
+   // ------------------------------------------------------------------------------------------
+
+   private static boolean isSense(char s) { return "LGER".indexOf(s) >= 0; }
+
+   public static int CPXaddrows(long env, long lp, int ccnt, int rcnt, int nzcnt, double[] rhs,
+                                char[] sense, int[] rmatbeg, int[] rmatind, double[] rmatval,
+                                String[] colname, String[] rowname) {
+      int b = bad(env, lp);
+      if ( b != 0 ) return b;
+      Lp p = lp(env, lp);
+      if ( ccnt < 0 || rcnt < 0 || nzcnt < 0 ) return ERR_BAD_ARGUMENT;
+      int n = p.cols.size() + ccnt;
+      for (int k = 0; k < nzcnt; k++) if ( rmatind[k] < 0 || rmatind[k] >= n ) return ERR_INDEX_RANGE;
+      if ( sense != null )
+         for (int i = 0; i < rcnt; i++) if ( !isSense(sense[i]) ) return ERR_BAD_ARGUMENT;
+      if ( ccnt > 0 ) CPXnewcols(env, lp, ccnt, null, null, null, null, colname);
+      for (int i = 0; i < rcnt; i++) {
+         Row r = new Row();
+         r.sense = sense == null ? 'E' : sense[i];
+         r.rhs = rhs == null ? 0.0 : rhs[i];
+         r.name = rowname == null ? null : rowname[i];
+         int end = i + 1 < rcnt ? rmatbeg[i+1] : nzcnt;
+         for (int k = rmatbeg[i]; k < end; k++) add(r, p.cols.get(rmatind[k]), rmatval[k]);
+         p.rows.add(r);
+      }
+      p.changed();
+      return 0;
+   }
+
+   /** Adds v to the coefficient of c in r; a zero coefficient is no entry. */
+   private static void add(Row r, Col c, double v) {
+      Double old = r.coef.get(c);
+      set(r, c, old == null ? v : old + v);
+   }
+   private static void set(Row r, Col c, double v) {
+      if ( v == 0.0 ) r.coef.remove(c); else r.coef.put(c, v);
+   }
+
+   private static void delRows(Lp p, int[] del) {
+      ArrayList<Row> keep = new ArrayList<Row>();
+      for (int i = 0; i < del.length; i++) {
+         if ( del[i] != 0 ) del[i] = -1;
+         else { del[i] = keep.size(); keep.add(p.rows.get(i)); }
+      }
+      p.rows.clear(); p.rows.addAll(keep);
+      p.changed();
+   }
+
+   public static int CPXdelrows(long env, long lp, int lo, int hi) {
+      int b = bad(env, lp);
+      if ( b != 0 ) return b;
+      Lp p = lp(env, lp);
+      if ( !in(lo, hi, p.rows.size()) ) return ERR_INDEX_RANGE;
+      int[] del = new int[p.rows.size()];
+      for (int i = lo; i <= hi; i++) del[i] = 1;
+      delRows(p, del);
+      return 0;
+   }
+
+   public static int CPXdelsetrows(long env, long lp, int[] delstat) {
+      int b = bad(env, lp);
+      if ( b != 0 ) return b;
+      Lp p = lp(env, lp);
+      if ( delstat.length < p.rows.size() ) return ERR_BAD_ARGUMENT;
+      delRows(p, delstat);
+      return 0;
+   }
+
+   private interface RowSet { void set(Row r, int k); }
+
+   private static int chgRows(long env, long lp, int cnt, int[] ind, RowSet s) {
+      int b = bad(env, lp);
+      if ( b != 0 ) return b;
+      Lp p = lp(env, lp);
+      for (int k = 0; k < cnt; k++) if ( ind[k] < 0 || ind[k] >= p.rows.size() ) return ERR_INDEX_RANGE;
+      for (int k = 0; k < cnt; k++) s.set(p.rows.get(ind[k]), k);
+      p.changed();
+      return 0;
+   }
+   public static int CPXchgrhs(long env, long lp, int cnt, int[] ind, double[] v) {
+      return chgRows(env, lp, cnt, ind, (r, k) -> r.rhs = v[k]);
+   }
+   public static int CPXchgrngval(long env, long lp, int cnt, int[] ind, double[] v) {
+      return chgRows(env, lp, cnt, ind, (r, k) -> r.rng = v[k]);
+   }
+   public static int CPXchgsense(long env, long lp, int cnt, int[] ind, char[] s) {
+      for (int k = 0; k < cnt; k++) if ( !isSense(s[k]) ) return ERR_BAD_ARGUMENT;
+      return chgRows(env, lp, cnt, ind, (r, k) -> r.sense = s[k]);
+   }
+
+   private interface RowGet { void get(Row r, int k); }
+
+   private static int rowValues(long env, long lp, int lo, int hi, RowGet g) {
+      int b = bad(env, lp);
+      if ( b != 0 ) return b;
+      Lp p = lp(env, lp);
+      if ( !in(lo, hi, p.rows.size()) ) return ERR_INDEX_RANGE;
+      for (int i = lo; i <= hi; i++) g.get(p.rows.get(i), i - lo);
+      return 0;
+   }
+   public static int CPXgetrhs(long env, long lp, double[] v, int lo, int hi)    { return rowValues(env, lp, lo, hi, (r, k) -> v[k] = r.rhs); }
+   public static int CPXgetrngval(long env, long lp, double[] v, int lo, int hi) { return rowValues(env, lp, lo, hi, (r, k) -> v[k] = r.rng); }
+   public static int CPXgetsense(long env, long lp, char[] v, int lo, int hi)    { return rowValues(env, lp, lo, hi, (r, k) -> v[k] = r.sense); }
+
+   private static int coef(long env, long lp, int i, int j) {
+      int b = bad(env, lp);
+      if ( b != 0 ) return b;
+      Lp p = lp(env, lp);
+      return i < 0 || i >= p.rows.size() || j < 0 || j >= p.cols.size() ? ERR_INDEX_RANGE : 0;
+   }
+
+   public static int CPXchgcoef(long env, long lp, int i, int j, double v) {
+      int b = coef(env, lp, i, j);
+      if ( b != 0 ) return b;
+      Lp p = lp(env, lp);
+      set(p.rows.get(i), p.cols.get(j), v);
+      p.changed();
+      return 0;
+   }
+
+   public static int CPXchgcoeflist(long env, long lp, int n, int[] r, int[] c, double[] v) {
+      for (int k = 0; k < n; k++) {
+         int b = coef(env, lp, r[k], c[k]);
+         if ( b != 0 ) return b;
+      }
+      for (int k = 0; k < n; k++) CPXchgcoef(env, lp, r[k], c[k], v[k]);
+      return bad(env, lp);
+   }
+
+   public static int CPXgetcoef(long env, long lp, int i, int j, double[] v) {
+      int b = coef(env, lp, i, j);
+      if ( b != 0 ) return b;
+      Lp p = lp(env, lp);
+      Double d = p.rows.get(i).coef.get(p.cols.get(j));
+      v[0] = d == null ? 0.0 : d;
+      return 0;
+   }
+
+   public static int CPXgetnumnz(long env, long lp) {
+      Lp p = lp(env, lp);
+      int n = 0;
+      if ( p != null ) for (Row r : p.rows) n += r.coef.size();
+      return n;
+   }
+
+   /**
+    * Rows lo..hi (or columns, with rows false) in sparse form: beg[k] is where the entries of the
+    * k-th one start in ind/val; nz the count; surplus space - nz (negative: the arrays are short).
+    */
+   private static int sparse(long env, long lp, boolean rows, int[] nz, int[] beg, int[] ind,
+                             double[] val, int space, int[] surplus, int lo, int hi) {
+      int b = bad(env, lp);
+      if ( b != 0 ) return b;
+      Lp p = lp(env, lp);
+      if ( !in(lo, hi, rows ? p.rows.size() : p.cols.size()) ) return ERR_INDEX_RANGE;
+      IdentityHashMap<Col, Integer> idx = p.index();
+      ArrayList<int[]> ii = new ArrayList<int[]>();
+      ArrayList<double[]> vv = new ArrayList<double[]>();
+      int total = 0;
+      for (int k = lo; k <= hi; k++) {
+         TreeSet<Integer> order = new TreeSet<Integer>();
+         HashMap<Integer, Double> e = new HashMap<Integer, Double>();
+         if ( rows )
+            for (Map.Entry<Col, Double> c : p.rows.get(k).coef.entrySet()) {
+               order.add(idx.get(c.getKey())); e.put(idx.get(c.getKey()), c.getValue());
+            }
+         else
+            for (int i = 0; i < p.rows.size(); i++) {
+               Double d = p.rows.get(i).coef.get(p.cols.get(k));
+               if ( d != null ) { order.add(i); e.put(i, d); }
+            }
+         int[] a = new int[order.size()];
+         double[] v = new double[a.length];
+         int t = 0;
+         for (int o : order) { a[t] = o; v[t++] = e.get(o); }
+         ii.add(a); vv.add(v);
+         total += a.length;
+      }
+      surplus[0] = space - total;
+      if ( surplus[0] < 0 ) { nz[0] = 0; return ERR_NEGATIVE_SURPLUS; }
+      int pos = 0;
+      for (int k = 0; k < ii.size(); k++) {
+         if ( beg != null ) beg[k] = pos;
+         for (int t = 0; t < ii.get(k).length; t++, pos++) {
+            ind[pos] = ii.get(k)[t]; val[pos] = vv.get(k)[t];
+         }
+      }
+      nz[0] = total;
+      return 0;
+   }
+
+   public static int CPXgetrows(long env, long lp, int[] nz, int[] beg, int[] ind, double[] val,
+                                int space, int[] surplus, int lo, int hi) {
+      return sparse(env, lp, true, nz, beg, ind, val, space, surplus, lo, hi);
+   }
+
+   public static int CPXgetcols(long env, long lp, int[] nz, int[] beg, int[] ind, double[] val,
+                                int space, int[] surplus, int lo, int hi) {
+      return sparse(env, lp, false, nz, beg, ind, val, space, surplus, lo, hi);
+   }
+
+   // ------------------------------------------------------------------------------------------
+   // names
+   // ------------------------------------------------------------------------------------------
+
+   /** key: 'c' column, 'r' row, 'o' objective (index 0); 'q', 's', 'i' are not kept yet. */
+   public static int CPXchgname(long env, long lp, char key, int i, String name) {
+      int b = bad(env, lp);
+      if ( b != 0 ) return b;
+      Lp p = lp(env, lp);
+      switch ( key ) {
+      case 'c': if ( i < 0 || i >= p.cols.size() ) return ERR_INDEX_RANGE; p.cols.get(i).name = name; return 0;
+      case 'r': if ( i < 0 || i >= p.rows.size() ) return ERR_INDEX_RANGE; p.rows.get(i).name = name; return 0;
+      case 'o': p.objname = name; return 0;
+      case 'q': case 's': case 'i': return na(env, "Naming quadratic constraints, SOS and indicator constraints");
+      default:  return ERR_BAD_ARGUMENT;
+      }
+   }
+
+   public static int CPXgetname(long env, long lp, char key, int i, String[] name) {
+      int b = bad(env, lp);
+      if ( b != 0 ) return b;
+      Lp p = lp(env, lp);
+      switch ( key ) {
+      case 'c': if ( i < 0 || i >= p.cols.size() ) return ERR_INDEX_RANGE; name[0] = p.cols.get(i).name; return 0;
+      case 'r': if ( i < 0 || i >= p.rows.size() ) return ERR_INDEX_RANGE; name[0] = p.rows.get(i).name; return 0;
+      case 'o': name[0] = p.objname; return 0;
+      case 'q': case 's': case 'i': return na(env, "Names of quadratic constraints, SOS and indicator constraints");
+      default:  return ERR_BAD_ARGUMENT;
+      }
+   }
+
+   public static int CPXdelnames(long env, long lp) {
+      int b = bad(env, lp);
+      if ( b != 0 ) return b;
+      Lp p = lp(env, lp);
+      for (Col c : p.cols) c.name = null;
+      for (Row r : p.rows) r.name = null;
+      p.objname = null;
+      return 0;
+   }
+
+   // ------------------------------------------------------------------------------------------
+   // objective
+   // ------------------------------------------------------------------------------------------
+
+   public static int CPXchgobjsen(long env, long lp, int sense) {
+      int b = bad(env, lp);
+      if ( b != 0 ) return b;
+      if ( sense != 1 && sense != -1 ) return ERR_BAD_ARGUMENT;
+      Lp p = lp(env, lp);
+      p.objsense = sense;
+      p.changed();
+      return 0;
+   }
+
+   public static int CPXgetobjsen(long env, long lp) {
+      Lp p = lp(env, lp);
+      return p == null ? 0 : p.objsense;
+   }
+
+   public static int CPXchgobjoffset(long env, long lp, double v) {
+      int b = bad(env, lp);
+      if ( b != 0 ) return b;
+      Lp p = lp(env, lp);
+      p.objoffset = v;
+      p.changed();
+      return 0;
+   }
+
+   public static int CPXgetobjoffset(long env, long lp, double[] v) {
+      int b = bad(env, lp);
+      if ( b == 0 ) v[0] = lp(env, lp).objoffset;
+      return b;
+   }
+
+   /** The coefficient of the term x_i*x_j (one per pair, no factor 1/2) becomes v. */
+   private static void setQ(Col a, Col c, double v) {
+      if ( v == 0.0 ) { a.q.remove(c); c.q.remove(a); }
+      else { a.q.put(c, v); c.q.put(a, v); }
+   }
+
+   public static int CPXchgqpcoef(long env, long lp, int i, int j, double v) {
+      int b = bad(env, lp);
+      if ( b != 0 ) return b;
+      Lp p = lp(env, lp);
+      int n = p.cols.size();
+      if ( i < 0 || i >= n || j < 0 || j >= n ) return ERR_INDEX_RANGE;
+      setQ(p.cols.get(i), p.cols.get(j), v);
+      p.changed();
+      return 0;
+   }
+
+   /** Replaces the quadratic objective by the terms qv[k] x_qi[k] x_qj[k] (repeated pairs add up). */
+   public static int CPXcopyquad(long env, long lp, int qnum, int[] qi, int[] qj, double[] qv) {
+      int b = bad(env, lp);
+      if ( b != 0 ) return b;
+      Lp p = lp(env, lp);
+      int n = p.cols.size();
+      for (int k = 0; k < qnum; k++)
+         if ( qi[k] < 0 || qi[k] >= n || qj[k] < 0 || qj[k] >= n ) return ERR_INDEX_RANGE;
+      for (Col c : p.cols) c.q.clear();
+      for (int k = 0; k < qnum; k++) {
+         Col a = p.cols.get(qi[k]), c = p.cols.get(qj[k]);
+         Double old = a.q.get(c);
+         setQ(a, c, (old == null ? 0.0 : old) + qv[k]);
+      }
+      p.changed();
+      return 0;
+   }
+
+   /** The quadratic objective, one entry per pair with qi <= qj, in column order. */
+   public static int CPXgetquad(long env, long lp, int[] cnt, int[] qi, int[] qj, double[] qv,
+                                int space, int[] surplus) {
+      int b = bad(env, lp);
+      if ( b != 0 ) return b;
+      Lp p = lp(env, lp);
+      ArrayList<double[]> t = quad(p);
+      surplus[0] = space - t.size();
+      if ( surplus[0] < 0 ) { cnt[0] = 0; return ERR_NEGATIVE_SURPLUS; }
+      for (int k = 0; k < t.size(); k++) {
+         qi[k] = (int)t.get(k)[0]; qj[k] = (int)t.get(k)[1]; qv[k] = t.get(k)[2];
+      }
+      cnt[0] = t.size();
+      return 0;
+   }
+
+   /** {i, j, v} for each quadratic term, i <= j, ordered by i then j. */
+   private static ArrayList<double[]> quad(Lp p) {
+      IdentityHashMap<Col, Integer> idx = p.index();
+      ArrayList<double[]> t = new ArrayList<double[]>();
+      for (int i = 0; i < p.cols.size(); i++) {
+         TreeSet<Integer> js = new TreeSet<Integer>();
+         for (Col c : p.cols.get(i).q.keySet()) if ( idx.get(c) >= i ) js.add(idx.get(c));
+         for (int j : js) t.add(new double[] {i, j, p.cols.get(i).q.get(p.cols.get(j))});
+      }
+      return t;
+   }
+
+   // ------------------------------------------------------------------------------------------
+   // sizes
+   // ------------------------------------------------------------------------------------------
+
+   public static int CPXgetnumcols(long env, long lp) { Lp p = lp(env, lp); return p == null ? 0 : p.cols.size(); }
+   public static int CPXgetnumrows(long env, long lp) { Lp p = lp(env, lp); return p == null ? 0 : p.rows.size(); }
+
+   private static int count(long env, long lp, char type) {
+      Lp p = lp(env, lp);
+      int n = 0;
+      if ( p != null ) for (Col c : p.cols) if ( c.type == type ) n++;
+      return n;
+   }
+   public static int CPXgetnumint(long env, long lp)      { return count(env, lp, 'I'); }
+   public static int CPXgetnumbin(long env, long lp)      { return count(env, lp, 'B'); }
+   public static int CPXgetnumsemicont(long env, long lp) { return count(env, lp, 'S'); }
+   public static int CPXgetnumsemiint(long env, long lp)  { return count(env, lp, 'N'); }
+
+   // None of these can be added yet, so there are none.
+   public static int CPXgetnumqconstrs(long env, long lp)         { return 0; }
+   public static int CPXgetnumsos(long env, long lp)              { return 0; }
+   public static int CPXgetnumindconstrs(long env, long lp)       { return 0; }
+   public static int CPXgetnumlazyconstraints(long env, long lp)  { return 0; }
+   public static int CPXgetnumusercuts(long env, long lp)         { return 0; }
+   public static int CPXgetnummipstarts(long env, long lp)        { return 0; }
+   public static int CPXgetsolnpoolnumsolns(long env, long lp)    { return 0; }
+   public static int CPXgetsolnpoolnumreplaced(long env, long lp) { return 0; }
+   public static int CPXgetsolnpoolnumfilters(long env, long lp)  { return 0; }
+   public static int CPXgetnumlongannotations(long env, long lp)  { return 0; }
+   public static int CPXgetnumdblannotations(long env, long lp)   { return 0; }
+
+   /** 0 LP, 1 MILP, 5 QP, 7 MIQP. */
+   public static int CPXgetprobtype(long env, long lp) {
+      Lp p = lp(env, lp);
+      if ( p == null ) return -1;
+      if ( p.isQP() ) return p.isMIP() ? 7 : 5;
+      return p.isMIP() ? 1 : 0;
+   }
+
+   // ------------------------------------------------------------------------------------------
+   // solving
+   // ------------------------------------------------------------------------------------------
+
+   private static CplexSolver.Problem problem(Lp p, boolean mip) {
+      CplexSolver.Problem q = new CplexSolver.Problem();
+      int n = p.cols.size(), m = p.rows.size();
+      IdentityHashMap<Col, Integer> idx = p.index();
+      q.ncols = n; q.nrows = m;
+      q.obj = new double[n]; q.lb = new double[n]; q.ub = new double[n];
+      q.ctype = mip && p.isMIP() ? new char[n] : null;
+      for (int j = 0; j < n; j++) {
+         Col c = p.cols.get(j);
+         q.obj[j] = c.obj; q.lb[j] = c.lb; q.ub[j] = c.ub;
+         if ( q.ctype != null ) q.ctype[j] = c.type;
+      }
+      q.objsense = p.objsense;
+      q.objoffset = p.objoffset;
+      q.rowind = new int[m][]; q.rowval = new double[m][];
+      q.sense = new char[m]; q.rhs = new double[m]; q.rngval = new double[m];
+      for (int i = 0; i < m; i++) {
+         Row r = p.rows.get(i);
+         q.sense[i] = r.sense; q.rhs[i] = r.rhs; q.rngval[i] = r.rng;
+         q.rowind[i] = new int[r.coef.size()]; q.rowval[i] = new double[r.coef.size()];
+         int k = 0;
+         for (Map.Entry<Col, Double> e : r.coef.entrySet()) {
+            q.rowind[i][k] = idx.get(e.getKey()); q.rowval[i][k++] = e.getValue();
+         }
+      }
+      ArrayList<double[]> t = quad(p);
+      q.qi = new int[t.size()]; q.qj = new int[t.size()]; q.qv = new double[t.size()];
+      for (int k = 0; k < t.size(); k++) {
+         q.qi[k] = (int)t.get(k)[0]; q.qj[k] = (int)t.get(k)[1]; q.qv[k] = t.get(k)[2];
+      }
+      return q;
+   }
+
+   /** Solves p (integers honoured if mip) and keeps the result as the problem's solution. */
+   private static int solve(long env, long lp, CplexSolver.Problem q) {
+      Env e = ENVS.get(env);
+      Lp p = lp(env, lp);
+      p.changed();
+      CplexSolver.Result r;
+      if ( e.terminate != null && e.terminate[0] != 0 ) {
+         r = new CplexSolver.Result();           // stopped by the user before it started
+         r.mip = q.ctype != null;
+         r.stat = r.mip ? 113 : 13;
+      }
+      else {
+         try { r = CplexSolver.solve(q, limits(e)); }
+         catch (RuntimeException x) { return ERR_SOLVER_FAILED; }
+         if ( r.stat == CplexSolver.NOT_CONVEX ) return ERR_Q_NOT_CONVEX;
+      }
+      e.ticks += r.itcnt + r.nodecnt;
+      p.sol = r;
+      boolean qp = q.qv.length > 0;
+      p.method = r.mip ? 12 : (qp ? 1 : 2);            // MIP, Primal (active set), Dual simplex
+      p.submethod = r.mip ? (qp ? 1 : 2) : 0;
+      return 0;
+   }
+
+   public static int CPXlpopt(long env, long lp) {
+      int b = bad(env, lp);
+      return b != 0 ? b : solve(env, lp, problem(lp(env, lp), false));
+   }
+   public static int CPXqpopt(long env, long lp) {
+      int b = bad(env, lp);
+      return b != 0 ? b : solve(env, lp, problem(lp(env, lp), false));
+   }
+   public static int CPXmipopt(long env, long lp) {
+      int b = bad(env, lp);
+      return b != 0 ? b : solve(env, lp, problem(lp(env, lp), true));
+   }
+
+   /** Fixes the integer columns at their values in the incumbent (soln -1) and solves the rest. */
+   public static int CPXsolvefixed(long env, long lp, int soln) {
+      int b = bad(env, lp);
+      if ( b != 0 ) return b;
+      if ( soln != -1 ) return na(env, "Solving fixed on a solution of the pool");
+      Lp p = lp(env, lp);
+      if ( p.sol == null || p.sol.x == null ) return ERR_NO_SOLN;
+      if ( !p.sol.mip ) return ERR_NOT_MIP;
+      CplexSolver.Problem q = problem(p, false);
+      for (int j = 0; j < q.ncols; j++) {
+         char t = p.cols.get(j).type;
+         double x = p.sol.x[j];
+         if ( t == 'B' || t == 'I' || t == 'N' ) q.lb[j] = q.ub[j] = Math.rint(x);
+         else if ( t == 'S' && x == 0.0 ) q.lb[j] = q.ub[j] = 0.0;
+      }
+      return solve(env, lp, q);
+   }
+
+   public static int CPXsolninfo(long env, long lp, int[] method, int[] type, int[] pfeas,
+                                 int[] dfeas) {
+      int b = bad(env, lp);
+      if ( b != 0 ) return b;
+      Lp p = lp(env, lp);
+      CplexSolver.Result r = p.sol;
+      method[0] = p.method;
+      // solution type: 0 none, 2 primal and dual (no basis), 3 primal only
+      type[0] = r == null || r.x == null ? 0 : (r.pi != null ? 2 : 3);
+      pfeas[0] = r != null && r.pfeas ? 1 : 0;
+      dfeas[0] = r != null && r.dfeas ? 1 : 0;
+      return 0;
+   }
+
+   public static int CPXgetstat(long env, long lp) {
+      Lp p = lp(env, lp);
+      return p == null || p.sol == null ? 0 : p.sol.stat;
+   }
+   public static int CPXgetsubstat(long env, long lp) { return 0; }
+   public static int CPXgetmethod(long env, long lp) {
+      Lp p = lp(env, lp);
+      return p == null ? -1 : p.method;
+   }
+   public static int CPXgetsubmethod(long env, long lp) {
+      Lp p = lp(env, lp);
+      return p == null ? -1 : p.submethod;
+   }
+
+   /** The solution of lp, or null; code[0] tells why there is none. */
+   private static CplexSolver.Result sol(long env, long lp, int[] code) {
+      code[0] = bad(env, lp);
+      if ( code[0] != 0 ) return null;
+      CplexSolver.Result r = lp(env, lp).sol;
+      if ( r == null || r.x == null ) { code[0] = ERR_NO_SOLN; return null; }
+      return r;
+   }
+
+   public static int CPXgetobjval(long env, long lp, double[] v) {
+      int[] c = new int[1];
+      CplexSolver.Result r = sol(env, lp, c);
+      if ( r != null ) v[0] = r.objval;
+      return c[0];
+   }
+
+   public static int CPXgetbestobjval(long env, long lp, double[] v) {
+      int[] c = new int[1];
+      CplexSolver.Result r = sol(env, lp, c);
+      if ( r == null ) {
+         r = c[0] == ERR_NO_SOLN ? lp(env, lp).sol : null;
+         if ( r == null ) return c[0];
+      }
+      if ( !r.mip ) return ERR_NOT_MIP;
+      v[0] = r.bestobj;
+      return 0;
+   }
+
+   /** |bestobj - objval| / (1e-10 + |objval|). */
+   public static int CPXgetmiprelgap(long env, long lp, double[] v) {
+      int[] c = new int[1];
+      CplexSolver.Result r = sol(env, lp, c);
+      if ( r == null ) return c[0];
+      if ( !r.mip ) return ERR_NOT_MIP;
+      v[0] = Math.abs(r.bestobj - r.objval) / (1e-10 + Math.abs(r.objval));
+      return 0;
+   }
+
+   /** The objective value a MIP solution must beat: that of the incumbent. */
+   public static int CPXgetcutoff(long env, long lp, double[] v) {
+      int[] c = new int[1];
+      CplexSolver.Result r = sol(env, lp, c);
+      if ( r == null ) return c[0];
+      if ( !r.mip ) return ERR_NOT_MIP;
+      v[0] = r.objval;
+      return 0;
+   }
+
+   private static int range(long env, long lp, double[] dst, int lo, int hi, boolean rows,
+                            double[] src) {
+      Lp p = lp(env, lp);
+      if ( !in(lo, hi, rows ? p.rows.size() : p.cols.size()) ) return ERR_INDEX_RANGE;
+      System.arraycopy(src, lo, dst, 0, hi - lo + 1);
+      return 0;
+   }
+
+   public static int CPXgetx(long env, long lp, double[] x, int lo, int hi) {
+      int[] c = new int[1];
+      CplexSolver.Result r = sol(env, lp, c);
+      return r == null ? c[0] : range(env, lp, x, lo, hi, false, r.x);
+   }
+   public static int CPXgetpi(long env, long lp, double[] pi, int lo, int hi) {
+      int[] c = new int[1];
+      CplexSolver.Result r = sol(env, lp, c);
+      if ( r == null ) return c[0];
+      if ( r.pi == null ) return r.mip ? ERR_NOT_FOR_MIP : ERR_NO_SOLN;
+      return range(env, lp, pi, lo, hi, true, r.pi);
+   }
+   public static int CPXgetdj(long env, long lp, double[] dj, int lo, int hi) {
+      int[] c = new int[1];
+      CplexSolver.Result r = sol(env, lp, c);
+      if ( r == null ) return c[0];
+      if ( r.dj == null ) return r.mip ? ERR_NOT_FOR_MIP : ERR_NO_SOLN;
+      return range(env, lp, dj, lo, hi, false, r.dj);
+   }
+   public static int CPXgetslack(long env, long lp, double[] s, int lo, int hi) {
+      int[] c = new int[1];
+      CplexSolver.Result r = sol(env, lp, c);
+      return r == null ? c[0] : range(env, lp, s, lo, hi, true, r.slack);
+   }
+
+   /** Row activities a.x of x. */
+   private static double[] ax(Lp p, double[] x) {
+      IdentityHashMap<Col, Integer> idx = p.index();
+      double[] ax = new double[p.rows.size()];
+      for (int i = 0; i < ax.length; i++)
+         for (Map.Entry<Col, Double> e : p.rows.get(i).coef.entrySet())
+            ax[i] += e.getValue() * x[idx.get(e.getKey())];
+      return ax;
+   }
+
+   public static int CPXgetax(long env, long lp, double[] v, int lo, int hi) {
+      int[] c = new int[1];
+      CplexSolver.Result r = sol(env, lp, c);
+      return r == null ? c[0] : range(env, lp, v, lo, hi, true, ax(lp(env, lp), r.x));
+   }
+
+   /** Below its lower bound by d: -d; above its upper bound by d: d; else 0. */
+   private static double infeas(double v, double lo, double up) {
+      return v < lo ? v - lo : (v > up ? v - up : 0.0);
+   }
+
+   /** Infeasibilities of x (the solution's when null) for rows lo..hi. */
+   public static int CPXgetrowinfeas(long env, long lp, double[] x, double[] infeas, int lo, int hi) {
+      int[] c = new int[1];
+      CplexSolver.Result r = x == null ? sol(env, lp, c) : null;
+      if ( x == null && r == null ) return c[0];
+      int b = bad(env, lp);
+      if ( b != 0 ) return b;
+      Lp p = lp(env, lp);
+      if ( !in(lo, hi, p.rows.size()) ) return ERR_INDEX_RANGE;
+      double[] ax = ax(p, x == null ? r.x : x);
+      for (int i = lo; i <= hi; i++) {
+         Row w = p.rows.get(i);
+         double l = w.sense == 'L' ? -CplexI.INF : (w.sense == 'R' ? Math.min(w.rhs, w.rhs + w.rng) : w.rhs);
+         double u = w.sense == 'G' ? CplexI.INF : (w.sense == 'R' ? Math.max(w.rhs, w.rhs + w.rng) : w.rhs);
+         infeas[i-lo] = infeas(ax[i], l, u);
+      }
+      return 0;
+   }
+
+   /** Bound infeasibilities of x (the solution's when null) for columns lo..hi. */
+   public static int CPXgetcolinfeas(long env, long lp, double[] x, double[] infeas, int lo, int hi) {
+      int[] c = new int[1];
+      CplexSolver.Result r = x == null ? sol(env, lp, c) : null;
+      if ( x == null && r == null ) return c[0];
+      int b = bad(env, lp);
+      if ( b != 0 ) return b;
+      Lp p = lp(env, lp);
+      if ( !in(lo, hi, p.cols.size()) ) return ERR_INDEX_RANGE;
+      double[] v = x == null ? r.x : x;
+      for (int j = lo; j <= hi; j++) infeas[j-lo] = infeas(v[j], p.cols.get(j).lb, p.cols.get(j).ub);
+      return 0;
+   }
+
+   // counters of the last solve; 0 without one. The stand-in runs no barrier, sifting or
+   // crossover, and ojAlgo reports no phase I or superbasic counts.
+   private static CplexSolver.Result last(long env, long lp) {
+      Lp p = lp(env, lp);
+      return p == null ? null : p.sol;
+   }
+   public static long CPXgetitcnt(long env, long lp)    { CplexSolver.Result r = last(env, lp); return r == null ? 0 : r.itcnt; }
+   public static long CPXgetnodecnt(long env, long lp)  { CplexSolver.Result r = last(env, lp); return r == null ? 0 : r.nodecnt; }
+   public static long CPXgetnodeleftcnt(long env, long lp) { return 0; }
+   public static long CPXgetnodeint(long env, long lp)  { return 0; }
+   public static long CPXgetphase1cnt(long env, long lp)     { return 0; }
+   public static long CPXgetbaritcnt(long env, long lp)      { return 0; }
+   public static long CPXgetsiftitcnt(long env, long lp)     { return 0; }
+   public static long CPXgetsiftphase1cnt(long env, long lp) { return 0; }
+   public static long CPXgetcrossdexchcnt(long env, long lp) { return 0; }
+   public static long CPXgetcrossdpushcnt(long env, long lp) { return 0; }
+   public static long CPXgetcrosspexchcnt(long env, long lp) { return 0; }
+   public static long CPXgetcrossppushcnt(long env, long lp) { return 0; }
+   public static long CPXgetdsbcnt(long env, long lp)        { return 0; }
+   public static long CPXgetpsbcnt(long env, long lp)        { return 0; }
+
+   /** The stand-in adds no cuts of its own. */
+   public static int CPXgetnumcuts(long env, long lp, int cuttype, int[] n) {
+      int b = bad(env, lp);
+      if ( b != 0 ) return b;
+      if ( lp(env, lp).sol == null ) return ERR_NO_SOLN;
+      n[0] = 0;
+      return 0;
+   }
+
+   /** The stand-in has no presolve that could remove a variable: all are kept already. */
+   public static int CPXcopyprotected(long env, long lp, int cnt, int[] ind) {
+      int b = bad(env, lp);
+      if ( b != 0 ) return b;
+      for (int k = 0; k < cnt; k++) if ( ind[k] < 0 || ind[k] >= CPXgetnumcols(env, lp) ) return ERR_INDEX_RANGE;
+      return 0;
+   }
+
+   /** Installing no callbacks works; installing some is for later. */
+   public static int CPXsetcallbacks(long env, long lp, CpxCallback[] cbs) {
+      int b = bad(env, lp);
+      if ( b != 0 ) return b;
+      return cbs == null || cbs.length == 0 ? 0 : na(env, "Callbacks");
+   }
+
+   /** Clearing the goal works; a search driven by a goal is for later. */
+   public static int CPXsetgoal(long env, long lp, IloCplex cplex, IloCplex.Goal goal) {
+      int b = bad(env, lp);
+      if ( b != 0 ) return b;
+      return goal == null ? 0 : na(env, "Goals");
+   }
+
+   /** With none added, there are none to free. */
+   public static int CPXfreeusercuts(long env, long lp)       { return bad(env, lp); }
+   public static int CPXfreelazyconstraints(long env, long lp) { return bad(env, lp); }
+
+   // ------------------------------------------------------------------------------------------
+   // not available yet in this stand-in
+   // ------------------------------------------------------------------------------------------
+
+   // callbacks and goals
+   public static int CPXsetdefaultsearch(long env, long lp, int on) { return na(env, "CPXsetdefaultsearch"); }
+
+   // quadratic constraints
+   public static int CPXaddqconstr(long env, long lp, int lnum, int qnum, double rhs, char sense,
+                                   double rng, int[] lind, double[] lval, int[] q1, int[] q2,
+                                   double[] qval, String name) { return na(env, "CPXaddqconstr"); }
+   public static int CPXdelqconstrs(long env, long lp, int lo, int hi) { return na(env, "CPXdelqconstrs"); }
+   public static int CPXgetqconstr(long env, long lp, int[] ln, int[] qn, double[] rhs, char[] sense,
+                                   double[] rng, int[] lind, double[] lval, int lspace, int[] lsurplus,
+                                   int[] q1, int[] q2, double[] qval, int qspace, int[] qsurplus,
+                                   int q) { return na(env, "CPXgetqconstr"); }
+   public static int CPXgetqconstrslack(long env, long lp, double[] s, int lo, int hi) { return na(env, "CPXgetqconstrslack"); }
+   public static int CPXgetqconstrdslack(long env, long lp, int q, int[] nz, int[] ind, double[] val,
+                                         int space, int[] surplus) { return na(env, "CPXgetqconstrdslack"); }
+   public static int CPXgetqconstrinfeas(long env, long lp, double[] x, double[] infeas, int lo, int hi) { return na(env, "CPXgetqconstrinfeas"); }
+
+   // SOS, indicator and general constraints, set variables and set constraints
+   public static int CPXaddsos(long env, long lp, int numsos, int numsosnz, char[] type, int[] beg,
+                               int[] ind, double[] wt, String[] names) { return na(env, "CPXaddsos"); }
+   public static int CPXgetsos(long env, long lp, int[] nz, char[] type, int[] beg, int[] ind,
+                               double[] wt, int space, int[] surplus, int lo, int hi) { return na(env, "CPXgetsos"); }
+   public static int CPXdelsos(long env, long lp, int lo, int hi) { return na(env, "CPXdelsos"); }
+   public static int CPXaddindconstr(long env, long lp, int indvar, int complemented, int nz,
+                                     double rhs, char sense, int[] ind, double[] val, String name) { return na(env, "CPXaddindconstr"); }
+   public static int CPXgetindconstr(long env, long lp, int[] indvar, int[] complemented, int[] nz,
+                                     double[] rhs, char[] sense, int[] ind, double[] val, int space,
+                                     int[] surplus, int i) { return na(env, "CPXgetindconstr"); }
+   public static int CPXdelindconstrs(long env, long lp, int lo, int hi) { return na(env, "CPXdelindconstrs"); }
+   public static int CPXgetindconstrinfeas(long env, long lp, double[] x, double[] infeas, int lo, int hi) { return na(env, "CPXgetindconstrinfeas"); }
+   public static int CPXaddgenconstr(long env, long lp, int type, int res, int n, int[] args,
+                                     double[] coefs, double cst, String name) { return na(env, "CPXaddgenconstr"); }
+   public static int CPXaddpwl(long env, long lp, int res, int arg, int n, double[] x,
+                               double[] slopes, double anchorX, double anchorY, String name) { return na(env, "CPXaddpwl"); }
+   public static int CPXdelgenconstrs(long env, long lp, int lo, int hi) { return na(env, "CPXdelgenconstrs"); }
+   public static int CPXaddsetvar(long env, long lp, int np, int[] possible, int nr, int[] required,
+                                  String name) { return na(env, "CPXaddsetvar"); }
+   public static int CPXchgsetvar(long env, long lp, int i, int np, int[] possible, int nr,
+                                  int[] required) { return na(env, "CPXchgsetvar"); }
+   public static int CPXgetsetvarx(long env, long lp, int i, int[] cnt, int[] elems) { return na(env, "CPXgetsetvarx"); }
+   public static int CPXdelsetvars(long env, long lp, int lo, int hi) { return na(env, "CPXdelsetvars"); }
+   public static int CPXaddsetconstr(long env, long lp, int type, int nsets, int[] sets, int var,
+                                     int nelems, int[] elems, double[] vals, int flags, String name) { return na(env, "CPXaddsetconstr"); }
+   public static int CPXdelsetconstrs(long env, long lp, int lo, int hi) { return na(env, "CPXdelsetconstrs"); }
+
+   // user cuts and lazy constraints
+   public static int CPXaddusercuts(long env, long lp, int m, int nz, double[] rhs, char[] sense,
+                                    int[] beg, int[] ind, double[] val, String[] names) { return na(env, "CPXaddusercuts"); }
+   public static int CPXaddlazyconstraints(long env, long lp, int m, int nz, double[] rhs,
+                                           char[] sense, int[] beg, int[] ind, double[] val,
+                                           String[] names) { return na(env, "CPXaddlazyconstraints"); }
+
+   // solution pool and filters
+   public static int CPXpopulate(long env, long lp) { return na(env, "CPXpopulate"); }
+   public static int CPXgetsolnpoolobjval(long env, long lp, int soln, double[] v) { return na(env, "CPXgetsolnpoolobjval"); }
+   public static int CPXgetsolnpoolx(long env, long lp, int soln, double[] x, int lo, int hi) { return na(env, "CPXgetsolnpoolx"); }
+   public static int CPXgetsolnpoolslack(long env, long lp, int soln, double[] s, int lo, int hi) { return na(env, "CPXgetsolnpoolslack"); }
+   public static int CPXgetsolnpoolqconstrslack(long env, long lp, int soln, double[] s, int lo, int hi) { return na(env, "CPXgetsolnpoolqconstrslack"); }
+   public static int CPXgetsolnpoolmeanobjval(long env, long lp, double[] v) { return na(env, "CPXgetsolnpoolmeanobjval"); }
+   public static int CPXdelsolnpoolsolns(long env, long lp, int lo, int hi) { return na(env, "CPXdelsolnpoolsolns"); }
+   public static int CPXadddivfilter(long env, long lp, double lo, double hi, int n, int[] ind,
+                                     double[] w, double[] ref, String name) { return na(env, "CPXadddivfilter"); }
+   public static int CPXaddrangefilter(long env, long lp, double lo, double hi, int n, int[] ind,
+                                       double[] w, String name) { return na(env, "CPXaddrangefilter"); }
+   public static int CPXgetsolnpoolfilterindex(long env, long lp, String name, int[] i) { return na(env, "CPXgetsolnpoolfilterindex"); }
+   public static int CPXgetsolnpoolfiltertype(long env, long lp, int[] type, int i) { return na(env, "CPXgetsolnpoolfiltertype"); }
+   public static int CPXgetsolnpooldivfilter(long env, long lp, double[] lo, double[] hi, int[] cnt,
+                                             int[] ind, double[] w, double[] ref, int space,
+                                             int[] surplus, int i) { return na(env, "CPXgetsolnpooldivfilter"); }
+   public static int CPXgetsolnpoolrngfilter(long env, long lp, double[] lo, double[] hi, int[] cnt,
+                                             int[] ind, double[] w, int space, int[] surplus,
+                                             int i) { return na(env, "CPXgetsolnpoolrngfilter"); }
+   public static int CPXdelsolnpoolfilters(long env, long lp, int lo, int hi) { return na(env, "CPXdelsolnpoolfilters"); }
+   public static int CPXreadcopysolnpoolfilters(long env, long lp, byte[] file) { return na(env, "CPXreadcopysolnpoolfilters"); }
+   public static int CPXfltwrite(long env, long lp, byte[] file) { return na(env, "CPXfltwrite"); }
+
+   // quality and certificates
+   public static int CPXgetquality(long env, long lp, int soln, int what, double[] v, int[] col,
+                                   int[] row) { return na(env, "CPXgetquality"); }
+   public static int CPXgetray(long env, long lp, double[] z) { return na(env, "CPXgetray"); }
+   public static int CPXgetijdiv(long env, long lp, int[] i, int[] j) { return na(env, "CPXgetijdiv"); }
+   public static int CPXdualfarkas(long env, long lp, double[] y, double[] proof) { return na(env, "CPXdualfarkas"); }
+   public static int CPXqpindefcertificate(long env, long lp, double[] x) { return na(env, "CPXqpindefcertificate"); }
+
+   // basis, starts and sensitivity
+   public static int CPXgetbase(long env, long lp, int[] cstat, int[] rstat) { return na(env, "CPXgetbase"); }
+   public static int CPXcopybase(long env, long lp, int[] cstat, int[] rstat) { return na(env, "CPXcopybase"); }
+   public static int CPXsetdeletemode(long env, long lp, int mode) { return na(env, "CPXsetdeletemode"); }
+   public static int CPXcopystart(long env, long lp, int ccnt, int[] cind, double[] x, double[] dj,
+                                  int rcnt, int[] rind, double[] slack, double[] pi) { return na(env, "CPXcopystart"); }
+   public static int CPXboundsa(long env, long lp, int lo, int hi, double[] lblower, double[] lbupper,
+                                double[] ublower, double[] ubupper) { return na(env, "CPXboundsa"); }
+   public static int CPXobjsa(long env, long lp, int lo, int hi, double[] lower, double[] upper) { return na(env, "CPXobjsa"); }
+   public static int CPXrangesa(long env, long lp, int lo, int hi, double[] lblower, double[] lbupper,
+                                double[] ublower, double[] ubupper) { return na(env, "CPXrangesa"); }
+   public static int CPXrhssa(long env, long lp, int lo, int hi, double[] lower, double[] upper) { return na(env, "CPXrhssa"); }
+
+   // conflicts and FeasOpt
+   public static int CPXrefineconflictext(long env, long lp, int grpcnt, int concnt, double[] pref,
+                                          int[] beg, int[] ind, int[] type) { return na(env, "CPXrefineconflictext"); }
+   public static int CPXrefinemipstartconflictext(long env, long lp, int mipstart, int grpcnt,
+                                                  int concnt, double[] pref, int[] beg, int[] ind,
+                                                  int[] type) { return na(env, "CPXrefinemipstartconflictext"); }
+   public static int CPXgetconflictext(long env, long lp, int[] stat, int lo, int hi) { return na(env, "CPXgetconflictext"); }
+   public static int CPXclpwrite(long env, long lp, byte[] file) { return na(env, "CPXclpwrite"); }
+   public static int CPXfeasoptext(long env, long lp, int grpcnt, int concnt, double[] pref,
+                                   int[] beg, int[] ind, int[] type) { return na(env, "CPXfeasoptext"); }
+   public static int CPXfeasopt(long env, long lp, double[] rl, double[] ru, double[] cl,
+                                double[] cu) { return na(env, "CPXfeasopt"); }
+
+   // MIP starts
+   public static int CPXaddmipstarts(long env, long lp, int mcnt, int nzcnt, int[] beg, int[] ind,
+                                     double[] val, int[] effort, String[] names) { return na(env, "CPXaddmipstarts"); }
+   public static int CPXchgmipstarts(long env, long lp, int mcnt, int[] mipstartindices, int nzcnt,
+                                     int[] beg, int[] ind, double[] val, int[] effort) { return na(env, "CPXchgmipstarts"); }
+   public static int CPXdelmipstarts(long env, long lp, int lo, int hi) { return na(env, "CPXdelmipstarts"); }
+   public static int CPXgetmipstartname(long env, long lp, String[] name, int i) { return na(env, "CPXgetmipstartname"); }
+   public static int CPXgetmipstartindex(long env, long lp, String name, int[] i) { return na(env, "CPXgetmipstartindex"); }
+   public static int CPXgetmipstarts(long env, long lp, int[] nz, int[] beg, int[] ind, double[] val,
+                                     int[] effort, int space, int[] surplus, int lo, int hi) { return na(env, "CPXgetmipstarts"); }
+   public static int CPXreadcopymipstarts(long env, long lp, byte[] file) { return na(env, "CPXreadcopymipstarts"); }
+   public static int CPXwritemipstarts(long env, long lp, byte[] file, int lo, int hi) { return na(env, "CPXwritemipstarts"); }
+
+   // priorities and branching directions
+   public static int CPXgetorder(long env, long lp, int[] cnt, int[] ind, int[] pri, int[] dir,
+                                 int space, int[] surplus) { return na(env, "CPXgetorder"); }
+   public static int CPXcopyorder(long env, long lp, int cnt, int[] ind, int[] pri, int[] dir) { return na(env, "CPXcopyorder"); }
+   public static int CPXreadcopyorder(long env, long lp, byte[] file) { return na(env, "CPXreadcopyorder"); }
+   public static int CPXordwrite(long env, long lp, byte[] file) { return na(env, "CPXordwrite"); }
+
+   // tuning
+   public static int CPXtuneparam(long env, long lp, int cnt, int[] fixed, int[] stat) { return na(env, "CPXtuneparam"); }
+   public static int CPXtuneparamprobset(long env, int nfiles, byte[][] files, int cnt, int[] fixed,
+                                         int[] stat) { return na(env, "CPXtuneparamprobset"); }
+
+   // files
+   public static int CPXwriteprob(long env, long lp, byte[] file, byte[] type) { return na(env, "CPXwriteprob"); }
+   public static int CPXreadcopyprob(long env, long lp, byte[] file, byte[] type) { return na(env, "CPXreadcopyprob"); }
+   public static int CPXsolwrite(long env, long lp, byte[] file) { return na(env, "CPXsolwrite"); }
+   public static int CPXsolwritesolnpool(long env, long lp, int soln, byte[] file) { return na(env, "CPXsolwritesolnpool"); }
+   public static int CPXsolwritesolnpoolall(long env, long lp, byte[] file) { return na(env, "CPXsolwritesolnpoolall"); }
+   public static int CPXreadcopysol(long env, long lp, byte[] file) { return na(env, "CPXreadcopysol"); }
+   public static int CPXmbasewrite(long env, long lp, byte[] file) { return na(env, "CPXmbasewrite"); }
+   public static int CPXreadcopybase(long env, long lp, byte[] file) { return na(env, "CPXreadcopybase"); }
+
+   // remote and virtual machine configuration
+   public static int CPXuserfunction(long env, int func, int subfunc, byte[] in, int size,
+                                     int[] status, byte[] out) { return na(env, "CPXuserfunction"); }
+   public static int CPXtransportctrlint(long env, int code, int[] v) { return na(env, "CPXtransportctrlint"); }
+   public static int CPXtransportctrllong(long env, int code, long[] v) { return na(env, "CPXtransportctrllong"); }
+   public static int CPXtransportctrldbl(long env, int code, double[] v) { return na(env, "CPXtransportctrldbl"); }
+   public static int CPXcopyvmconfig(long env, String config) { return na(env, "CPXcopyvmconfig"); }
+   public static int CPXreadcopyvmconfig(long env, byte[] file) { return na(env, "CPXreadcopyvmconfig"); }
+   public static int CPXhasvmconfig(long env, int[] has) { return na(env, "CPXhasvmconfig"); }
+   public static int CPXdelvmconfig(long env) { return na(env, "CPXdelvmconfig"); }
+
+   // annotations
+   public static int CPXnewlongannotation(long env, long lp, String name, long def) { return na(env, "CPXnewlongannotation"); }
+   public static int CPXdellongannotation(long env, long lp, int i) { return na(env, "CPXdellongannotation"); }
+   public static int CPXgetlongannotationindex(long env, long lp, String name, int[] i) { return na(env, "CPXgetlongannotationindex"); }
+   public static int CPXgetlongannotationdefval(long env, long lp, int i, long[] v) { return na(env, "CPXgetlongannotationdefval"); }
+   public static int CPXgetlongannotations(long env, long lp, int i, int type, long[] v, int lo, int hi) { return na(env, "CPXgetlongannotations"); }
+   public static int CPXsetlongannotations(long env, long lp, int i, int type, int cnt, int[] ind,
+                                           long[] v) { return na(env, "CPXsetlongannotations"); }
+   public static int CPXgetlongannotationname(long env, long lp, int i, String[] name) { return na(env, "CPXgetlongannotationname"); }
+   public static int CPXnewdblannotation(long env, long lp, String name, double def) { return na(env, "CPXnewdblannotation"); }
+   public static int CPXdeldblannotation(long env, long lp, int i) { return na(env, "CPXdeldblannotation"); }
+   public static int CPXgetdblannotationindex(long env, long lp, String name, int[] i) { return na(env, "CPXgetdblannotationindex"); }
+   public static int CPXgetdblannotationdefval(long env, long lp, int i, double[] v) { return na(env, "CPXgetdblannotationdefval"); }
+   public static int CPXgetdblannotations(long env, long lp, int i, int type, double[] v, int lo, int hi) { return na(env, "CPXgetdblannotations"); }
+   public static int CPXsetdblannotations(long env, long lp, int i, int type, int cnt, int[] ind,
+                                          double[] v) { return na(env, "CPXsetdblannotations"); }
+   public static int CPXgetdblannotationname(long env, long lp, int i, String[] name) { return na(env, "CPXgetdblannotationname"); }
+   public static int CPXwriteannotations(long env, long lp, byte[] file) { return na(env, "CPXwriteannotations"); }
+   public static int CPXreadcopyannotations(long env, long lp, byte[] file) { return na(env, "CPXreadcopyannotations"); }
+   public static int CPXwritebendersannotation(long env, long lp, byte[] file) { return na(env, "CPXwritebendersannotation"); }
+}
