@@ -25,6 +25,10 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class Cplex {
    private Cplex() {}
 
+   // The engine's Java side loads its native library through CplexInitializer first; here the
+   // load fails, CplexInitializer says so, and this class does the engine's work in Java.
+   static { CplexInitializer.getRemoteLibraryPath(); }
+
    // ------------------------------------------------------------------------------------------
    // error codes
    // ------------------------------------------------------------------------------------------
@@ -333,7 +337,9 @@ public final class Cplex {
    public static int CPXsetintparam(long env, int id, int v)     { return set(env, id, PARAM_INT, (long)v); }
    public static int CPXsetlongparam(long env, int id, long v)   { return set(env, id, PARAM_LONG, v); }
    public static int CPXsetdblparam(long env, int id, double v)  { return set(env, id, PARAM_DOUBLE, v); }
-   public static int CPXsetstrparam(long env, int id, byte[] v)  { return set(env, id, PARAM_STRING, CplexI.getString(v)); }
+   public static int CPXsetstrparam(long env, int id, byte[] v) {
+      return set(env, id, PARAM_STRING, CplexI.getString(v));
+   }
 
    public static int CPXgetintparam(long env, int id, int[] v) {
       int b = check(env, id, PARAM_INT);
@@ -425,7 +431,9 @@ public final class Cplex {
       return l;
    }
 
-   public static int CPXreadcopyparam(long env, byte[] file) { return na(env, "Reading parameter files"); }
+   public static int CPXreadcopyparam(long env, byte[] file) {
+      return na(env, "Reading parameter files");
+   }
    public static int CPXwriteparam(long env, byte[] file)    { return na(env, "Writing parameter files"); }
 
    // ------------------------------------------------------------------------------------------
@@ -529,9 +537,15 @@ public final class Cplex {
       for (int j = lo; j <= hi; j++) v[j-lo] = g.get(p.cols.get(j));
       return 0;
    }
-   public static int CPXgetobj(long env, long lp, double[] v, int lo, int hi) { return colValues(env, lp, v, lo, hi, c -> c.obj); }
-   public static int CPXgetlb(long env, long lp, double[] v, int lo, int hi)  { return colValues(env, lp, v, lo, hi, c -> c.lb); }
-   public static int CPXgetub(long env, long lp, double[] v, int lo, int hi)  { return colValues(env, lp, v, lo, hi, c -> c.ub); }
+   public static int CPXgetobj(long env, long lp, double[] v, int lo, int hi) {
+      return colValues(env, lp, v, lo, hi, c -> c.obj);
+   }
+   public static int CPXgetlb(long env, long lp, double[] v, int lo, int hi) {
+      return colValues(env, lp, v, lo, hi, c -> c.lb);
+   }
+   public static int CPXgetub(long env, long lp, double[] v, int lo, int hi) {
+      return colValues(env, lp, v, lo, hi, c -> c.ub);
+   }
 
    public static int CPXgetctype(long env, long lp, char[] t, int lo, int hi) {
       int b = bad(env, lp);
@@ -644,9 +658,15 @@ public final class Cplex {
       for (int i = lo; i <= hi; i++) g.get(p.rows.get(i), i - lo);
       return 0;
    }
-   public static int CPXgetrhs(long env, long lp, double[] v, int lo, int hi)    { return rowValues(env, lp, lo, hi, (r, k) -> v[k] = r.rhs); }
-   public static int CPXgetrngval(long env, long lp, double[] v, int lo, int hi) { return rowValues(env, lp, lo, hi, (r, k) -> v[k] = r.rng); }
-   public static int CPXgetsense(long env, long lp, char[] v, int lo, int hi)    { return rowValues(env, lp, lo, hi, (r, k) -> v[k] = r.sense); }
+   public static int CPXgetrhs(long env, long lp, double[] v, int lo, int hi) {
+      return rowValues(env, lp, lo, hi, (r, k) -> v[k] = r.rhs);
+   }
+   public static int CPXgetrngval(long env, long lp, double[] v, int lo, int hi) {
+      return rowValues(env, lp, lo, hi, (r, k) -> v[k] = r.rng);
+   }
+   public static int CPXgetsense(long env, long lp, char[] v, int lo, int hi) {
+      return rowValues(env, lp, lo, hi, (r, k) -> v[k] = r.sense);
+   }
 
    private static int coef(long env, long lp, int i, int j) {
       int b = bad(env, lp);
@@ -751,29 +771,32 @@ public final class Cplex {
 
    /** key: 'c' column, 'r' row, 'o' objective (index 0); 'q', 's', 'i' are not kept yet. */
    public static int CPXchgname(long env, long lp, char key, int i, String name) {
-      int b = bad(env, lp);
-      if ( b != 0 ) return b;
-      Lp p = lp(env, lp);
-      switch ( key ) {
-      case 'c': if ( i < 0 || i >= p.cols.size() ) return ERR_INDEX_RANGE; p.cols.get(i).name = name; return 0;
-      case 'r': if ( i < 0 || i >= p.rows.size() ) return ERR_INDEX_RANGE; p.rows.get(i).name = name; return 0;
-      case 'o': p.objname = name; return 0;
-      case 'q': case 's': case 'i': return na(env, "Naming quadratic constraints, SOS and indicator constraints");
-      default:  return ERR_BAD_ARGUMENT;
-      }
+      return name(env, lp, key, i, new String[] {name}, true);
    }
 
    public static int CPXgetname(long env, long lp, char key, int i, String[] name) {
+      return name(env, lp, key, i, name, false);
+   }
+
+   private static int name(long env, long lp, char key, int i, String[] name, boolean chg) {
       int b = bad(env, lp);
       if ( b != 0 ) return b;
       Lp p = lp(env, lp);
-      switch ( key ) {
-      case 'c': if ( i < 0 || i >= p.cols.size() ) return ERR_INDEX_RANGE; name[0] = p.cols.get(i).name; return 0;
-      case 'r': if ( i < 0 || i >= p.rows.size() ) return ERR_INDEX_RANGE; name[0] = p.rows.get(i).name; return 0;
-      case 'o': name[0] = p.objname; return 0;
-      case 'q': case 's': case 'i': return na(env, "Names of quadratic constraints, SOS and indicator constraints");
-      default:  return ERR_BAD_ARGUMENT;
+      if ( key == 'q' || key == 's' || key == 'i' )
+         return na(env, "Names of quadratic constraints, SOS and indicator constraints");
+      if ( key != 'c' && key != 'r' && key != 'o' ) return ERR_BAD_ARGUMENT;
+      int n = key == 'c' ? p.cols.size() : (key == 'r' ? p.rows.size() : 1);
+      if ( i < 0 || i >= n ) return ERR_INDEX_RANGE;
+      if ( key == 'c' ) {
+         if ( chg ) p.cols.get(i).name = name[0]; else name[0] = p.cols.get(i).name;
       }
+      else if ( key == 'r' ) {
+         if ( chg ) p.rows.get(i).name = name[0]; else name[0] = p.rows.get(i).name;
+      }
+      else {
+         if ( chg ) p.objname = name[0]; else name[0] = p.objname;
+      }
+      return 0;
    }
 
    public static int CPXdelnames(long env, long lp) {
@@ -887,8 +910,14 @@ public final class Cplex {
    // sizes
    // ------------------------------------------------------------------------------------------
 
-   public static int CPXgetnumcols(long env, long lp) { Lp p = lp(env, lp); return p == null ? 0 : p.cols.size(); }
-   public static int CPXgetnumrows(long env, long lp) { Lp p = lp(env, lp); return p == null ? 0 : p.rows.size(); }
+   public static int CPXgetnumcols(long env, long lp) {
+      Lp p = lp(env, lp);
+      return p == null ? 0 : p.cols.size();
+   }
+   public static int CPXgetnumrows(long env, long lp) {
+      Lp p = lp(env, lp);
+      return p == null ? 0 : p.rows.size();
+   }
 
    private static int count(long env, long lp, char type) {
       Lp p = lp(env, lp);
@@ -959,7 +988,7 @@ public final class Cplex {
       return q;
    }
 
-   /** Solves p (integers honoured if mip) and keeps the result as the problem's solution. */
+   /** Solves q (integers count where q.ctype is set) and keeps the result as the solution of lp. */
    private static int solve(long env, long lp, CplexSolver.Problem q) {
       Env e = ENVS.get(env);
       Lp p = lp(env, lp);
@@ -1183,8 +1212,14 @@ public final class Cplex {
       Lp p = lp(env, lp);
       return p == null ? null : p.sol;
    }
-   public static long CPXgetitcnt(long env, long lp)    { CplexSolver.Result r = last(env, lp); return r == null ? 0 : r.itcnt; }
-   public static long CPXgetnodecnt(long env, long lp)  { CplexSolver.Result r = last(env, lp); return r == null ? 0 : r.nodecnt; }
+   public static long CPXgetitcnt(long env, long lp) {
+      CplexSolver.Result r = last(env, lp);
+      return r == null ? 0 : r.itcnt;
+   }
+   public static long CPXgetnodecnt(long env, long lp) {
+      CplexSolver.Result r = last(env, lp);
+      return r == null ? 0 : r.nodecnt;
+   }
    public static long CPXgetnodeleftcnt(long env, long lp) { return 0; }
    public static long CPXgetnodeint(long env, long lp)  { return 0; }
    public static long CPXgetphase1cnt(long env, long lp)     { return 0; }
@@ -1211,7 +1246,8 @@ public final class Cplex {
    public static int CPXcopyprotected(long env, long lp, int cnt, int[] ind) {
       int b = bad(env, lp);
       if ( b != 0 ) return b;
-      for (int k = 0; k < cnt; k++) if ( ind[k] < 0 || ind[k] >= CPXgetnumcols(env, lp) ) return ERR_INDEX_RANGE;
+      for (int k = 0; k < cnt; k++)
+         if ( ind[k] < 0 || ind[k] >= CPXgetnumcols(env, lp) ) return ERR_INDEX_RANGE;
       return 0;
    }
 
@@ -1238,179 +1274,349 @@ public final class Cplex {
    // ------------------------------------------------------------------------------------------
 
    // callbacks and goals
-   public static int CPXsetdefaultsearch(long env, long lp, int on) { return na(env, "CPXsetdefaultsearch"); }
+   public static int CPXsetdefaultsearch(long env, long lp, int on) {
+      return na(env, "CPXsetdefaultsearch");
+   }
 
    // quadratic constraints
    public static int CPXaddqconstr(long env, long lp, int lnum, int qnum, double rhs, char sense,
                                    double rng, int[] lind, double[] lval, int[] q1, int[] q2,
                                    double[] qval, String name) { return na(env, "CPXaddqconstr"); }
-   public static int CPXdelqconstrs(long env, long lp, int lo, int hi) { return na(env, "CPXdelqconstrs"); }
+   public static int CPXdelqconstrs(long env, long lp, int lo, int hi) {
+      return na(env, "CPXdelqconstrs");
+   }
    public static int CPXgetqconstr(long env, long lp, int[] ln, int[] qn, double[] rhs, char[] sense,
                                    double[] rng, int[] lind, double[] lval, int lspace, int[] lsurplus,
                                    int[] q1, int[] q2, double[] qval, int qspace, int[] qsurplus,
                                    int q) { return na(env, "CPXgetqconstr"); }
-   public static int CPXgetqconstrslack(long env, long lp, double[] s, int lo, int hi) { return na(env, "CPXgetqconstrslack"); }
+   public static int CPXgetqconstrslack(long env, long lp, double[] s, int lo, int hi) {
+      return na(env, "CPXgetqconstrslack");
+   }
    public static int CPXgetqconstrdslack(long env, long lp, int q, int[] nz, int[] ind, double[] val,
-                                         int space, int[] surplus) { return na(env, "CPXgetqconstrdslack"); }
-   public static int CPXgetqconstrinfeas(long env, long lp, double[] x, double[] infeas, int lo, int hi) { return na(env, "CPXgetqconstrinfeas"); }
+                                         int space, int[] surplus) {
+                                            return na(env, "CPXgetqconstrdslack");
+                                         }
+   public static int CPXgetqconstrinfeas(long env, long lp, double[] x, double[] infeas, int lo, int hi) {
+      return na(env, "CPXgetqconstrinfeas");
+   }
 
    // SOS, indicator and general constraints, set variables and set constraints
    public static int CPXaddsos(long env, long lp, int numsos, int numsosnz, char[] type, int[] beg,
-                               int[] ind, double[] wt, String[] names) { return na(env, "CPXaddsos"); }
+                               int[] ind, double[] wt, String[] names) {
+                                  return na(env, "CPXaddsos");
+                               }
    public static int CPXgetsos(long env, long lp, int[] nz, char[] type, int[] beg, int[] ind,
-                               double[] wt, int space, int[] surplus, int lo, int hi) { return na(env, "CPXgetsos"); }
+                               double[] wt, int space, int[] surplus, int lo, int hi) {
+                                  return na(env, "CPXgetsos");
+                               }
    public static int CPXdelsos(long env, long lp, int lo, int hi) { return na(env, "CPXdelsos"); }
    public static int CPXaddindconstr(long env, long lp, int indvar, int complemented, int nz,
-                                     double rhs, char sense, int[] ind, double[] val, String name) { return na(env, "CPXaddindconstr"); }
+                                     double rhs, char sense, int[] ind, double[] val, String name) {
+                                        return na(env, "CPXaddindconstr");
+                                     }
    public static int CPXgetindconstr(long env, long lp, int[] indvar, int[] complemented, int[] nz,
                                      double[] rhs, char[] sense, int[] ind, double[] val, int space,
                                      int[] surplus, int i) { return na(env, "CPXgetindconstr"); }
-   public static int CPXdelindconstrs(long env, long lp, int lo, int hi) { return na(env, "CPXdelindconstrs"); }
-   public static int CPXgetindconstrinfeas(long env, long lp, double[] x, double[] infeas, int lo, int hi) { return na(env, "CPXgetindconstrinfeas"); }
+   public static int CPXdelindconstrs(long env, long lp, int lo, int hi) {
+      return na(env, "CPXdelindconstrs");
+   }
+   public static int CPXgetindconstrinfeas(long env, long lp, double[] x, double[] infeas, int lo, int hi) {
+      return na(env, "CPXgetindconstrinfeas");
+   }
    public static int CPXaddgenconstr(long env, long lp, int type, int res, int n, int[] args,
-                                     double[] coefs, double cst, String name) { return na(env, "CPXaddgenconstr"); }
+                                     double[] coefs, double cst, String name) {
+                                        return na(env, "CPXaddgenconstr");
+                                     }
    public static int CPXaddpwl(long env, long lp, int res, int arg, int n, double[] x,
-                               double[] slopes, double anchorX, double anchorY, String name) { return na(env, "CPXaddpwl"); }
-   public static int CPXdelgenconstrs(long env, long lp, int lo, int hi) { return na(env, "CPXdelgenconstrs"); }
+                               double[] slopes, double anchorX, double anchorY, String name) {
+                                  return na(env, "CPXaddpwl");
+                               }
+   public static int CPXdelgenconstrs(long env, long lp, int lo, int hi) {
+      return na(env, "CPXdelgenconstrs");
+   }
    public static int CPXaddsetvar(long env, long lp, int np, int[] possible, int nr, int[] required,
                                   String name) { return na(env, "CPXaddsetvar"); }
    public static int CPXchgsetvar(long env, long lp, int i, int np, int[] possible, int nr,
                                   int[] required) { return na(env, "CPXchgsetvar"); }
-   public static int CPXgetsetvarx(long env, long lp, int i, int[] cnt, int[] elems) { return na(env, "CPXgetsetvarx"); }
-   public static int CPXdelsetvars(long env, long lp, int lo, int hi) { return na(env, "CPXdelsetvars"); }
+   public static int CPXgetsetvarx(long env, long lp, int i, int[] cnt, int[] elems) {
+      return na(env, "CPXgetsetvarx");
+   }
+   public static int CPXdelsetvars(long env, long lp, int lo, int hi) {
+      return na(env, "CPXdelsetvars");
+   }
    public static int CPXaddsetconstr(long env, long lp, int type, int nsets, int[] sets, int var,
-                                     int nelems, int[] elems, double[] vals, int flags, String name) { return na(env, "CPXaddsetconstr"); }
-   public static int CPXdelsetconstrs(long env, long lp, int lo, int hi) { return na(env, "CPXdelsetconstrs"); }
+                                     int nelems, int[] elems, double[] vals, int flags, String name) {
+                                        return na(env, "CPXaddsetconstr");
+                                     }
+   public static int CPXdelsetconstrs(long env, long lp, int lo, int hi) {
+      return na(env, "CPXdelsetconstrs");
+   }
 
    // user cuts and lazy constraints
    public static int CPXaddusercuts(long env, long lp, int m, int nz, double[] rhs, char[] sense,
-                                    int[] beg, int[] ind, double[] val, String[] names) { return na(env, "CPXaddusercuts"); }
+                                    int[] beg, int[] ind, double[] val, String[] names) {
+                                       return na(env, "CPXaddusercuts");
+                                    }
    public static int CPXaddlazyconstraints(long env, long lp, int m, int nz, double[] rhs,
                                            char[] sense, int[] beg, int[] ind, double[] val,
-                                           String[] names) { return na(env, "CPXaddlazyconstraints"); }
+                                           String[] names) {
+                                              return na(env, "CPXaddlazyconstraints");
+                                           }
 
    // solution pool and filters
    public static int CPXpopulate(long env, long lp) { return na(env, "CPXpopulate"); }
-   public static int CPXgetsolnpoolobjval(long env, long lp, int soln, double[] v) { return na(env, "CPXgetsolnpoolobjval"); }
-   public static int CPXgetsolnpoolx(long env, long lp, int soln, double[] x, int lo, int hi) { return na(env, "CPXgetsolnpoolx"); }
-   public static int CPXgetsolnpoolslack(long env, long lp, int soln, double[] s, int lo, int hi) { return na(env, "CPXgetsolnpoolslack"); }
-   public static int CPXgetsolnpoolqconstrslack(long env, long lp, int soln, double[] s, int lo, int hi) { return na(env, "CPXgetsolnpoolqconstrslack"); }
-   public static int CPXgetsolnpoolmeanobjval(long env, long lp, double[] v) { return na(env, "CPXgetsolnpoolmeanobjval"); }
-   public static int CPXdelsolnpoolsolns(long env, long lp, int lo, int hi) { return na(env, "CPXdelsolnpoolsolns"); }
+   public static int CPXgetsolnpoolobjval(long env, long lp, int soln, double[] v) {
+      return na(env, "CPXgetsolnpoolobjval");
+   }
+   public static int CPXgetsolnpoolx(long env, long lp, int soln, double[] x, int lo, int hi) {
+      return na(env, "CPXgetsolnpoolx");
+   }
+   public static int CPXgetsolnpoolslack(long env, long lp, int soln, double[] s, int lo, int hi) {
+      return na(env, "CPXgetsolnpoolslack");
+   }
+   public static int CPXgetsolnpoolqconstrslack(long env, long lp, int soln, double[] s, int lo, int hi) {
+      return na(env, "CPXgetsolnpoolqconstrslack");
+   }
+   public static int CPXgetsolnpoolmeanobjval(long env, long lp, double[] v) {
+      return na(env, "CPXgetsolnpoolmeanobjval");
+   }
+   public static int CPXdelsolnpoolsolns(long env, long lp, int lo, int hi) {
+      return na(env, "CPXdelsolnpoolsolns");
+   }
    public static int CPXadddivfilter(long env, long lp, double lo, double hi, int n, int[] ind,
-                                     double[] w, double[] ref, String name) { return na(env, "CPXadddivfilter"); }
+                                     double[] w, double[] ref, String name) {
+                                        return na(env, "CPXadddivfilter");
+                                     }
    public static int CPXaddrangefilter(long env, long lp, double lo, double hi, int n, int[] ind,
-                                       double[] w, String name) { return na(env, "CPXaddrangefilter"); }
-   public static int CPXgetsolnpoolfilterindex(long env, long lp, String name, int[] i) { return na(env, "CPXgetsolnpoolfilterindex"); }
-   public static int CPXgetsolnpoolfiltertype(long env, long lp, int[] type, int i) { return na(env, "CPXgetsolnpoolfiltertype"); }
+                                       double[] w, String name) {
+                                          return na(env, "CPXaddrangefilter");
+                                       }
+   public static int CPXgetsolnpoolfilterindex(long env, long lp, String name, int[] i) {
+      return na(env, "CPXgetsolnpoolfilterindex");
+   }
+   public static int CPXgetsolnpoolfiltertype(long env, long lp, int[] type, int i) {
+      return na(env, "CPXgetsolnpoolfiltertype");
+   }
    public static int CPXgetsolnpooldivfilter(long env, long lp, double[] lo, double[] hi, int[] cnt,
                                              int[] ind, double[] w, double[] ref, int space,
-                                             int[] surplus, int i) { return na(env, "CPXgetsolnpooldivfilter"); }
+                                             int[] surplus, int i) {
+                                                return na(env, "CPXgetsolnpooldivfilter");
+                                             }
    public static int CPXgetsolnpoolrngfilter(long env, long lp, double[] lo, double[] hi, int[] cnt,
                                              int[] ind, double[] w, int space, int[] surplus,
                                              int i) { return na(env, "CPXgetsolnpoolrngfilter"); }
-   public static int CPXdelsolnpoolfilters(long env, long lp, int lo, int hi) { return na(env, "CPXdelsolnpoolfilters"); }
-   public static int CPXreadcopysolnpoolfilters(long env, long lp, byte[] file) { return na(env, "CPXreadcopysolnpoolfilters"); }
+   public static int CPXdelsolnpoolfilters(long env, long lp, int lo, int hi) {
+      return na(env, "CPXdelsolnpoolfilters");
+   }
+   public static int CPXreadcopysolnpoolfilters(long env, long lp, byte[] file) {
+      return na(env, "CPXreadcopysolnpoolfilters");
+   }
    public static int CPXfltwrite(long env, long lp, byte[] file) { return na(env, "CPXfltwrite"); }
 
    // quality and certificates
    public static int CPXgetquality(long env, long lp, int soln, int what, double[] v, int[] col,
                                    int[] row) { return na(env, "CPXgetquality"); }
    public static int CPXgetray(long env, long lp, double[] z) { return na(env, "CPXgetray"); }
-   public static int CPXgetijdiv(long env, long lp, int[] i, int[] j) { return na(env, "CPXgetijdiv"); }
-   public static int CPXdualfarkas(long env, long lp, double[] y, double[] proof) { return na(env, "CPXdualfarkas"); }
-   public static int CPXqpindefcertificate(long env, long lp, double[] x) { return na(env, "CPXqpindefcertificate"); }
+   public static int CPXgetijdiv(long env, long lp, int[] i, int[] j) {
+      return na(env, "CPXgetijdiv");
+   }
+   public static int CPXdualfarkas(long env, long lp, double[] y, double[] proof) {
+      return na(env, "CPXdualfarkas");
+   }
+   public static int CPXqpindefcertificate(long env, long lp, double[] x) {
+      return na(env, "CPXqpindefcertificate");
+   }
 
    // basis, starts and sensitivity
-   public static int CPXgetbase(long env, long lp, int[] cstat, int[] rstat) { return na(env, "CPXgetbase"); }
-   public static int CPXcopybase(long env, long lp, int[] cstat, int[] rstat) { return na(env, "CPXcopybase"); }
-   public static int CPXsetdeletemode(long env, long lp, int mode) { return na(env, "CPXsetdeletemode"); }
+   public static int CPXgetbase(long env, long lp, int[] cstat, int[] rstat) {
+      return na(env, "CPXgetbase");
+   }
+   public static int CPXcopybase(long env, long lp, int[] cstat, int[] rstat) {
+      return na(env, "CPXcopybase");
+   }
+   public static int CPXsetdeletemode(long env, long lp, int mode) {
+      return na(env, "CPXsetdeletemode");
+   }
    public static int CPXcopystart(long env, long lp, int ccnt, int[] cind, double[] x, double[] dj,
-                                  int rcnt, int[] rind, double[] slack, double[] pi) { return na(env, "CPXcopystart"); }
+                                  int rcnt, int[] rind, double[] slack, double[] pi) {
+                                     return na(env, "CPXcopystart");
+                                  }
    public static int CPXboundsa(long env, long lp, int lo, int hi, double[] lblower, double[] lbupper,
-                                double[] ublower, double[] ubupper) { return na(env, "CPXboundsa"); }
-   public static int CPXobjsa(long env, long lp, int lo, int hi, double[] lower, double[] upper) { return na(env, "CPXobjsa"); }
+                                double[] ublower, double[] ubupper) {
+                                   return na(env, "CPXboundsa");
+                                }
+   public static int CPXobjsa(long env, long lp, int lo, int hi, double[] lower, double[] upper) {
+      return na(env, "CPXobjsa");
+   }
    public static int CPXrangesa(long env, long lp, int lo, int hi, double[] lblower, double[] lbupper,
-                                double[] ublower, double[] ubupper) { return na(env, "CPXrangesa"); }
-   public static int CPXrhssa(long env, long lp, int lo, int hi, double[] lower, double[] upper) { return na(env, "CPXrhssa"); }
+                                double[] ublower, double[] ubupper) {
+                                   return na(env, "CPXrangesa");
+                                }
+   public static int CPXrhssa(long env, long lp, int lo, int hi, double[] lower, double[] upper) {
+      return na(env, "CPXrhssa");
+   }
 
    // conflicts and FeasOpt
    public static int CPXrefineconflictext(long env, long lp, int grpcnt, int concnt, double[] pref,
-                                          int[] beg, int[] ind, int[] type) { return na(env, "CPXrefineconflictext"); }
+                                          int[] beg, int[] ind, int[] type) {
+                                             return na(env, "CPXrefineconflictext");
+                                          }
    public static int CPXrefinemipstartconflictext(long env, long lp, int mipstart, int grpcnt,
                                                   int concnt, double[] pref, int[] beg, int[] ind,
-                                                  int[] type) { return na(env, "CPXrefinemipstartconflictext"); }
-   public static int CPXgetconflictext(long env, long lp, int[] stat, int lo, int hi) { return na(env, "CPXgetconflictext"); }
+                                                  int[] type) {
+                                                     return na(env, "CPXrefinemipstartconflictext");
+                                                  }
+   public static int CPXgetconflictext(long env, long lp, int[] stat, int lo, int hi) {
+      return na(env, "CPXgetconflictext");
+   }
    public static int CPXclpwrite(long env, long lp, byte[] file) { return na(env, "CPXclpwrite"); }
    public static int CPXfeasoptext(long env, long lp, int grpcnt, int concnt, double[] pref,
-                                   int[] beg, int[] ind, int[] type) { return na(env, "CPXfeasoptext"); }
+                                   int[] beg, int[] ind, int[] type) {
+                                      return na(env, "CPXfeasoptext");
+                                   }
    public static int CPXfeasopt(long env, long lp, double[] rl, double[] ru, double[] cl,
                                 double[] cu) { return na(env, "CPXfeasopt"); }
 
    // MIP starts
    public static int CPXaddmipstarts(long env, long lp, int mcnt, int nzcnt, int[] beg, int[] ind,
-                                     double[] val, int[] effort, String[] names) { return na(env, "CPXaddmipstarts"); }
+                                     double[] val, int[] effort, String[] names) {
+                                        return na(env, "CPXaddmipstarts");
+                                     }
    public static int CPXchgmipstarts(long env, long lp, int mcnt, int[] mipstartindices, int nzcnt,
-                                     int[] beg, int[] ind, double[] val, int[] effort) { return na(env, "CPXchgmipstarts"); }
-   public static int CPXdelmipstarts(long env, long lp, int lo, int hi) { return na(env, "CPXdelmipstarts"); }
-   public static int CPXgetmipstartname(long env, long lp, String[] name, int i) { return na(env, "CPXgetmipstartname"); }
-   public static int CPXgetmipstartindex(long env, long lp, String name, int[] i) { return na(env, "CPXgetmipstartindex"); }
+                                     int[] beg, int[] ind, double[] val, int[] effort) {
+                                        return na(env, "CPXchgmipstarts");
+                                     }
+   public static int CPXdelmipstarts(long env, long lp, int lo, int hi) {
+      return na(env, "CPXdelmipstarts");
+   }
+   public static int CPXgetmipstartname(long env, long lp, String[] name, int i) {
+      return na(env, "CPXgetmipstartname");
+   }
+   public static int CPXgetmipstartindex(long env, long lp, String name, int[] i) {
+      return na(env, "CPXgetmipstartindex");
+   }
    public static int CPXgetmipstarts(long env, long lp, int[] nz, int[] beg, int[] ind, double[] val,
-                                     int[] effort, int space, int[] surplus, int lo, int hi) { return na(env, "CPXgetmipstarts"); }
-   public static int CPXreadcopymipstarts(long env, long lp, byte[] file) { return na(env, "CPXreadcopymipstarts"); }
-   public static int CPXwritemipstarts(long env, long lp, byte[] file, int lo, int hi) { return na(env, "CPXwritemipstarts"); }
+                                     int[] effort, int space, int[] surplus, int lo, int hi) {
+                                        return na(env, "CPXgetmipstarts");
+                                     }
+   public static int CPXreadcopymipstarts(long env, long lp, byte[] file) {
+      return na(env, "CPXreadcopymipstarts");
+   }
+   public static int CPXwritemipstarts(long env, long lp, byte[] file, int lo, int hi) {
+      return na(env, "CPXwritemipstarts");
+   }
 
    // priorities and branching directions
    public static int CPXgetorder(long env, long lp, int[] cnt, int[] ind, int[] pri, int[] dir,
                                  int space, int[] surplus) { return na(env, "CPXgetorder"); }
-   public static int CPXcopyorder(long env, long lp, int cnt, int[] ind, int[] pri, int[] dir) { return na(env, "CPXcopyorder"); }
-   public static int CPXreadcopyorder(long env, long lp, byte[] file) { return na(env, "CPXreadcopyorder"); }
+   public static int CPXcopyorder(long env, long lp, int cnt, int[] ind, int[] pri, int[] dir) {
+      return na(env, "CPXcopyorder");
+   }
+   public static int CPXreadcopyorder(long env, long lp, byte[] file) {
+      return na(env, "CPXreadcopyorder");
+   }
    public static int CPXordwrite(long env, long lp, byte[] file) { return na(env, "CPXordwrite"); }
 
    // tuning
-   public static int CPXtuneparam(long env, long lp, int cnt, int[] fixed, int[] stat) { return na(env, "CPXtuneparam"); }
+   public static int CPXtuneparam(long env, long lp, int cnt, int[] fixed, int[] stat) {
+      return na(env, "CPXtuneparam");
+   }
    public static int CPXtuneparamprobset(long env, int nfiles, byte[][] files, int cnt, int[] fixed,
                                          int[] stat) { return na(env, "CPXtuneparamprobset"); }
 
    // files
-   public static int CPXwriteprob(long env, long lp, byte[] file, byte[] type) { return na(env, "CPXwriteprob"); }
-   public static int CPXreadcopyprob(long env, long lp, byte[] file, byte[] type) { return na(env, "CPXreadcopyprob"); }
+   public static int CPXwriteprob(long env, long lp, byte[] file, byte[] type) {
+      return na(env, "CPXwriteprob");
+   }
+   public static int CPXreadcopyprob(long env, long lp, byte[] file, byte[] type) {
+      return na(env, "CPXreadcopyprob");
+   }
    public static int CPXsolwrite(long env, long lp, byte[] file) { return na(env, "CPXsolwrite"); }
-   public static int CPXsolwritesolnpool(long env, long lp, int soln, byte[] file) { return na(env, "CPXsolwritesolnpool"); }
-   public static int CPXsolwritesolnpoolall(long env, long lp, byte[] file) { return na(env, "CPXsolwritesolnpoolall"); }
-   public static int CPXreadcopysol(long env, long lp, byte[] file) { return na(env, "CPXreadcopysol"); }
-   public static int CPXmbasewrite(long env, long lp, byte[] file) { return na(env, "CPXmbasewrite"); }
-   public static int CPXreadcopybase(long env, long lp, byte[] file) { return na(env, "CPXreadcopybase"); }
+   public static int CPXsolwritesolnpool(long env, long lp, int soln, byte[] file) {
+      return na(env, "CPXsolwritesolnpool");
+   }
+   public static int CPXsolwritesolnpoolall(long env, long lp, byte[] file) {
+      return na(env, "CPXsolwritesolnpoolall");
+   }
+   public static int CPXreadcopysol(long env, long lp, byte[] file) {
+      return na(env, "CPXreadcopysol");
+   }
+   public static int CPXmbasewrite(long env, long lp, byte[] file) {
+      return na(env, "CPXmbasewrite");
+   }
+   public static int CPXreadcopybase(long env, long lp, byte[] file) {
+      return na(env, "CPXreadcopybase");
+   }
 
    // remote and virtual machine configuration
    public static int CPXuserfunction(long env, int func, int subfunc, byte[] in, int size,
-                                     int[] status, byte[] out) { return na(env, "CPXuserfunction"); }
-   public static int CPXtransportctrlint(long env, int code, int[] v) { return na(env, "CPXtransportctrlint"); }
-   public static int CPXtransportctrllong(long env, int code, long[] v) { return na(env, "CPXtransportctrllong"); }
-   public static int CPXtransportctrldbl(long env, int code, double[] v) { return na(env, "CPXtransportctrldbl"); }
+                                     int[] status, byte[] out) {
+                                        return na(env, "CPXuserfunction");
+                                     }
+   public static int CPXtransportctrlint(long env, int code, int[] v) {
+      return na(env, "CPXtransportctrlint");
+   }
+   public static int CPXtransportctrllong(long env, int code, long[] v) {
+      return na(env, "CPXtransportctrllong");
+   }
+   public static int CPXtransportctrldbl(long env, int code, double[] v) {
+      return na(env, "CPXtransportctrldbl");
+   }
    public static int CPXcopyvmconfig(long env, String config) { return na(env, "CPXcopyvmconfig"); }
-   public static int CPXreadcopyvmconfig(long env, byte[] file) { return na(env, "CPXreadcopyvmconfig"); }
+   public static int CPXreadcopyvmconfig(long env, byte[] file) {
+      return na(env, "CPXreadcopyvmconfig");
+   }
    public static int CPXhasvmconfig(long env, int[] has) { return na(env, "CPXhasvmconfig"); }
    public static int CPXdelvmconfig(long env) { return na(env, "CPXdelvmconfig"); }
 
    // annotations
-   public static int CPXnewlongannotation(long env, long lp, String name, long def) { return na(env, "CPXnewlongannotation"); }
-   public static int CPXdellongannotation(long env, long lp, int i) { return na(env, "CPXdellongannotation"); }
-   public static int CPXgetlongannotationindex(long env, long lp, String name, int[] i) { return na(env, "CPXgetlongannotationindex"); }
-   public static int CPXgetlongannotationdefval(long env, long lp, int i, long[] v) { return na(env, "CPXgetlongannotationdefval"); }
-   public static int CPXgetlongannotations(long env, long lp, int i, int type, long[] v, int lo, int hi) { return na(env, "CPXgetlongannotations"); }
+   public static int CPXnewlongannotation(long env, long lp, String name, long def) {
+      return na(env, "CPXnewlongannotation");
+   }
+   public static int CPXdellongannotation(long env, long lp, int i) {
+      return na(env, "CPXdellongannotation");
+   }
+   public static int CPXgetlongannotationindex(long env, long lp, String name, int[] i) {
+      return na(env, "CPXgetlongannotationindex");
+   }
+   public static int CPXgetlongannotationdefval(long env, long lp, int i, long[] v) {
+      return na(env, "CPXgetlongannotationdefval");
+   }
+   public static int CPXgetlongannotations(long env, long lp, int i, int type, long[] v, int lo, int hi) {
+      return na(env, "CPXgetlongannotations");
+   }
    public static int CPXsetlongannotations(long env, long lp, int i, int type, int cnt, int[] ind,
                                            long[] v) { return na(env, "CPXsetlongannotations"); }
-   public static int CPXgetlongannotationname(long env, long lp, int i, String[] name) { return na(env, "CPXgetlongannotationname"); }
-   public static int CPXnewdblannotation(long env, long lp, String name, double def) { return na(env, "CPXnewdblannotation"); }
-   public static int CPXdeldblannotation(long env, long lp, int i) { return na(env, "CPXdeldblannotation"); }
-   public static int CPXgetdblannotationindex(long env, long lp, String name, int[] i) { return na(env, "CPXgetdblannotationindex"); }
-   public static int CPXgetdblannotationdefval(long env, long lp, int i, double[] v) { return na(env, "CPXgetdblannotationdefval"); }
-   public static int CPXgetdblannotations(long env, long lp, int i, int type, double[] v, int lo, int hi) { return na(env, "CPXgetdblannotations"); }
+   public static int CPXgetlongannotationname(long env, long lp, int i, String[] name) {
+      return na(env, "CPXgetlongannotationname");
+   }
+   public static int CPXnewdblannotation(long env, long lp, String name, double def) {
+      return na(env, "CPXnewdblannotation");
+   }
+   public static int CPXdeldblannotation(long env, long lp, int i) {
+      return na(env, "CPXdeldblannotation");
+   }
+   public static int CPXgetdblannotationindex(long env, long lp, String name, int[] i) {
+      return na(env, "CPXgetdblannotationindex");
+   }
+   public static int CPXgetdblannotationdefval(long env, long lp, int i, double[] v) {
+      return na(env, "CPXgetdblannotationdefval");
+   }
+   public static int CPXgetdblannotations(long env, long lp, int i, int type, double[] v, int lo, int hi) {
+      return na(env, "CPXgetdblannotations");
+   }
    public static int CPXsetdblannotations(long env, long lp, int i, int type, int cnt, int[] ind,
                                           double[] v) { return na(env, "CPXsetdblannotations"); }
-   public static int CPXgetdblannotationname(long env, long lp, int i, String[] name) { return na(env, "CPXgetdblannotationname"); }
-   public static int CPXwriteannotations(long env, long lp, byte[] file) { return na(env, "CPXwriteannotations"); }
-   public static int CPXreadcopyannotations(long env, long lp, byte[] file) { return na(env, "CPXreadcopyannotations"); }
-   public static int CPXwritebendersannotation(long env, long lp, byte[] file) { return na(env, "CPXwritebendersannotation"); }
+   public static int CPXgetdblannotationname(long env, long lp, int i, String[] name) {
+      return na(env, "CPXgetdblannotationname");
+   }
+   public static int CPXwriteannotations(long env, long lp, byte[] file) {
+      return na(env, "CPXwriteannotations");
+   }
+   public static int CPXreadcopyannotations(long env, long lp, byte[] file) {
+      return na(env, "CPXreadcopyannotations");
+   }
+   public static int CPXwritebendersannotation(long env, long lp, byte[] file) {
+      return na(env, "CPXwritebendersannotation");
+   }
 }
