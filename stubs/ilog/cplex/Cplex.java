@@ -48,11 +48,24 @@ public final class Cplex {
    static final int ERR_NOT_FOR_MIP      = 1212;
    static final int ERR_Q_NOT_CONVEX     = 1213;
    static final int ERR_SOLVER_FAILED    = 1214;
+   static final int ERR_NO_NAME          = 1215;
+   static final int ERR_DUP_NAME         = 1216;
+   static final int ERR_FILE             = 1217;
+   static final int ERR_FILE_FORMAT      = 1218;
+   static final int ERR_NOT_REMOTE       = 1219;
+   static final int ERR_NO_USERFUNCTION  = 1220;
+   static final int ERR_FILE_TYPE        = 1221;
+   static final int ERR_NO_BASIS         = 1231;
+   static final int ERR_NOT_UNBOUNDED    = 1232;
+   static final int ERR_NOT_INFEASIBLE   = 1233;
+   static final int ERR_Q_CONVEX         = 1234;
+   static final int ERR_NO_CONFLICT      = 1241;
    static final int ERR_NOT_AVAILABLE    = 1299;
 
    private static final Map<Integer, String> MESSAGES = new HashMap<Integer, String>();
    static {
       MESSAGES.put(ERR_NOT_FOR_QCP,      "Not available for a problem with quadratic constraints.");
+      MESSAGES.put(ERR_NO_CONFLICT,      "No conflict exists: refine one after the last change of the problem.");
       MESSAGES.put(ERR_NO_ENV,           "No environment exists for this handle.");
       MESSAGES.put(ERR_NO_PROBLEM,       "No problem exists for this handle.");
       MESSAGES.put(ERR_BAD_PARAM,        "Unknown parameter number.");
@@ -67,6 +80,17 @@ public final class Cplex {
       MESSAGES.put(ERR_NOT_FOR_MIP,      "Not available for a mixed integer solution.");
       MESSAGES.put(ERR_Q_NOT_CONVEX,     "The quadratic objective is not convex (concave when maximising).");
       MESSAGES.put(ERR_SOLVER_FAILED,    "The solver failed.");
+      MESSAGES.put(ERR_NO_BASIS,         "No basis exists: it comes from the optimal solution of an LP.");
+      MESSAGES.put(ERR_NOT_UNBOUNDED,    "The last solve did not find the problem unbounded.");
+      MESSAGES.put(ERR_NOT_INFEASIBLE,   "The last solve did not find the problem infeasible.");
+      MESSAGES.put(ERR_Q_CONVEX,         "The quadratic objective is convex (concave when maximising): there is no certificate.");
+      MESSAGES.put(ERR_NO_NAME,          "No object of this name exists.");
+      MESSAGES.put(ERR_DUP_NAME,         "An object of this name exists already.");
+      MESSAGES.put(ERR_FILE,             "The file could not be opened, read or written.");
+      MESSAGES.put(ERR_FILE_FORMAT,      "The file is not in the expected format.");
+      MESSAGES.put(ERR_NOT_REMOTE,       "Not available for a local environment: it has no remote connection.");
+      MESSAGES.put(ERR_NO_USERFUNCTION,  "The worker has no user function of this number.");
+      MESSAGES.put(ERR_FILE_TYPE,        "The file type is not supported: models are files of the LP format (.lp).");
    }
 
    /** The engine's message for code, null for a code it does not know. */
@@ -135,6 +159,14 @@ public final class Cplex {
       PARAMS.put(ABS_MIP_GAP, new Info(PARAM_DOUBLE, 1e-6, 0.0, Double.MAX_VALUE));
       PARAMS.put(NODE_LIMIT,  new Info(PARAM_LONG, Long.MAX_VALUE, 0L, Long.MAX_VALUE));
       PARAMS.put(IT_LIMIT,    new Info(PARAM_LONG, Long.MAX_VALUE, 0L, Long.MAX_VALUE));
+      PARAMS.put(CplexPool.CAPACITY,     new Info(PARAM_INT, 2100000000L, 0L, 2100000000L));
+      PARAMS.put(CplexPool.REPLACE,      new Info(PARAM_INT, 0L, 0L, 2L));
+      PARAMS.put(CplexPool.RELGAP,       new Info(PARAM_DOUBLE, 1e75, 0.0, 1e75));
+      PARAMS.put(CplexPool.ABSGAP,       new Info(PARAM_DOUBLE, 1e75, 0.0, 1e75));
+      PARAMS.put(CplexPool.POPULATE_LIM, new Info(PARAM_INT, 20L, 0L, 2100000000L));
+      PARAMS.put(CplexConflict.FEASOPT_MODE, new Info(PARAM_INT, 0L, 0L, 5L));
+      PARAMS.put(CplexConflict.FEASOPT_TOL,  new Info(PARAM_DOUBLE, 1e-6, 0.0, Double.MAX_VALUE));
+      PARAMS.put(CplexLogic.EP_LIN, new Info(PARAM_DOUBLE, 1e-3, 0.0, Double.MAX_VALUE));
    }
 
    /** Initialises c and its public nested classes. */
@@ -174,6 +206,14 @@ public final class Cplex {
       int objsense = 1; double objoffset;
       CplexSolver.Result sol;          // the last solution; null once the problem changes
       int method = -1, submethod = -1;
+      final CplexAnnotations ann = new CplexAnnotations(    // objects by annotation object type
+         t -> t == 0 ? java.util.Collections.singletonList(this) : t == 1 ? cols : t == 2 ? rows
+            : t == 3 ? CplexAnnotations.byIndex(t, this.logic.numsos())
+            : t == 4 ? CplexAnnotations.byIndex(t, this.logic.numinds())
+            : t == 5 ? CplexAnnotations.byIndex(t, this.search.numQCs()) : null);
+      final CplexLogic logic = new CplexLogic(cols, this::changed);   // SOS, indicator, general, set
+      final CplexSearch search = new CplexSearch(this::changed);   // callbacks, goal, cuts, starts, order, QCs
+      final CplexPool pool = new CplexPool();   // solution pool and filters
       Lp(long env) { this.env = env; }
 
       IdentityHashMap<Col, Integer> index() {
@@ -183,7 +223,7 @@ public final class Cplex {
       }
       boolean isMIP() {
          for (Col c : cols) if ( c.type != 'C' ) return true;
-         return false;
+         return logic.size() > 0;
       }
       boolean isQP() {
          for (Col c : cols) if ( !c.q.isEmpty() ) return true;
@@ -214,8 +254,9 @@ public final class Cplex {
       return 0;
    }
 
+   /** A local environment that holds the transport and its arguments (see CplexRemote). */
    public static int CPXopenCPLEXremote(long[] env, String transport, String[] args) {
-      return na(0, "CPXopenCPLEXremote");
+      return CplexRemote.open(env, transport, args);
    }
 
    public static int CPXcloseCPLEX(long[] env) {
@@ -431,10 +472,11 @@ public final class Cplex {
       return l;
    }
 
+   /** Parameter files: see CplexFiles. */
    public static int CPXreadcopyparam(long env, byte[] file) {
-      return na(env, "Reading parameter files");
+      return CplexFiles.readcopyparam(env, file);
    }
-   public static int CPXwriteparam(long env, byte[] file)    { return na(env, "Writing parameter files"); }
+   public static int CPXwriteparam(long env, byte[] file)    { return CplexFiles.writeparam(env, file); }
 
    // ------------------------------------------------------------------------------------------
    // columns
@@ -474,6 +516,7 @@ public final class Cplex {
       p.cols.clear(); p.cols.addAll(keep);
       for (Row r : p.rows) r.coef.keySet().removeAll(gone.keySet());
       for (Col c : p.cols) c.q.keySet().removeAll(gone.keySet());
+      p.search.deleted(del);
       p.changed();
    }
 
@@ -782,6 +825,7 @@ public final class Cplex {
       int b = bad(env, lp);
       if ( b != 0 ) return b;
       Lp p = lp(env, lp);
+      if ( key == 'q' ) return p.search.qcName(i, name, chg);
       if ( key == 'q' || key == 's' || key == 'i' )
          return na(env, "Names of quadratic constraints, SOS and indicator constraints");
       if ( key != 'c' && key != 'r' && key != 'o' ) return ERR_BAD_ARGUMENT;
@@ -931,22 +975,56 @@ public final class Cplex {
    public static int CPXgetnumsemiint(long env, long lp)  { return count(env, lp, 'N'); }
 
    // None of these can be added yet, so there are none.
-   public static int CPXgetnumqconstrs(long env, long lp)         { return 0; }
-   public static int CPXgetnumsos(long env, long lp)              { return 0; }
-   public static int CPXgetnumindconstrs(long env, long lp)       { return 0; }
-   public static int CPXgetnumlazyconstraints(long env, long lp)  { return 0; }
-   public static int CPXgetnumusercuts(long env, long lp)         { return 0; }
-   public static int CPXgetnummipstarts(long env, long lp)        { return 0; }
-   public static int CPXgetsolnpoolnumsolns(long env, long lp)    { return 0; }
-   public static int CPXgetsolnpoolnumreplaced(long env, long lp) { return 0; }
-   public static int CPXgetsolnpoolnumfilters(long env, long lp)  { return 0; }
-   public static int CPXgetnumlongannotations(long env, long lp)  { return 0; }
-   public static int CPXgetnumdblannotations(long env, long lp)   { return 0; }
+   public static int CPXgetnumqconstrs(long env, long lp) {
+      Lp p = lp(env, lp);
+      return p == null ? 0 : p.search.numQCs();
+   }
+   public static int CPXgetnumsos(long env, long lp) {
+      Lp p = lp(env, lp);
+      return p == null ? 0 : p.logic.numsos();
+   }
+   public static int CPXgetnumindconstrs(long env, long lp) {
+      Lp p = lp(env, lp);
+      return p == null ? 0 : p.logic.numinds();
+   }
+   public static int CPXgetnumlazyconstraints(long env, long lp) {
+      Lp p = lp(env, lp);
+      return p == null ? 0 : p.search.numCuts(true);
+   }
+   public static int CPXgetnumusercuts(long env, long lp) {
+      Lp p = lp(env, lp);
+      return p == null ? 0 : p.search.numCuts(false);
+   }
+   public static int CPXgetnummipstarts(long env, long lp) {
+      Lp p = lp(env, lp);
+      return p == null ? 0 : p.search.numStarts();
+   }
+   public static int CPXgetsolnpoolnumsolns(long env, long lp) {
+      CplexPool c = pool(env, lp);
+      return c == null ? 0 : c.count();
+   }
+   public static int CPXgetsolnpoolnumreplaced(long env, long lp) {
+      CplexPool c = pool(env, lp);
+      return c == null ? 0 : c.replaced();
+   }
+   public static int CPXgetsolnpoolnumfilters(long env, long lp) {
+      CplexPool c = pool(env, lp);
+      return c == null ? 0 : c.nfilters();
+   }
+   public static int CPXgetnumlongannotations(long env, long lp) {
+      Lp p = lp(env, lp);
+      return p == null ? 0 : p.ann.count(false);
+   }
+   public static int CPXgetnumdblannotations(long env, long lp) {
+      Lp p = lp(env, lp);
+      return p == null ? 0 : p.ann.count(true);
+   }
 
-   /** 0 LP, 1 MILP, 5 QP, 7 MIQP. */
+   /** 0 LP, 1 MILP, 5 QP, 7 MIQP, 10 QCP, 11 MIQCP. */
    public static int CPXgetprobtype(long env, long lp) {
       Lp p = lp(env, lp);
       if ( p == null ) return -1;
+      if ( p.search.numQCs() > 0 ) return p.isMIP() ? 11 : 10;
       if ( p.isQP() ) return p.isMIP() ? 7 : 5;
       return p.isMIP() ? 1 : 0;
    }
@@ -985,6 +1063,7 @@ public final class Cplex {
       for (int k = 0; k < t.size(); k++) {
          q.qi[k] = (int)t.get(k)[0]; q.qj[k] = (int)t.get(k)[1]; q.qv[k] = t.get(k)[2];
       }
+      p.search.extend(q, mip);
       return q;
    }
 
@@ -993,18 +1072,21 @@ public final class Cplex {
       Env e = ENVS.get(env);
       Lp p = lp(env, lp);
       p.changed();
+      p.logic.extend(q, p.env);
       CplexSolver.Result r;
       if ( e.terminate != null && e.terminate[0] != 0 ) {
          r = new CplexSolver.Result();           // stopped by the user before it started
          r.mip = q.ctype != null;
-         r.stat = r.mip ? 113 : 13;
+         r.stat = r.mip ? 114 : 13;
       }
       else {
+         q.hooks = p.search.hooks(() -> e.terminate, e.ticks);
          try { r = CplexSolver.solve(q, limits(e)); }
          catch (RuntimeException x) { return ERR_SOLVER_FAILED; }
          if ( r.stat == CplexSolver.NOT_CONVEX ) return ERR_Q_NOT_CONVEX;
       }
       e.ticks += r.itcnt + r.nodecnt;
+      p.logic.trim(q, r);
       p.sol = r;
       boolean qp = q.qv.length > 0;
       p.method = r.mip ? 12 : (qp ? 1 : 2);            // MIP, Primal (active set), Dual simplex
@@ -1029,14 +1111,15 @@ public final class Cplex {
    public static int CPXsolvefixed(long env, long lp, int soln) {
       int b = bad(env, lp);
       if ( b != 0 ) return b;
-      if ( soln != -1 ) return na(env, "Solving fixed on a solution of the pool");
       Lp p = lp(env, lp);
       if ( p.sol == null || p.sol.x == null ) return ERR_NO_SOLN;
       if ( !p.sol.mip ) return ERR_NOT_MIP;
+      double[] xs = soln == -1 ? p.sol.x : pool(env, lp).x(soln);
+      if ( xs == null ) return ERR_INDEX_RANGE;
       CplexSolver.Problem q = problem(p, false);
       for (int j = 0; j < q.ncols; j++) {
          char t = p.cols.get(j).type;
-         double x = p.sol.x[j];
+         double x = xs[j];
          if ( t == 'B' || t == 'I' || t == 'N' ) q.lb[j] = q.ub[j] = Math.rint(x);
          else if ( t == 'S' && x == 0.0 ) q.lb[j] = q.ub[j] = 0.0;
       }
@@ -1251,372 +1334,609 @@ public final class Cplex {
       return 0;
    }
 
-   /** Installing no callbacks works; installing some is for later. */
+   /** The callbacks the solves of lp call (all of them: it replaces those installed before). */
    public static int CPXsetcallbacks(long env, long lp, CpxCallback[] cbs) {
       int b = bad(env, lp);
-      if ( b != 0 ) return b;
-      return cbs == null || cbs.length == 0 ? 0 : na(env, "Callbacks");
+      if ( b == 0 ) lp(env, lp).search.setCallbacks(cbs);
+      return b;
    }
 
-   /** Clearing the goal works; a search driven by a goal is for later. */
+   /** The goal the next MIP solve of lp searches with (null: none). */
    public static int CPXsetgoal(long env, long lp, IloCplex cplex, IloCplex.Goal goal) {
       int b = bad(env, lp);
-      if ( b != 0 ) return b;
-      return goal == null ? 0 : na(env, "Goals");
+      if ( b == 0 ) lp(env, lp).search.setGoal(cplex, goal);
+      return b;
    }
 
-   /** With none added, there are none to free. */
-   public static int CPXfreeusercuts(long env, long lp)       { return bad(env, lp); }
-   public static int CPXfreelazyconstraints(long env, long lp) { return bad(env, lp); }
+   public static int CPXfreeusercuts(long env, long lp) {
+      int b = bad(env, lp);
+      if ( b == 0 ) lp(env, lp).search.freeCuts(false);
+      return b;
+   }
+   public static int CPXfreelazyconstraints(long env, long lp) {
+      int b = bad(env, lp);
+      if ( b == 0 ) lp(env, lp).search.freeCuts(true);
+      return b;
+   }
+
+   /**
+    * Whether a node of a goal search whose goals are all done and whose relaxation is not
+    * integer feasible is branched on as without goals (on, the default) or dropped (off).
+    */
+   public static int CPXsetdefaultsearch(long env, long lp, int on) {
+      int b = bad(env, lp);
+      if ( b == 0 ) lp(env, lp).search.setDefaultSearch(on != 0);
+      return b;
+   }
 
    // ------------------------------------------------------------------------------------------
    // not available yet in this stand-in
    // ------------------------------------------------------------------------------------------
 
-   // callbacks and goals
-   public static int CPXsetdefaultsearch(long env, long lp, int on) {
-      return na(env, "CPXsetdefaultsearch");
-   }
-
    // quadratic constraints
    public static int CPXaddqconstr(long env, long lp, int lnum, int qnum, double rhs, char sense,
                                    double rng, int[] lind, double[] lval, int[] q1, int[] q2,
-                                   double[] qval, String name) { return na(env, "CPXaddqconstr"); }
+                                   double[] qval, String name) {
+                                      Lp p = lp(env, lp);
+                                      return p == null ? bad(env, lp) : p.search.addQC(p.cols.size(), lnum, qnum, rhs, sense, rng, lind, lval, q1, q2, qval, name);
+                                   }
    public static int CPXdelqconstrs(long env, long lp, int lo, int hi) {
-      return na(env, "CPXdelqconstrs");
+      Lp p = lp(env, lp);
+      return p == null ? bad(env, lp) : p.search.delQCs(lo, hi);
    }
    public static int CPXgetqconstr(long env, long lp, int[] ln, int[] qn, double[] rhs, char[] sense,
                                    double[] rng, int[] lind, double[] lval, int lspace, int[] lsurplus,
                                    int[] q1, int[] q2, double[] qval, int qspace, int[] qsurplus,
-                                   int q) { return na(env, "CPXgetqconstr"); }
+                                   int q) {
+                                      Lp p = lp(env, lp);
+                                      return p == null ? bad(env, lp) : p.search.getQC(ln, qn, rhs, sense, rng, lind, lval, lspace, lsurplus, q1, q2, qval, qspace, qsurplus, q);
+                                   }
    public static int CPXgetqconstrslack(long env, long lp, double[] s, int lo, int hi) {
-      return na(env, "CPXgetqconstrslack");
+      Lp p = lp(env, lp);
+      return p == null ? bad(env, lp) : p.search.qcSlack(p.sol, s, lo, hi);
    }
    public static int CPXgetqconstrdslack(long env, long lp, int q, int[] nz, int[] ind, double[] val,
                                          int space, int[] surplus) {
-                                            return na(env, "CPXgetqconstrdslack");
+                                            Lp p = lp(env, lp);
+                                            return p == null ? bad(env, lp) : p.search.qcDslack(p.sol, p.cols.size(), q, nz, ind, val, space, surplus);
                                          }
    public static int CPXgetqconstrinfeas(long env, long lp, double[] x, double[] infeas, int lo, int hi) {
-      return na(env, "CPXgetqconstrinfeas");
+      Lp p = lp(env, lp);
+      return p == null ? bad(env, lp) : p.search.qcInfeas(p.sol, x, infeas, lo, hi);
    }
 
    // SOS, indicator and general constraints, set variables and set constraints
    public static int CPXaddsos(long env, long lp, int numsos, int numsosnz, char[] type, int[] beg,
                                int[] ind, double[] wt, String[] names) {
-                                  return na(env, "CPXaddsos");
+                                  Lp p = lp(env, lp);
+                                  return p == null ? bad(env, lp) : p.logic.addsos(numsos, numsosnz, type, beg, ind, wt, names);
                                }
    public static int CPXgetsos(long env, long lp, int[] nz, char[] type, int[] beg, int[] ind,
                                double[] wt, int space, int[] surplus, int lo, int hi) {
-                                  return na(env, "CPXgetsos");
+                                  Lp p = lp(env, lp);
+                                  return p == null ? bad(env, lp) : p.logic.getsos(nz, type, beg, ind, wt, space, surplus, lo, hi);
                                }
-   public static int CPXdelsos(long env, long lp, int lo, int hi) { return na(env, "CPXdelsos"); }
+   public static int CPXdelsos(long env, long lp, int lo, int hi) {
+      Lp p = lp(env, lp);
+      return p == null ? bad(env, lp) : p.logic.delsos(lo, hi);
+   }
    public static int CPXaddindconstr(long env, long lp, int indvar, int complemented, int nz,
                                      double rhs, char sense, int[] ind, double[] val, String name) {
-                                        return na(env, "CPXaddindconstr");
+                                        Lp p = lp(env, lp);
+                                        return p == null ? bad(env, lp) : p.logic.addind(indvar, complemented, nz, rhs, sense, ind, val, name);
                                      }
    public static int CPXgetindconstr(long env, long lp, int[] indvar, int[] complemented, int[] nz,
                                      double[] rhs, char[] sense, int[] ind, double[] val, int space,
-                                     int[] surplus, int i) { return na(env, "CPXgetindconstr"); }
+                                     int[] surplus, int i) {
+                                        Lp p = lp(env, lp);
+                                        return p == null ? bad(env, lp) : p.logic.getind(indvar, complemented, nz, rhs, sense, ind, val, space, surplus, i);
+                                     }
    public static int CPXdelindconstrs(long env, long lp, int lo, int hi) {
-      return na(env, "CPXdelindconstrs");
+      Lp p = lp(env, lp);
+      return p == null ? bad(env, lp) : p.logic.delinds(lo, hi);
    }
    public static int CPXgetindconstrinfeas(long env, long lp, double[] x, double[] infeas, int lo, int hi) {
-      return na(env, "CPXgetindconstrinfeas");
+      Lp p = lp(env, lp);
+      return p == null ? bad(env, lp) : p.logic.indinfeas(env, x, p.sol, infeas, lo, hi);
    }
    public static int CPXaddgenconstr(long env, long lp, int type, int res, int n, int[] args,
                                      double[] coefs, double cst, String name) {
-                                        return na(env, "CPXaddgenconstr");
+                                        Lp p = lp(env, lp);
+                                        return p == null ? bad(env, lp) : p.logic.addgen(type, res, n, args, coefs, cst, name);
                                      }
    public static int CPXaddpwl(long env, long lp, int res, int arg, int n, double[] x,
                                double[] slopes, double anchorX, double anchorY, String name) {
-                                  return na(env, "CPXaddpwl");
+                                  Lp p = lp(env, lp);
+                                  return p == null ? bad(env, lp) : p.logic.addpwl(res, arg, n, x, slopes, anchorX, anchorY, name);
                                }
    public static int CPXdelgenconstrs(long env, long lp, int lo, int hi) {
-      return na(env, "CPXdelgenconstrs");
+      Lp p = lp(env, lp);
+      return p == null ? bad(env, lp) : p.logic.delgens(lo, hi);
    }
    public static int CPXaddsetvar(long env, long lp, int np, int[] possible, int nr, int[] required,
-                                  String name) { return na(env, "CPXaddsetvar"); }
+                                  String name) {
+                                     Lp p = lp(env, lp);
+                                     return p == null ? bad(env, lp) : p.logic.addsetvar(np, possible, nr, required, name);
+                                  }
    public static int CPXchgsetvar(long env, long lp, int i, int np, int[] possible, int nr,
-                                  int[] required) { return na(env, "CPXchgsetvar"); }
+                                  int[] required) {
+                                     Lp p = lp(env, lp);
+                                     return p == null ? bad(env, lp) : p.logic.chgsetvar(i, np, possible, nr, required);
+                                  }
    public static int CPXgetsetvarx(long env, long lp, int i, int[] cnt, int[] elems) {
-      return na(env, "CPXgetsetvarx");
+      Lp p = lp(env, lp);
+      return p == null ? bad(env, lp) : p.logic.setvarx(p.sol, i, cnt, elems);
    }
    public static int CPXdelsetvars(long env, long lp, int lo, int hi) {
-      return na(env, "CPXdelsetvars");
+      Lp p = lp(env, lp);
+      return p == null ? bad(env, lp) : p.logic.delsetvars(lo, hi);
    }
    public static int CPXaddsetconstr(long env, long lp, int type, int nsets, int[] sets, int var,
                                      int nelems, int[] elems, double[] vals, int flags, String name) {
-                                        return na(env, "CPXaddsetconstr");
+                                        Lp p = lp(env, lp);
+                                        return p == null ? bad(env, lp) : p.logic.addsetcon(type, nsets, sets, var, nelems, elems, vals, flags, name);
                                      }
    public static int CPXdelsetconstrs(long env, long lp, int lo, int hi) {
-      return na(env, "CPXdelsetconstrs");
+      Lp p = lp(env, lp);
+      return p == null ? bad(env, lp) : p.logic.delsetcons(lo, hi);
    }
 
    // user cuts and lazy constraints
    public static int CPXaddusercuts(long env, long lp, int m, int nz, double[] rhs, char[] sense,
                                     int[] beg, int[] ind, double[] val, String[] names) {
-                                       return na(env, "CPXaddusercuts");
+                                       Lp p = lp(env, lp);
+                                       return p == null ? bad(env, lp) : p.search.addCuts(false, p.cols.size(), m, nz, rhs, sense, beg, ind, val);
                                     }
    public static int CPXaddlazyconstraints(long env, long lp, int m, int nz, double[] rhs,
                                            char[] sense, int[] beg, int[] ind, double[] val,
                                            String[] names) {
-                                              return na(env, "CPXaddlazyconstraints");
+                                              Lp p = lp(env, lp);
+                                              return p == null ? bad(env, lp) : p.search.addCuts(true, p.cols.size(), m, nz, rhs, sense, beg, ind, val);
                                            }
 
    // solution pool and filters
-   public static int CPXpopulate(long env, long lp) { return na(env, "CPXpopulate"); }
+   /** The pool of lp brought up to the problem's last solve (see CplexPool); null for bad handles. */
+   private static CplexPool pool(long env, long lp) {
+      Lp p = lp(env, lp);
+      if ( p == null ) return null;
+      p.pool.sync(p.sol, id -> value(ENVS.get(env), id), p.objsense);
+      return p.pool;
+   }
+   /** r, found by algorithm method (CPXgetmethod), becomes the solution of p. */
+   private static void keep(long env, Lp p, CplexSolver.Result r, int method) {
+      p.changed();
+      p.sol = r; p.method = method; p.submethod = 0;
+      ENVS.get(env).ticks += r.itcnt + r.nodecnt;
+   }
+   /** The names of the columns of p; x1, x2, ... for the unnamed ones. */
+   private static String[] names(Lp p) {
+      String[] s = new String[p.cols.size()];
+      for (int j = 0; j < s.length; j++) s[j] = p.cols.get(j).name == null ? "x" + (j + 1) : p.cols.get(j).name;
+      return s;
+   }
+   /** Distinct integer solutions into the pool, best first (see CplexPool). */
+   public static int CPXpopulate(long env, long lp) {
+      CplexPool c = pool(env, lp);
+      if ( c == null ) return bad(env, lp);
+      Lp p = lp(env, lp);
+      CplexSolver.Result[] r = new CplexSolver.Result[1];
+      int b = c.populate(env, lp, () -> problem(p, true), limits(ENVS.get(env)), r);
+      if ( b == 0 ) keep(env, p, r[0], 12);
+      return b;
+   }
    public static int CPXgetsolnpoolobjval(long env, long lp, int soln, double[] v) {
-      return na(env, "CPXgetsolnpoolobjval");
+      CplexPool c = pool(env, lp);
+      return c == null ? bad(env, lp) : c.objval(soln, v);
    }
    public static int CPXgetsolnpoolx(long env, long lp, int soln, double[] x, int lo, int hi) {
-      return na(env, "CPXgetsolnpoolx");
+      CplexPool c = pool(env, lp);
+      return c == null ? bad(env, lp) : c.values(soln, false, x, lo, hi);
    }
    public static int CPXgetsolnpoolslack(long env, long lp, int soln, double[] s, int lo, int hi) {
-      return na(env, "CPXgetsolnpoolslack");
+      CplexPool c = pool(env, lp);
+      return c == null ? bad(env, lp) : c.values(soln, true, s, lo, hi);
    }
    public static int CPXgetsolnpoolqconstrslack(long env, long lp, int soln, double[] s, int lo, int hi) {
-      return na(env, "CPXgetsolnpoolqconstrslack");
+      CplexPool c = pool(env, lp);
+      if ( c == null ) return bad(env, lp);
+      CplexSolver.Result r = new CplexSolver.Result();
+      r.x = c.x(soln);
+      return r.x == null ? ERR_INDEX_RANGE : lp(env, lp).search.qcSlack(r, s, lo, hi);
    }
    public static int CPXgetsolnpoolmeanobjval(long env, long lp, double[] v) {
-      return na(env, "CPXgetsolnpoolmeanobjval");
+      CplexPool c = pool(env, lp);
+      return c == null ? bad(env, lp) : c.meanobjval(v);
    }
    public static int CPXdelsolnpoolsolns(long env, long lp, int lo, int hi) {
-      return na(env, "CPXdelsolnpoolsolns");
+      CplexPool c = pool(env, lp);
+      return c == null ? bad(env, lp) : c.delete(lo, hi);
    }
    public static int CPXadddivfilter(long env, long lp, double lo, double hi, int n, int[] ind,
                                      double[] w, double[] ref, String name) {
-                                        return na(env, "CPXadddivfilter");
+                                        CplexPool c = pool(env, lp);
+                                        return c == null ? bad(env, lp)
+                                           : c.addFilter(lo, hi, n, ind, w, ref, name, CPXgetnumcols(env, lp));
                                      }
    public static int CPXaddrangefilter(long env, long lp, double lo, double hi, int n, int[] ind,
                                        double[] w, String name) {
-                                          return na(env, "CPXaddrangefilter");
+                                          CplexPool c = pool(env, lp);
+                                          return c == null ? bad(env, lp)
+                                             : c.addFilter(lo, hi, n, ind, w, null, name, CPXgetnumcols(env, lp));
                                        }
    public static int CPXgetsolnpoolfilterindex(long env, long lp, String name, int[] i) {
-      return na(env, "CPXgetsolnpoolfilterindex");
+      CplexPool c = pool(env, lp);
+      return c == null ? bad(env, lp) : c.filterIndex(name, i);
    }
    public static int CPXgetsolnpoolfiltertype(long env, long lp, int[] type, int i) {
-      return na(env, "CPXgetsolnpoolfiltertype");
+      CplexPool c = pool(env, lp);
+      return c == null ? bad(env, lp) : c.filterType(type, i);
    }
    public static int CPXgetsolnpooldivfilter(long env, long lp, double[] lo, double[] hi, int[] cnt,
                                              int[] ind, double[] w, double[] ref, int space,
                                              int[] surplus, int i) {
-                                                return na(env, "CPXgetsolnpooldivfilter");
+                                                CplexPool c = pool(env, lp);
+                                                return c == null ? bad(env, lp)
+                                                   : c.getFilter(true, lo, hi, cnt, ind, w, ref, space, surplus, i);
                                              }
    public static int CPXgetsolnpoolrngfilter(long env, long lp, double[] lo, double[] hi, int[] cnt,
                                              int[] ind, double[] w, int space, int[] surplus,
-                                             int i) { return na(env, "CPXgetsolnpoolrngfilter"); }
+                                             int i) {
+                                                CplexPool c = pool(env, lp);
+                                                return c == null ? bad(env, lp)
+                                                   : c.getFilter(false, lo, hi, cnt, ind, w, null, space, surplus, i);
+                                             }
    public static int CPXdelsolnpoolfilters(long env, long lp, int lo, int hi) {
-      return na(env, "CPXdelsolnpoolfilters");
+      CplexPool c = pool(env, lp);
+      return c == null ? bad(env, lp) : c.delFilters(lo, hi);
    }
+   /** Filter files: plain text, see CplexPool. */
    public static int CPXreadcopysolnpoolfilters(long env, long lp, byte[] file) {
-      return na(env, "CPXreadcopysolnpoolfilters");
+      CplexPool c = pool(env, lp);
+      return c == null ? bad(env, lp) : c.readFilters(names(lp(env, lp)), CplexI.getString(file));
    }
-   public static int CPXfltwrite(long env, long lp, byte[] file) { return na(env, "CPXfltwrite"); }
+   public static int CPXfltwrite(long env, long lp, byte[] file) {
+      CplexPool c = pool(env, lp);
+      return c == null ? bad(env, lp) : c.writeFilters(names(lp(env, lp)), CplexI.getString(file));
+   }
 
    // quality and certificates
    public static int CPXgetquality(long env, long lp, int soln, int what, double[] v, int[] col,
-                                   int[] row) { return na(env, "CPXgetquality"); }
-   public static int CPXgetray(long env, long lp, double[] z) { return na(env, "CPXgetray"); }
+                                   int[] row) {
+      Lp p = lp(env, lp);
+      return p == null ? bad(env, lp)
+         : CplexAnalysis.quality(env, lp, p, problem(p, true), p.sol, soln, what, v, col, row);
+   }
+   public static int CPXgetray(long env, long lp, double[] z) {
+      Lp p = lp(env, lp);
+      return p == null ? bad(env, lp) : CplexAnalysis.getray(problem(p, false), p.sol, z);
+   }
    public static int CPXgetijdiv(long env, long lp, int[] i, int[] j) {
-      return na(env, "CPXgetijdiv");
+      Lp p = lp(env, lp);
+      return p == null ? bad(env, lp) : CplexAnalysis.getijdiv(problem(p, false), p.sol, i, j);
    }
    public static int CPXdualfarkas(long env, long lp, double[] y, double[] proof) {
-      return na(env, "CPXdualfarkas");
+      Lp p = lp(env, lp);
+      return p == null ? bad(env, lp) : CplexAnalysis.dualfarkas(problem(p, false), p.sol, y, proof);
    }
    public static int CPXqpindefcertificate(long env, long lp, double[] x) {
-      return na(env, "CPXqpindefcertificate");
+      Lp p = lp(env, lp);
+      return p == null ? bad(env, lp) : CplexAnalysis.qpindefcertificate(problem(p, false), x);
    }
 
    // basis, starts and sensitivity
    public static int CPXgetbase(long env, long lp, int[] cstat, int[] rstat) {
-      return na(env, "CPXgetbase");
+      Lp p = lp(env, lp);
+      return p == null ? bad(env, lp) : CplexAnalysis.getbase(p, problem(p, false), p.sol, cstat, rstat);
    }
    public static int CPXcopybase(long env, long lp, int[] cstat, int[] rstat) {
-      return na(env, "CPXcopybase");
+      Lp p = lp(env, lp);
+      return p == null ? bad(env, lp) : CplexAnalysis.copybase(p, problem(p, false), p.sol, cstat, rstat);
    }
+   /** The basis goes with the solution, which any deletion discards: both modes keep none. */
    public static int CPXsetdeletemode(long env, long lp, int mode) {
-      return na(env, "CPXsetdeletemode");
+      int b = bad(env, lp);
+      return b != 0 ? b : (mode == 0 || mode == 1 ? 0 : ERR_BAD_ARGUMENT);
    }
    public static int CPXcopystart(long env, long lp, int ccnt, int[] cind, double[] x, double[] dj,
                                   int rcnt, int[] rind, double[] slack, double[] pi) {
-                                     return na(env, "CPXcopystart");
-                                  }
+      int b = bad(env, lp);
+      return b != 0 ? b : CplexAnalysis.copystart(CPXgetnumcols(env, lp), ccnt, cind,
+                                                  CPXgetnumrows(env, lp), rcnt, rind);
+   }
    public static int CPXboundsa(long env, long lp, int lo, int hi, double[] lblower, double[] lbupper,
                                 double[] ublower, double[] ubupper) {
-                                   return na(env, "CPXboundsa");
-                                }
+      Lp p = lp(env, lp);
+      return p == null ? bad(env, lp)
+         : CplexAnalysis.boundsa(p, problem(p, false), p.sol, lo, hi, lblower, lbupper, ublower, ubupper);
+   }
    public static int CPXobjsa(long env, long lp, int lo, int hi, double[] lower, double[] upper) {
-      return na(env, "CPXobjsa");
+      Lp p = lp(env, lp);
+      return p == null ? bad(env, lp) : CplexAnalysis.objsa(p, problem(p, false), p.sol, lo, hi, lower, upper);
    }
    public static int CPXrangesa(long env, long lp, int lo, int hi, double[] lblower, double[] lbupper,
                                 double[] ublower, double[] ubupper) {
-                                   return na(env, "CPXrangesa");
-                                }
+      Lp p = lp(env, lp);
+      return p == null ? bad(env, lp)
+         : CplexAnalysis.rangesa(p, problem(p, false), p.sol, lo, hi, lblower, lbupper, ublower, ubupper);
+   }
    public static int CPXrhssa(long env, long lp, int lo, int hi, double[] lower, double[] upper) {
-      return na(env, "CPXrhssa");
+      Lp p = lp(env, lp);
+      return p == null ? bad(env, lp) : CplexAnalysis.rhssa(p, problem(p, false), p.sol, lo, hi, lower, upper);
    }
 
    // conflicts and FeasOpt
+   /** Refines a conflict (see CplexConflict); SOS and indicator members are not available yet. */
    public static int CPXrefineconflictext(long env, long lp, int grpcnt, int concnt, double[] pref,
                                           int[] beg, int[] ind, int[] type) {
-                                             return na(env, "CPXrefineconflictext");
+                                             return refine(env, lp, -1, grpcnt, concnt, pref, beg, ind, type);
                                           }
    public static int CPXrefinemipstartconflictext(long env, long lp, int mipstart, int grpcnt,
                                                   int concnt, double[] pref, int[] beg, int[] ind,
                                                   int[] type) {
-                                                     return na(env, "CPXrefinemipstartconflictext");
+                                                     return refine(env, lp, mipstart, grpcnt, concnt, pref, beg, ind, type);
                                                   }
-   public static int CPXgetconflictext(long env, long lp, int[] stat, int lo, int hi) {
-      return na(env, "CPXgetconflictext");
+   /** The conflict of MIP start mipstart (-1: of the problem) becomes the solution of lp. */
+   private static int refine(long env, long lp, int mipstart, int grpcnt, int concnt, double[] pref,
+                             int[] beg, int[] ind, int[] type) {
+      int b = bad(env, lp);
+      if ( b != 0 ) return b;
+      Lp p = lp(env, lp);
+      CplexSolver.Result[] r = new CplexSolver.Result[1];
+      b = mipstart < 0
+         ? CplexConflict.refine(env, lp, () -> problem(p, true), limits(ENVS.get(env)), null, null,
+                                grpcnt, concnt, pref, beg, ind, type, r)
+         : CplexConflict.refineMIPStart(env, lp, mipstart, () -> problem(p, true), limits(ENVS.get(env)),
+                                        grpcnt, concnt, pref, beg, ind, type, r);
+      if ( b == 0 ) keep(env, p, r[0], -1);
+      return b == ERR_NOT_AVAILABLE ? na(env, "Conflicts and FeasOpt with SOS or indicator constraints") : b;
    }
-   public static int CPXclpwrite(long env, long lp, byte[] file) { return na(env, "CPXclpwrite"); }
+   public static int CPXgetconflictext(long env, long lp, int[] stat, int lo, int hi) {
+      int b = bad(env, lp);
+      return b != 0 ? b : CplexConflict.get(lp(env, lp).sol, stat, lo, hi);
+   }
+   public static int CPXclpwrite(long env, long lp, byte[] file) {
+      int b = bad(env, lp);
+      if ( b != 0 ) return b;
+      Lp p = lp(env, lp);
+      String[] cols = new String[p.cols.size()], rows = new String[p.rows.size()];
+      for (int j = 0; j < cols.length; j++) cols[j] = p.cols.get(j).name;
+      for (int i = 0; i < rows.length; i++) rows[i] = p.rows.get(i).name;
+      return CplexConflict.write(env, lp, p.sol, () -> problem(p, true), cols, rows, file);
+   }
+   /** FeasOpt (see CplexConflict) in the mode of the Feasopt.Mode parameter. */
    public static int CPXfeasoptext(long env, long lp, int grpcnt, int concnt, double[] pref,
                                    int[] beg, int[] ind, int[] type) {
-                                      return na(env, "CPXfeasoptext");
+                                      int b = bad(env, lp);
+                                      if ( b != 0 ) return b;
+                                      Lp p = lp(env, lp);
+                                      CplexSolver.Result[] r = new CplexSolver.Result[1];
+                                      b = CplexConflict.feasoptGroups(env, lp, () -> problem(p, true), limits(ENVS.get(env)),
+                                                                      id -> value(ENVS.get(env), id), grpcnt, concnt,
+                                                                      pref, beg, ind, type, r);
+                                      return relaxed(env, p, b, r[0]);
                                    }
    public static int CPXfeasopt(long env, long lp, double[] rl, double[] ru, double[] cl,
-                                double[] cu) { return na(env, "CPXfeasopt"); }
+                                double[] cu) {
+                                   int b = bad(env, lp);
+                                   if ( b != 0 ) return b;
+                                   Lp p = lp(env, lp);
+                                   CplexSolver.Result[] r = new CplexSolver.Result[1];
+                                   b = CplexConflict.feasopt(env, lp, () -> problem(p, true), limits(ENVS.get(env)),
+                                                             id -> value(ENVS.get(env), id), rl, ru, cl, cu, null, r);
+                                   return relaxed(env, p, b, r[0]);
+                                }
+   /** The relaxed solution r of FeasOpt (answer b) becomes the solution of p. */
+   private static int relaxed(long env, Lp p, int b, CplexSolver.Result r) {
+      if ( b == 0 ) keep(env, p, r, 11);
+      return b == ERR_NOT_AVAILABLE
+         ? na(env, "FeasOpt in the modes MinInf, OptInf and OptQuad, or with SOS or indicator constraints,") : b;
+   }
 
    // MIP starts
    public static int CPXaddmipstarts(long env, long lp, int mcnt, int nzcnt, int[] beg, int[] ind,
                                      double[] val, int[] effort, String[] names) {
-                                        return na(env, "CPXaddmipstarts");
+                                        Lp p = lp(env, lp);
+                                        return p == null ? bad(env, lp) : p.search.addStarts(p.cols.size(), mcnt, nzcnt, beg, ind, val, effort, names);
                                      }
    public static int CPXchgmipstarts(long env, long lp, int mcnt, int[] mipstartindices, int nzcnt,
                                      int[] beg, int[] ind, double[] val, int[] effort) {
-                                        return na(env, "CPXchgmipstarts");
+                                        Lp p = lp(env, lp);
+                                        return p == null ? bad(env, lp) : p.search.chgStarts(p.cols.size(), mcnt, mipstartindices, nzcnt, beg, ind, val, effort);
                                      }
    public static int CPXdelmipstarts(long env, long lp, int lo, int hi) {
-      return na(env, "CPXdelmipstarts");
+      Lp p = lp(env, lp);
+      return p == null ? bad(env, lp) : p.search.delStarts(lo, hi);
    }
    public static int CPXgetmipstartname(long env, long lp, String[] name, int i) {
-      return na(env, "CPXgetmipstartname");
+      Lp p = lp(env, lp);
+      return p == null ? bad(env, lp) : p.search.startName(name, i);
    }
    public static int CPXgetmipstartindex(long env, long lp, String name, int[] i) {
-      return na(env, "CPXgetmipstartindex");
+      Lp p = lp(env, lp);
+      return p == null ? bad(env, lp) : p.search.startIndex(name, i);
    }
    public static int CPXgetmipstarts(long env, long lp, int[] nz, int[] beg, int[] ind, double[] val,
                                      int[] effort, int space, int[] surplus, int lo, int hi) {
-                                        return na(env, "CPXgetmipstarts");
+                                        Lp p = lp(env, lp);
+                                        return p == null ? bad(env, lp) : p.search.getStarts(nz, beg, ind, val, effort, space, surplus, lo, hi);
                                      }
+   /** Appends the MIP starts of file (plain text, see CplexSearch). */
    public static int CPXreadcopymipstarts(long env, long lp, byte[] file) {
-      return na(env, "CPXreadcopymipstarts");
+      Lp p = lp(env, lp);
+      return p == null ? bad(env, lp) : p.search.readStarts(env, lp, file);
    }
    public static int CPXwritemipstarts(long env, long lp, byte[] file, int lo, int hi) {
-      return na(env, "CPXwritemipstarts");
+      Lp p = lp(env, lp);
+      return p == null ? bad(env, lp) : p.search.writeStarts(env, lp, file, lo, hi);
    }
 
    // priorities and branching directions
    public static int CPXgetorder(long env, long lp, int[] cnt, int[] ind, int[] pri, int[] dir,
-                                 int space, int[] surplus) { return na(env, "CPXgetorder"); }
+                                 int space, int[] surplus) {
+                                    Lp p = lp(env, lp);
+                                    return p == null ? bad(env, lp) : p.search.getOrder(cnt, ind, pri, dir, space, surplus);
+                                 }
    public static int CPXcopyorder(long env, long lp, int cnt, int[] ind, int[] pri, int[] dir) {
-      return na(env, "CPXcopyorder");
+      Lp p = lp(env, lp);
+      return p == null ? bad(env, lp) : p.search.copyOrder(p.cols.size(), cnt, ind, pri, dir);
    }
+   /** Replaces the order by that of file (plain text, see CplexSearch). */
    public static int CPXreadcopyorder(long env, long lp, byte[] file) {
-      return na(env, "CPXreadcopyorder");
+      Lp p = lp(env, lp);
+      return p == null ? bad(env, lp) : p.search.readOrder(env, lp, file);
    }
-   public static int CPXordwrite(long env, long lp, byte[] file) { return na(env, "CPXordwrite"); }
+   public static int CPXordwrite(long env, long lp, byte[] file) {
+      Lp p = lp(env, lp);
+      return p == null ? bad(env, lp) : p.search.writeOrder(env, lp, file);
+   }
 
    // tuning
    public static int CPXtuneparam(long env, long lp, int cnt, int[] fixed, int[] stat) {
-      return na(env, "CPXtuneparam");
+      int b = bad(env, lp);
+      return b != 0 ? b : CplexTuning.tune(env, new long[] {lp}, cnt, fixed, stat, lp(env, lp).search::tuning);
    }
+   /** The tuning callbacks of every problem of env see the progress. */
    public static int CPXtuneparamprobset(long env, int nfiles, byte[][] files, int cnt, int[] fixed,
-                                         int[] stat) { return na(env, "CPXtuneparamprobset"); }
+                                         int[] stat) {
+      return !ENVS.containsKey(env) ? ERR_NO_ENV : CplexTuning.tune(env, nfiles, files, cnt, fixed, stat,
+         f -> { boolean a = false; for (Lp p : LPS.values()) if ( p.env == env ) a |= p.search.tuning(f); return a; });
+   }
 
    // files
+   /** LP files: see CplexFiles. */
    public static int CPXwriteprob(long env, long lp, byte[] file, byte[] type) {
-      return na(env, "CPXwriteprob");
+      return CplexFiles.writeprob(env, lp, file, type);
    }
    public static int CPXreadcopyprob(long env, long lp, byte[] file, byte[] type) {
-      return na(env, "CPXreadcopyprob");
+      return CplexFiles.readcopyprob(env, lp, file, type);
    }
-   public static int CPXsolwrite(long env, long lp, byte[] file) { return na(env, "CPXsolwrite"); }
+   /** Solution files: plain text, see CplexPool. */
+   public static int CPXsolwrite(long env, long lp, byte[] file) {
+      int b = bad(env, lp);
+      return b != 0 ? b : CplexPool.writeSolution(lp(env, lp).sol, names(lp(env, lp)), CplexI.getString(file));
+   }
    public static int CPXsolwritesolnpool(long env, long lp, int soln, byte[] file) {
-      return na(env, "CPXsolwritesolnpool");
+      CplexPool c = pool(env, lp);
+      return c == null ? bad(env, lp) : c.writePool(soln, soln, names(lp(env, lp)), CplexI.getString(file));
    }
    public static int CPXsolwritesolnpoolall(long env, long lp, byte[] file) {
-      return na(env, "CPXsolwritesolnpoolall");
+      CplexPool c = pool(env, lp);
+      return c == null ? bad(env, lp) : c.writePool(0, c.count() - 1, names(lp(env, lp)), CplexI.getString(file));
    }
+   /** The first solution of file becomes a MIP start of a MIP, else the start of the columns. */
    public static int CPXreadcopysol(long env, long lp, byte[] file) {
-      return na(env, "CPXreadcopysol");
+      int b = bad(env, lp);
+      return b != 0 ? b : CplexPool.readSolution(env, lp, lp(env, lp).isMIP(), names(lp(env, lp)),
+                                                 CplexI.getString(file));
    }
    public static int CPXmbasewrite(long env, long lp, byte[] file) {
-      return na(env, "CPXmbasewrite");
+      Lp p = lp(env, lp);
+      return p == null ? bad(env, lp)
+         : CplexAnalysis.writebase(p, problem(p, false), p.sol, CplexI.getString(file));
    }
    public static int CPXreadcopybase(long env, long lp, byte[] file) {
-      return na(env, "CPXreadcopybase");
+      Lp p = lp(env, lp);
+      return p == null ? bad(env, lp)
+         : CplexAnalysis.readbase(p, problem(p, false), p.sol, CplexI.getString(file));
    }
 
    // remote and virtual machine configuration
    public static int CPXuserfunction(long env, int func, int subfunc, byte[] in, int size,
                                      int[] status, byte[] out) {
-                                        return na(env, "CPXuserfunction");
+                                        return !ENVS.containsKey(env) ? ERR_NO_ENV : CplexRemote.userfunction(env);
                                      }
    public static int CPXtransportctrlint(long env, int code, int[] v) {
-      return na(env, "CPXtransportctrlint");
+      return !ENVS.containsKey(env) ? ERR_NO_ENV : CplexRemote.transportctrl(env, code, v);
    }
    public static int CPXtransportctrllong(long env, int code, long[] v) {
-      return na(env, "CPXtransportctrllong");
+      return !ENVS.containsKey(env) ? ERR_NO_ENV : CplexRemote.transportctrl(env, code, v);
    }
    public static int CPXtransportctrldbl(long env, int code, double[] v) {
-      return na(env, "CPXtransportctrldbl");
+      return !ENVS.containsKey(env) ? ERR_NO_ENV : CplexRemote.transportctrl(env, code, v);
    }
-   public static int CPXcopyvmconfig(long env, String config) { return na(env, "CPXcopyvmconfig"); }
+   public static int CPXcopyvmconfig(long env, String config) {
+      return !ENVS.containsKey(env) ? ERR_NO_ENV : CplexRemote.copyvmconfig(env, config);
+   }
    public static int CPXreadcopyvmconfig(long env, byte[] file) {
-      return na(env, "CPXreadcopyvmconfig");
+      return !ENVS.containsKey(env) ? ERR_NO_ENV : CplexRemote.readcopyvmconfig(env, CplexI.getString(file));
    }
-   public static int CPXhasvmconfig(long env, int[] has) { return na(env, "CPXhasvmconfig"); }
-   public static int CPXdelvmconfig(long env) { return na(env, "CPXdelvmconfig"); }
+   public static int CPXhasvmconfig(long env, int[] has) {
+      return !ENVS.containsKey(env) ? ERR_NO_ENV : CplexRemote.hasvmconfig(env, has);
+   }
+   public static int CPXdelvmconfig(long env) {
+      return !ENVS.containsKey(env) ? ERR_NO_ENV : CplexRemote.delvmconfig(env);
+   }
 
    // annotations
    public static int CPXnewlongannotation(long env, long lp, String name, long def) {
-      return na(env, "CPXnewlongannotation");
+      int b = bad(env, lp);
+      return b != 0 ? b : lp(env, lp).ann.add(false, name, def);
    }
    public static int CPXdellongannotation(long env, long lp, int i) {
-      return na(env, "CPXdellongannotation");
+      int b = bad(env, lp);
+      return b != 0 ? b : lp(env, lp).ann.del(false, i);
    }
    public static int CPXgetlongannotationindex(long env, long lp, String name, int[] i) {
-      return na(env, "CPXgetlongannotationindex");
+      int b = bad(env, lp);
+      return b != 0 ? b : lp(env, lp).ann.index(false, name, i);
    }
    public static int CPXgetlongannotationdefval(long env, long lp, int i, long[] v) {
-      return na(env, "CPXgetlongannotationdefval");
+      int b = bad(env, lp);
+      return b != 0 ? b : lp(env, lp).ann.defval(false, i, v);
    }
    public static int CPXgetlongannotations(long env, long lp, int i, int type, long[] v, int lo, int hi) {
-      return na(env, "CPXgetlongannotations");
+      int b = bad(env, lp);
+      return b != 0 ? b : lp(env, lp).ann.get(false, i, type, v, lo, hi);
    }
    public static int CPXsetlongannotations(long env, long lp, int i, int type, int cnt, int[] ind,
-                                           long[] v) { return na(env, "CPXsetlongannotations"); }
+                                           long[] v) {
+      int b = bad(env, lp);
+      return b != 0 ? b : lp(env, lp).ann.set(false, i, type, cnt, ind, v);
+   }
    public static int CPXgetlongannotationname(long env, long lp, int i, String[] name) {
-      return na(env, "CPXgetlongannotationname");
+      int b = bad(env, lp);
+      return b != 0 ? b : lp(env, lp).ann.name(false, i, name);
    }
    public static int CPXnewdblannotation(long env, long lp, String name, double def) {
-      return na(env, "CPXnewdblannotation");
+      int b = bad(env, lp);
+      return b != 0 ? b : lp(env, lp).ann.add(true, name, def);
    }
    public static int CPXdeldblannotation(long env, long lp, int i) {
-      return na(env, "CPXdeldblannotation");
+      int b = bad(env, lp);
+      return b != 0 ? b : lp(env, lp).ann.del(true, i);
    }
    public static int CPXgetdblannotationindex(long env, long lp, String name, int[] i) {
-      return na(env, "CPXgetdblannotationindex");
+      int b = bad(env, lp);
+      return b != 0 ? b : lp(env, lp).ann.index(true, name, i);
    }
    public static int CPXgetdblannotationdefval(long env, long lp, int i, double[] v) {
-      return na(env, "CPXgetdblannotationdefval");
+      int b = bad(env, lp);
+      return b != 0 ? b : lp(env, lp).ann.defval(true, i, v);
    }
    public static int CPXgetdblannotations(long env, long lp, int i, int type, double[] v, int lo, int hi) {
-      return na(env, "CPXgetdblannotations");
+      int b = bad(env, lp);
+      return b != 0 ? b : lp(env, lp).ann.get(true, i, type, v, lo, hi);
    }
    public static int CPXsetdblannotations(long env, long lp, int i, int type, int cnt, int[] ind,
-                                          double[] v) { return na(env, "CPXsetdblannotations"); }
+                                          double[] v) {
+      int b = bad(env, lp);
+      return b != 0 ? b : lp(env, lp).ann.set(true, i, type, cnt, ind, v);
+   }
    public static int CPXgetdblannotationname(long env, long lp, int i, String[] name) {
-      return na(env, "CPXgetdblannotationname");
+      int b = bad(env, lp);
+      return b != 0 ? b : lp(env, lp).ann.name(true, i, name);
    }
    public static int CPXwriteannotations(long env, long lp, byte[] file) {
-      return na(env, "CPXwriteannotations");
+      int b = bad(env, lp);
+      return b != 0 ? b : lp(env, lp).ann.write(CplexI.getString(file));
    }
    public static int CPXreadcopyannotations(long env, long lp, byte[] file) {
-      return na(env, "CPXreadcopyannotations");
+      int b = bad(env, lp);
+      return b != 0 ? b : lp(env, lp).ann.read(CplexI.getString(file));
    }
+   /** The problem's Benders annotation, or the decomposition the engine would make by itself. */
    public static int CPXwritebendersannotation(long env, long lp, byte[] file) {
-      return na(env, "CPXwritebendersannotation");
+      int b = bad(env, lp);
+      return b != 0 ? b : lp(env, lp).ann.writeBenders(problem(lp(env, lp), true), CplexI.getString(file));
    }
 }

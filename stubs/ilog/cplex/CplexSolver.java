@@ -1,8 +1,10 @@
 package ilog.cplex;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.IdentityHashMap;
+import java.util.List;
 import java.util.PriorityQueue;
 
 import org.ojalgo.optimisation.Expression;
@@ -30,6 +32,49 @@ final class CplexSolver {
       char[] sense;                  // per row 'L','G','E','R'
       double[] rhs, rngval;          // per row; a range row 'R' is rhs <= a.x <= rhs + rngval
       int[] qi, qj; double[] qv;     // quadratic objective terms qv[k] * x[qi[k]] * x[qj[k]] (no 1/2)
+      QC[] qcs;                      // quadratic constraints; null when none
+      Cut[] lazy, userCuts;          // lazy constraints and user cuts (MIP only); null when none
+      int[] priority, direction;     // per column: branching priority and direction; null when none
+      CplexSearch.Hooks hooks;       // callbacks, goal, MIP starts and abort flag; null when none
+   }
+
+   /** A row lo <= sum val[k]*x[ind[k]] <= up added to the relaxations (infinite: beyond +-INF). */
+   static final class Cut {
+      final int[] ind; final double[] val; final double lo, up;
+      int qc = -1;                   // the quadratic constraint a tangent cut belongs to
+      Cut(int[] ind, double[] val, double lo, double up) {
+         this.ind = ind; this.val = val; this.lo = lo; this.up = up;
+      }
+      double activity(double[] x) {
+         double a = 0;
+         for (int k = 0; k < ind.length; k++) a += val[k] * x[ind[k]];
+         return a;
+      }
+      double violation(double[] x) {
+         double a = activity(x);
+         return Math.max(0.0, Math.max(lo > -INF ? lo - a : 0.0, up < INF ? a - up : 0.0));
+      }
+   }
+
+   /** A quadratic constraint lo <= lval.x[lind] + sum qval[k]*x[q1[k]]*x[q2[k]] <= up. */
+   static final class QC {
+      int[] lind, q1, q2; double[] lval, qval; double lo, up;
+      double value(double[] x) {
+         double g = 0;
+         for (int k = 0; k < lind.length; k++) g += lval[k] * x[lind[k]];
+         for (int k = 0; k < qval.length; k++) g += qval[k] * x[q1[k]] * x[q2[k]];
+         return g;
+      }
+      /** The gradient at x, over n columns. */
+      double[] gradient(double[] x, int n) {
+         double[] d = new double[n];
+         for (int k = 0; k < lind.length; k++) d[lind[k]] += lval[k];
+         for (int k = 0; k < qval.length; k++) {
+            d[q1[k]] += qval[k] * x[q2[k]];
+            d[q2[k]] += qval[k] * x[q1[k]];
+         }
+         return d;
+      }
    }
 
    /** What a solve gives back. */
@@ -39,6 +84,7 @@ final class CplexSolver {
       boolean pfeas, dfeas;
       double objval, bestobj;        // objective of x (incl. offset); best bound (MIP)
       double[] x, pi, dj, slack;     // pi and dj null where there are no duals (MIP)
+      double[][] qcdslack;           // per quadratic constraint: its part of dj (QCP with duals)
       long itcnt, nodecnt;
    }
 
@@ -59,16 +105,20 @@ final class CplexSolver {
     * Solves p within lim and gives back what the engine reports. Result.stat is
     * <ul>
     * <li>-1 (NOT_CONVEX): the quadratic objective is not positive semi-definite (minimise) or not
-    *     negative semi-definite (maximise); nothing is solved and the rest of the Result is empty;</li>
-    * <li>LP and QP: 1 optimal, 2 unbounded, 3 infeasible, 10 iteration limit, 11 time limit,
-    *     0 when ojAlgo could not settle the problem;</li>
-    * <li>MIP and MIQP: 101 optimal, 102 optimal within epgap/epagap, 103 infeasible, 105/106 node
-    *     limit with/without an incumbent, 107/108 time limit with/without, 109/110 some node
-    *     relaxation failed with/without an incumbent, 118 unbounded, 119 infeasible or unbounded.</li>
+    *     negative semi-definite (maximise), or a quadratic constraint is not convex; nothing is
+    *     solved and the rest of the Result is empty;</li>
+    * <li>LP, QP and QCP: 1 optimal, 2 unbounded, 3 infeasible, 10 iteration limit, 11 time limit,
+    *     13 stopped by the user, 0 when ojAlgo could not settle the problem;</li>
+    * <li>MIP, MIQP and MIQCP (and any problem searched with a goal): 101 optimal, 102 optimal
+    *     within epgap/epagap, 103 infeasible, 105/106 node limit with/without an incumbent,
+    *     107/108 time limit with/without, 109/110 some node relaxation failed with/without an
+    *     incumbent, 113/114 stopped by the user with/without, 118 unbounded, 119 infeasible or
+    *     unbounded.</li>
     * </ul>
     * x (and slack, objval) is null/0 when there is no primal point; pi and dj only for an optimal
-    * LP or QP. nodecnt counts the nodes processed after the root; itcnt counts the ojAlgo solves,
-    * since ojAlgo exposes no simplex iteration count.
+    * LP, QP or QCP. nodecnt counts the nodes processed after the root; itcnt counts the ojAlgo
+    * solves, since ojAlgo exposes no simplex iteration count. Quadratic constraints are met by
+    * tangent cuts (outer approximation) on the relaxations until x satisfies them within QCTOL.
     */
    static Result solve(Problem p, Limits lim) {
       long deadline = NO_DEADLINE;
@@ -79,8 +129,8 @@ final class CplexSolver {
          r.stat = NOT_CONVEX;
          return r;
       }
-      if (isMIP(p))
-         return branchAndBound(p, lim, deadline);
+      if (isMIP(p) || (p.hooks != null && p.hooks.searches()))
+         return new Tree(p, lim, deadline).run();
       return solveContinuous(p, lim, deadline);
    }
 
@@ -101,11 +151,17 @@ final class CplexSolver {
       return (p.qv == null) ? 0 : p.qv.length;
    }
 
+   private static int nqc(Problem p) {
+      return (p.qcs == null) ? 0 : p.qcs.length;
+   }
+
    /* ---------------------------------------------------------------- LP and QP */
 
    private static Result solveContinuous(Problem p, Limits lim, long deadline) {
       Result r = new Result();
-      Relax rx = relax(p, p.lb, p.ub, deadline, lim.itLimit, true, true);
+      ArrayList<Cut> tangents = new ArrayList<>();
+      Relax rx = relaxCut(p, p.lb, p.ub, tangents, NO_CUTS, deadline, lim.itLimit, true, true);
+      Problem q = withRows(p, tangents, NO_CUTS);
       r.itcnt = rx.solves;
       switch (rx.state) {
       case OPT:    r.stat = 1; break;
@@ -113,10 +169,12 @@ final class CplexSolver {
       case INFEAS: r.stat = 3; break;
       case ITER:   r.stat = 10; break;
       case TIME:   r.stat = 11; break;
+      case ABORT:  r.stat = 13; break;
       default:     r.stat = 0; break;
       }
       r.pfeas = rx.state == OPT || (rx.state != INFEAS && rx.x != null
-                                    && violation(p, rx.x, p.lb, p.ub) <= FEASTOL);
+                                    && violation(q, rx.x, p.lb, p.ub) <= FEASTOL
+                                    && qcViolation(p, rx.x) <= QCTOL);
       r.dfeas = rx.state == OPT;
       if (r.pfeas) {
          r.x = rx.x;
@@ -124,197 +182,626 @@ final class CplexSolver {
          r.slack = slack(p, rx.x);
       }
       if (rx.state == OPT) {
-         r.pi = rx.pi;
-         r.dj = reducedCosts(p, rx.x, rx.pi);
+         r.pi = Arrays.copyOf(rx.pi, p.nrows);
+         r.dj = reducedCosts(q, rx.x, rx.pi);
+         if (nqc(p) > 0) {
+            r.qcdslack = new double[p.qcs.length][p.ncols];
+            for (int k = 0; k < tangents.size(); k++) {
+               Cut c = tangents.get(k);
+               for (int t = 0; t < c.ind.length; t++)
+                  r.qcdslack[c.qc][c.ind[t]] += rx.pi[p.nrows + k] * c.val[t];
+            }
+         }
       }
       return r;
    }
 
+   /** Bounds put on the columns while the relaxation of a problem with quadratic constraints is unbounded. */
+   private static final double BOX = 1e6;
+   /** Tolerance of the quadratic constraints; most tangent cut rounds of one relaxation. */
+   static final double QCTOL = 1e-6;
+   private static final int QC_ROUNDS = 500;
+   static final Cut[] NO_CUTS = new Cut[0];
+
+   /**
+    * The relaxation over [lb, ub] with the rows of p, global and local; then, while x violates a
+    * quadratic constraint, its tangent cut is added to global (where later relaxations find it
+    * too) and the relaxation solved again. A relaxation that is unbounded before any cut is solved
+    * again within +-BOX; a point on that box at the end means unbounded. Each solve is reported to
+    * the hooks (continuous callbacks); state ABORT when they stop the solve.
+    */
+   static Relax relaxCut(Problem p, double[] lb, double[] ub, List<Cut> global, Cut[] local,
+                         long deadline, long itLimit, boolean duals, boolean ray) {
+      double[] l = lb, u = ub;
+      boolean boxed = false;
+      int solves = 0;
+      for (int round = 0; ; round++) {
+         Relax rx = relax(withRows(p, global, local), l, u, deadline, itLimit, duals,
+                          ray && nqc(p) == 0);
+         boolean stop = p.hooks != null && p.hooks.relaxed(p, rx);
+         rx.solves = solves += rx.solves;
+         if (stop) {
+            rx.state = ABORT;
+            return rx;
+         }
+         if (nqc(p) == 0) return rx;
+         if (rx.state == UNBD && !boxed) {
+            boxed = true;
+            l = lb.clone();
+            u = ub.clone();
+            for (int j = 0; j < p.ncols; j++) {
+               l[j] = Math.max(l[j], -BOX);
+               u[j] = Math.min(u[j], BOX);
+            }
+            continue;
+         }
+         if (rx.state != OPT) return rx;
+         int added = 0;
+         for (int q = 0; q < p.qcs.length; q++) {
+            QC c = p.qcs[q];
+            double g = c.value(rx.x);
+            boolean over = c.up < INF && g > c.up + QCTOL, under = c.lo > -INF && g < c.lo - QCTOL;
+            if (!over && !under) continue;
+            double[] d = c.gradient(rx.x, p.ncols);
+            int nz = 0;
+            double dx = 0;
+            for (int j = 0; j < d.length; j++)
+               if (d[j] != 0) { nz++; dx += d[j] * rx.x[j]; }
+            int[] ind = new int[nz];
+            double[] val = new double[nz];
+            for (int j = 0, k = 0; j < d.length; j++)
+               if (d[j] != 0) { ind[k] = j; val[k++] = d[j]; }
+            Cut cut = over ? new Cut(ind, val, -INF, c.up - g + dx) : new Cut(ind, val, c.lo - g + dx, INF);
+            cut.qc = q;
+            global.add(cut);
+            added++;
+         }
+         if (added == 0) {
+            for (int j = 0; boxed && j < p.ncols; j++)
+               if ((lb[j] <= -INF && rx.x[j] <= 1e-3 - BOX) || (ub[j] >= INF && rx.x[j] >= BOX - 1e-3))
+                  rx.state = UNBD;
+            return rx;
+         }
+         if (round >= QC_ROUNDS || timeUp(deadline)) {
+            rx.state = timeUp(deadline) ? TIME : FAIL;
+            return rx;
+         }
+      }
+   }
+
+   /** p with the rows global and local after its own; p itself when there are none. */
+   static Problem withRows(Problem p, List<Cut> global, Cut[] local) {
+      int extra = global.size() + local.length;
+      if (extra == 0) return p;
+      Problem q = new Problem();
+      q.ncols = p.ncols; q.nrows = p.nrows + extra;
+      q.obj = p.obj; q.lb = p.lb; q.ub = p.ub; q.ctype = p.ctype;
+      q.objsense = p.objsense; q.objoffset = p.objoffset;
+      q.qi = p.qi; q.qj = p.qj; q.qv = p.qv;
+      q.rowind = Arrays.copyOf(p.rowind, q.nrows);
+      q.rowval = Arrays.copyOf(p.rowval, q.nrows);
+      q.sense = Arrays.copyOf(p.sense, q.nrows);
+      q.rhs = Arrays.copyOf(p.rhs, q.nrows);
+      q.rngval = Arrays.copyOf(p.rngval, q.nrows);
+      for (int k = 0; k < extra; k++) {
+         Cut c = (k < global.size()) ? global.get(k) : local[k - global.size()];
+         int i = p.nrows + k;
+         q.rowind[i] = c.ind;
+         q.rowval[i] = c.val;
+         if (c.lo <= -INF) { q.sense[i] = 'L'; q.rhs[i] = c.up; }
+         else if (c.up >= INF) { q.sense[i] = 'G'; q.rhs[i] = c.lo; }
+         else if (c.lo == c.up) { q.sense[i] = 'E'; q.rhs[i] = c.lo; }
+         else { q.sense[i] = 'R'; q.rhs[i] = c.lo; q.rngval[i] = c.up - c.lo; }
+      }
+      return q;
+   }
+
+   /** The largest violation of a quadratic constraint at x. */
+   static double qcViolation(Problem p, double[] x) {
+      double worst = 0;
+      for (int q = 0; q < nqc(p); q++) {
+         QC c = p.qcs[q];
+         double g = c.value(x);
+         if (c.up < INF) worst = Math.max(worst, g - c.up);
+         if (c.lo > -INF) worst = Math.max(worst, c.lo - g);
+      }
+      return worst;
+   }
+
    /* ---------------------------------------------------------------- MIP and MIQP */
 
-   /** A node of the search tree: the column bounds it holds and its parent's relaxation value. */
-   private static final class Node {
+   /** A node of the search tree: the column bounds and rows it holds and its parent's relaxation value. */
+   static final class Node {
       final double[] lb, ub;
       final double bound;            // minimise sense
       final int depth;
-      final long seq;
+      long seq;
+      long id = -1;                     // the node's number as callbacks see it
+      Cut[] rows = NO_CUTS;          // the rows of this subtree only
+      Object data;                   // the user's node data
+      Object goal;                   // the node's goals (a CpxNode) in a search with a goal
+      double estimate;               // model sense
+      int branchVar = -1;            // the column whose branch made this node
+      double moved;                  // how far that branch moved the column's value
+      boolean up;                    // whether it raised the column's lower bound
+      int ninf; double sinf;         // count and sum of the integer infeasibilities of the parent
       Node(double[] lb, double[] ub, double bound, int depth, long seq) {
          this.lb = lb; this.ub = ub; this.bound = bound; this.depth = depth; this.seq = seq;
       }
    }
 
    /** Deepest, then newest node first: the dive until the first incumbent. */
-   private static final Comparator<Node> DIVE = (a, b) -> (a.depth != b.depth)
+   static final Comparator<Node> DIVE = (a, b) -> (a.depth != b.depth)
       ? Integer.compare(b.depth, a.depth) : Long.compare(b.seq, a.seq);
    /** Best bound first. */
-   private static final Comparator<Node> BEST = (a, b) -> (a.bound != b.bound)
+   static final Comparator<Node> BEST = (a, b) -> (a.bound != b.bound)
       ? Double.compare(a.bound, b.bound) : DIVE.compare(a, b);
 
-   private static final int GAP = 1, TIMELIM = 2, NODELIM = 3;
+   private static final int GAP = 1, TIMELIM = 2, NODELIM = 3, STOPPED = 4, UNBOUNDED = 5;
    /** The engine's infinite objective value, for bestobj without a finite bound. */
-   private static final double OBJ_INF = 1e75;
+   static final double OBJ_INF = 1e75;
    /** Nodes the search for an integer point of an unbounded relaxation may take. */
    private static final long POINT_NODES = 1000;
+   /** Rounds of user cuts, and of lazy constraints, at one node. */
+   private static final int CUT_ROUNDS = 50, LAZY_ROUNDS = 1000;
+   /** Solution sources: node, heuristic, user, MIP start. */
+   static final int SRC_NODE = 111, SRC_HEUR = 117, SRC_USER = 118, SRC_START = 119;
+   /** Answers of Tree.offer. */
+   static final int TAKEN = 1, REJECTED = 2, ROWS = 3;
 
    /**
     * Branch and bound over relaxations that ojAlgo solves. 'B' columns are integers in [0,1];
     * 'S'/'N' columns with lb > 0 are 0 or in [lb, ub] and branch as x = 0 against x >= lb.
+    * Branching takes the fractional column of highest priority, the most fractional among equals,
+    * and goes first in its direction. The hooks (p.hooks, may be null) let callbacks and goals
+    * act at the nodes; lazy constraints are checked at each candidate incumbent and added when
+    * violated, user cuts are added at fractional nodes when violated.
     */
-   private static Result branchAndBound(Problem p, Limits lim, long deadline) {
-      int n = p.ncols;
-      boolean[] integer = new boolean[n];
-      double[] semi = new double[n];           // semi-continuous lower bound, 0 when none
-      double[] lb = p.lb.clone(), ub = p.ub.clone();
-      for (int j = 0; j < n; j++) {
-         char t = p.ctype[j];
-         if (t == 'B') {
-            lb[j] = Math.max(lb[j], 0.0);
-            ub[j] = Math.min(ub[j], 1.0);
-         }
-         integer[j] = t == 'B' || t == 'I' || t == 'N';
-         if (integer[j]) {
-            if (lb[j] > -INF) lb[j] = Math.ceil(lb[j] - INTTOL);
-            if (ub[j] < INF) ub[j] = Math.floor(ub[j] + INTTOL);
-         }
-         if ((t == 'S' || t == 'N') && lb[j] > 0) {
-            semi[j] = lb[j];
-            lb[j] = 0.0;
-         }
-      }
-      Result r = new Result();
-      r.mip = true;
+   static final class Tree {
+      final Problem p;
+      final Limits lim;
+      final long deadline;
+      final CplexSearch.Hooks h;
+      final int n;
+      final boolean[] integer;
+      final double[] semi;                     // semi-continuous lower bound, 0 when none
+      final double[] lb, ub;                   // the root's bounds
       PriorityQueue<Node> open = new PriorityQueue<>(DIVE);
-      open.add(new Node(lb, ub, Double.NEGATIVE_INFINITY, 0, 0));
-      long seq = 1, processed = 0;
-      double[] inc = null;
-      double incObj = Double.POSITIVE_INFINITY;     // minimise sense
-      double lost = Double.POSITIVE_INFINITY;       // least bound of nodes whose relaxation failed
-      int stop = 0;
-      while (!open.isEmpty()) {
+      final ArrayList<Cut> rows = new ArrayList<>();   // rows added for the whole tree
+      double[] inc;                            // the incumbent
+      double incObj = Double.POSITIVE_INFINITY;        // minimise sense
+      double lost = Double.POSITIVE_INFINITY;          // least bound of nodes whose relaxation failed
+      long seq = 1, processed, itcnt, nextId = 1;
+      int ncuts;                               // user cuts added
+      boolean abort;                           // a hook stopped the search
+      final double[][] pc;                     // pseudo costs: down sum, count; up sum, count
+
+      Tree(Problem p, Limits lim, long deadline) {
+         this.p = p; this.lim = lim; this.deadline = deadline; h = p.hooks;
+         n = p.ncols;
+         integer = new boolean[n];
+         semi = new double[n];
+         lb = p.lb.clone();
+         ub = p.ub.clone();
+         for (int j = 0; j < n; j++) {
+            char t = (p.ctype == null) ? 'C' : p.ctype[j];
+            if (t == 'B') {
+               lb[j] = Math.max(lb[j], 0.0);
+               ub[j] = Math.min(ub[j], 1.0);
+            }
+            integer[j] = t == 'B' || t == 'I' || t == 'N';
+            if (integer[j]) {
+               if (lb[j] > -INF) lb[j] = Math.ceil(lb[j] - INTTOL);
+               if (ub[j] < INF) ub[j] = Math.floor(ub[j] + INTTOL);
+            }
+            if ((t == 'S' || t == 'N') && lb[j] > 0) {
+               semi[j] = lb[j];
+               lb[j] = 0.0;
+            }
+         }
+         pc = new double[4][n];
+      }
+
+      boolean aborted() {
+         return abort || (h != null && h.terminated());
+      }
+
+      Result run() {
+         Result r = new Result();
+         r.mip = true;
+         Node root = new Node(lb, ub, Double.NEGATIVE_INFINITY, 0, 0);
+         root.id = 0;
+         root.estimate = -p.objsense * OBJ_INF;
+         int stop = 0;
+         if (h != null) {
+            root.goal = h.rootGoal();
+            h.starts(this);
+         }
+         open.add(root);
+         while (!open.isEmpty()) {
+            if (aborted()) {
+               stop = STOPPED;
+               break;
+            }
+            if (inc != null) {
+               if (open.peek().bound >= incObj - 1e-9 * (1.0 + Math.abs(incObj))) {
+                  open.clear();
+                  break;
+               }
+               if (withinGap(incObj, Math.min(open.peek().bound, lost), lim)) {
+                  stop = GAP;
+                  break;
+               }
+            }
+            if (timeUp(deadline)) {
+               stop = TIMELIM;
+               break;
+            }
+            if (processed > 0 && lim.nodeLimit > 0 && processed - 1 >= lim.nodeLimit) {
+               stop = NODELIM;
+               break;
+            }
+            Node node = (h == null || processed == 0) ? open.poll() : h.select(this);
+            if (node == null) continue;
+            int s = process(node);
+            if (s == UNBOUNDED) {
+               r.itcnt = itcnt;
+               return unboundedMIP(p, lim, deadline, r);
+            }
+            if (s == 0 && h != null) h.info(this);
+            if (s == 0 && abort) s = STOPPED;
+            if (s != 0) {
+               stop = s;
+               break;
+            }
+         }
+         r.itcnt = itcnt;
+         double bound = bestBound();
          if (inc != null) {
-            if (open.peek().bound >= incObj - 1e-9 * (1.0 + Math.abs(incObj))) {
-               open.clear();
-               break;
-            }
-            if (withinGap(incObj, Math.min(open.peek().bound, lost), lim)) {
-               stop = GAP;
-               break;
-            }
+            if (stop == STOPPED) r.stat = 113;
+            else if (stop == TIMELIM) r.stat = 107;
+            else if (stop == NODELIM) r.stat = 105;
+            else if (lost < incObj && !withinGap(incObj, bound, lim)) r.stat = 109;
+            else if (bound < incObj - 1e-9 * (1.0 + Math.abs(incObj))) r.stat = 102;
+            else r.stat = 101;
+            r.x = inc;
+            r.objval = objective(p, inc);
+            r.slack = slack(p, inc);
          }
-         if (timeUp(deadline)) {
-            stop = TIMELIM;
+         else {
+            if (stop == STOPPED) r.stat = 114;
+            else if (stop == TIMELIM) r.stat = 108;
+            else if (stop == NODELIM) r.stat = 106;
+            else if (lost < Double.POSITIVE_INFINITY) r.stat = 110;
+            else r.stat = 103;
+         }
+         r.pfeas = inc != null;
+         r.dfeas = r.stat == 101 || r.stat == 102;
+         r.bestobj = (r.stat == 103) ? p.objsense * OBJ_INF : bestObj();
+         r.nodecnt = Math.max(0, processed - 1);
+         return r;
+      }
+
+      /** The least bound of the open nodes, the incumbent and the failed nodes; minimise sense. */
+      double bestBound() {
+         double bound = Math.min(incObj, lost);
+         for (Node nd : open)
+            bound = Math.min(bound, nd.bound);
+         return bound;
+      }
+
+      /** bestBound in model sense, within the engine's infinity. */
+      double bestObj() {
+         return p.objsense * Math.max(-OBJ_INF, Math.min(OBJ_INF, bestBound()));
+      }
+
+      private boolean pruned(double z) {
+         return inc != null && z >= incObj - 1e-9 * (1.0 + Math.abs(incObj));
+      }
+
+      /** The relaxation of node (the root also looks for an unbounded direction of a QP). */
+      Relax relaxNode(Node node, double[] lb, double[] ub, boolean root) {
+         return relaxCut(p, lb, ub, rows, node.rows, deadline, 0, false, root);
+      }
+
+      /**
+       * Solves node and prunes it, offers its solution or branches: cuts and lazy constraints are
+       * added and the node solved again while the relaxation violates them. Returns a stop code,
+       * UNBOUNDED (root relaxation unbounded) or 0.
+       */
+      private int process(Node node) {
+         boolean counted = false, costed = false, rejected = false;
+         int rounds = 0, lazyRounds = 0, decision = -1, j;
+         double z;
+         Relax rx;
+         while (true) {
+            if (aborted()) {
+               open.add(node);
+               return STOPPED;
+            }
+            rx = (h == null) ? null : h.solve(this, node);
+            if (aborted()) {
+               open.add(node);
+               return STOPPED;
+            }
+            if (rx == null) rx = relaxNode(node, node.lb, node.ub, processed == 0);
+            itcnt += rx.solves;
+            if (rx.state == ABORT || rx.state == TIME) {
+               open.add(node);
+               return (rx.state == TIME) ? TIMELIM : STOPPED;
+            }
+            if (!counted) {
+               counted = true;
+               processed++;
+            }
+            if (rx.state == INFEAS)
+               return 0;
+            if (rx.state == UNBD) {
+               if (h != null && lazyRounds++ < LAZY_ROUNDS && h.unbounded(this, node, rx) > 0) continue;
+               if (processed == 1) return UNBOUNDED;
+            }
+            if (rx.state != OPT) {
+               lost = Math.min(lost, node.bound);
+               return 0;
+            }
+            z = p.objsense * rx.obj;
+            if (!costed && node.branchVar >= 0 && node.moved > 0 && node.bound > Double.NEGATIVE_INFINITY) {
+               costed = true;
+               int k = node.up ? 2 : 0;
+               pc[k][node.branchVar] += Math.max(0.0, z - node.bound) / node.moved;
+               pc[k + 1][node.branchVar]++;
+            }
+            if (pruned(z)) return 0;
+            j = branchColumn(rx.x, node.lb);
+            if (j >= 0 && rounds++ < CUT_ROUNDS) {
+               if (addViolated(p.userCuts, rx.x, null) > 0) continue;
+               if (h != null) {
+                  int c = h.userCuts(this, node, rx);
+                  if (aborted()) continue;
+                  if (c > 0) continue;
+                  if (c < 0) rounds = CUT_ROUNDS;
+               }
+            }
+            if (node.goal != null) {
+               decision = h.goal(this, node, rx, j);
+               if (aborted()) continue;
+               if (decision == CplexSearch.CUTS) continue;
+               if (decision == CplexSearch.FAIL) return 0;
+               if (pruned(z)) return 0;
+               if (decision == CplexSearch.DONE && j >= 0 && !h.defaultSearch()) return 0;
+            }
+            if (j < 0 && decision != CplexSearch.BRANCH) {
+               double[] x = rx.x.clone();
+               for (int k = 0; k < n; k++)
+                  if (integer[k]) x[k] = Math.rint(x[k]);
+               int o = offer(x, SRC_NODE, node);
+               if (o == ROWS && lazyRounds++ < LAZY_ROUNDS) continue;
+               if (aborted()) continue;
+               if (o == TAKEN) return 0;
+               rejected = true;
+            }
             break;
          }
-         if (processed > 0 && lim.nodeLimit > 0 && processed - 1 >= lim.nodeLimit) {
-            stop = NODELIM;
-            break;
-         }
-         Node node = open.poll();
-         Relax rx = solveNode(p, node, deadline, processed == 0);
-         r.itcnt += rx.solves;
-         if (rx.state == TIME) {
-            open.add(node);
-            stop = TIMELIM;
-            break;
-         }
-         processed++;
-         if (rx.state == INFEAS)
-            continue;
-         if (rx.state == UNBD && processed == 1)
-            return unboundedMIP(p, lim, deadline, r);
-         if (rx.state != OPT) {
-            lost = Math.min(lost, node.bound);
-            continue;
-         }
-         double z = p.objsense * rx.obj;
-         if (inc != null && z >= incObj - 1e-9 * (1.0 + Math.abs(incObj)))
-            continue;
-         int j = branchColumn(rx.x, integer, semi, node.lb);
-         if (j < 0) {
-            for (int k = 0; k < n; k++)
-               if (integer[k]) rx.x[k] = Math.rint(rx.x[k]);
-            if (inc == null) {
-               PriorityQueue<Node> best = new PriorityQueue<>(BEST);
-               best.addAll(open);
-               open = best;
+         if (j >= 0 && h != null && decision != CplexSearch.BRANCH) {
+            h.heuristic(this, node, rx);
+            if (aborted()) {
+               open.add(node);
+               return STOPPED;
             }
-            inc = rx.x;
-            incObj = p.objsense * objective(p, inc);
-            continue;
+            if (pruned(z)) return 0;
          }
+         Node[] kids = (j >= 0) ? children(node, rx.x, j, z) : new Node[0];
+         if (h != null) {
+            kids = h.branch(this, node, rx, kids, decision, rejected);
+            if (aborted()) {
+               open.add(node);
+               return STOPPED;
+            }
+         }
+         for (int i = kids.length - 1; i >= 0; i--) {      // the first one is dived into first
+            kids[i].seq = seq++;
+            if (kids[i].id < 0) kids[i].id = nextId++;
+            open.add(kids[i]);
+         }
+         return 0;
+      }
+
+      /**
+       * The engine's two children of node for column j, the one to solve first first: for an
+       * integer column x <= floor and x >= ceil, for a semi-continuous one x = 0 and x >= lb.
+       */
+      Node[] children(Node node, double[] x, int j, double z) {
          double[] dlb = node.lb.clone(), dub = node.ub.clone();
          double[] ulb = node.lb.clone(), uub = node.ub.clone();
          boolean upFirst;
-         if (integer[j] && Math.abs(rx.x[j] - Math.rint(rx.x[j])) > INTTOL) {
-            dub[j] = Math.floor(rx.x[j]);
-            ulb[j] = Math.ceil(rx.x[j]);
-            upFirst = rx.x[j] - Math.floor(rx.x[j]) >= 0.5;
+         if (integer[j] && Math.abs(x[j] - Math.rint(x[j])) > INTTOL) {
+            dub[j] = Math.floor(x[j]);
+            ulb[j] = Math.ceil(x[j]);
+            upFirst = x[j] - Math.floor(x[j]) >= 0.5;
          }
          else {
             dub[j] = 0.0;
             ulb[j] = Math.max(ulb[j], semi[j]);
-            upFirst = rx.x[j] >= 0.5 * semi[j];
+            upFirst = x[j] >= 0.5 * semi[j];
          }
-         Node down = new Node(dlb, dub, z, node.depth + 1, upFirst ? seq : seq + 1);
-         Node up = new Node(ulb, uub, z, node.depth + 1, upFirst ? seq + 1 : seq);
-         seq += 2;
-         open.add(down);
-         open.add(up);
+         int dir = (p.direction != null && j < p.direction.length) ? p.direction[j] : 0;
+         if (dir != 0) upFirst = dir > 0;
+         Node down = new Node(dlb, dub, z, node.depth + 1, 0);
+         Node up = new Node(ulb, uub, z, node.depth + 1, 0);
+         int ninf = 0;
+         double sinf = 0;
+         for (int k = 0; k < n; k++)
+            if (integer[k]) {
+               double f = Math.abs(x[k] - Math.rint(x[k]));
+               if (f > INTTOL) { ninf++; sinf += f; }
+            }
+         Node[] kids = upFirst ? new Node[] {up, down} : new Node[] {down, up};
+         for (Node k : kids) {
+            k.rows = node.rows;
+            k.estimate = p.objsense * z;
+            k.branchVar = j;
+            k.up = k == up;
+            k.moved = k.up ? ulb[j] - x[j] : x[j] - dub[j];
+            k.ninf = ninf;
+            k.sinf = sinf;
+         }
+         return kids;
       }
-      double bound = Math.min(incObj, lost);
-      for (Node nd : open)
-         bound = Math.min(bound, nd.bound);
-      if (inc != null) {
-         if (stop == TIMELIM) r.stat = 107;
-         else if (stop == NODELIM) r.stat = 105;
-         else if (lost < incObj && !withinGap(incObj, bound, lim)) r.stat = 109;
-         else if (bound < incObj - 1e-9 * (1.0 + Math.abs(incObj))) r.stat = 102;
-         else r.stat = 101;
-         r.x = inc;
-         r.objval = objective(p, inc);
-         r.slack = slack(p, inc);
+
+      /** A child of node (relaxation value z) with the bounds (dirs as CpxCallback.Branch) and rows given. */
+      Node child(Node node, double z, int[] vars, double[] bounds, int[] dirs, Cut[] rows) {
+         double[] l = node.lb.clone(), u = node.ub.clone();
+         for (int k = 0; vars != null && k < vars.length; k++) {
+            if (dirs[k] >= 0) l[vars[k]] = bounds[k];
+            if (dirs[k] <= 0) u[vars[k]] = bounds[k];
+         }
+         Node kid = new Node(l, u, z, node.depth + 1, 0);
+         kid.rows = node.rows;
+         if (rows != null && rows.length > 0) {
+            kid.rows = Arrays.copyOf(node.rows, node.rows.length + rows.length);
+            System.arraycopy(rows, 0, kid.rows, node.rows.length, rows.length);
+         }
+         kid.estimate = p.objsense * z;
+         return kid;
       }
-      else {
-         if (stop == TIMELIM) r.stat = 108;
-         else if (stop == NODELIM) r.stat = 106;
-         else if (lost < Double.POSITIVE_INFINITY) r.stat = 110;
-         else r.stat = 103;
+
+      /**
+       * Offers x (from source, found at node, null for none) as the incumbent: ROWS when x
+       * violates lazy constraints (which are then added to rows), REJECTED when x is infeasible,
+       * no better than the incumbent or refused by a goal or a callback, else TAKEN.
+       */
+      int offer(double[] x, int source, Node node) {
+         if (source != SRC_NODE && !feasible(x)) return REJECTED;
+         double z = p.objsense * objective(p, x);
+         if (pruned(z)) return REJECTED;
+         if (addViolated(p.lazy, x, null) > 0) return ROWS;
+         if (h != null) {
+            int c = h.lazy(this, node, x, source);
+            if (c > 0) return ROWS;
+            if (aborted()) return REJECTED;
+            if (node != null && node.goal != null && !h.goalAccepts(this, node, x)) return REJECTED;
+            if (!h.incumbent(this, node, x, source)) return REJECTED;
+         }
+         if (inc == null) {
+            PriorityQueue<Node> best = new PriorityQueue<>(BEST);
+            best.addAll(open);
+            open = best;
+         }
+         inc = x;
+         incObj = z;
+         return TAKEN;
       }
-      r.pfeas = inc != null;
-      r.dfeas = r.stat == 101 || r.stat == 102;
-      r.bestobj = p.objsense * ((r.stat == 103) ? OBJ_INF : Math.max(-OBJ_INF, Math.min(OBJ_INF, bound)));
-      r.nodecnt = Math.max(0, processed - 1);
-      return r;
+
+      /** True when x (rounded where integer) meets the bounds, integrality and all rows. */
+      private boolean feasible(double[] x) {
+         if (x == null || x.length != n) return false;
+         for (int j = 0; j < n; j++) {
+            if (integer[j] && Math.abs(x[j] - Math.rint(x[j])) > INTTOL) return false;
+            if (integer[j]) x[j] = Math.rint(x[j]);
+            if (semi[j] > 0 && Math.abs(x[j]) <= FEASTOL) continue;
+            double l = Math.max(lb[j], semi[j]);
+            if ((l > -INF && x[j] < l - FEASTOL) || (ub[j] < INF && x[j] > ub[j] + FEASTOL)) return false;
+         }
+         double[] lo = new double[n], up = new double[n];
+         Arrays.fill(lo, -INF);
+         Arrays.fill(up, INF);
+         if (violation(p, x, lo, up) > FEASTOL) return false;
+         for (Cut c : rows)
+            if (c.violation(x) > FEASTOL) return false;
+         return qcViolation(p, x) <= QCTOL;
+      }
+
+      /** Adds the rows of pool that x violates and rows lacks (local: to node only); their count. */
+      int addViolated(Cut[] pool, double[] x, Node node) {
+         int added = 0;
+         for (int k = 0; pool != null && k < pool.length; k++)
+            if (pool[k].violation(x) > FEASTOL && !rows.contains(pool[k])) {
+               rows.add(pool[k]);
+               added++;
+            }
+         if (pool == p.userCuts) ncuts += added;
+         return added;
+      }
+
+      /**
+       * Among the integer columns fractional in x, the most fractional one of highest priority;
+       * else a violated semi-continuous one; else -1.
+       */
+      int branchColumn(double[] x, double[] lb) {
+         int best = -1, bestPri = Integer.MIN_VALUE;
+         double most = INTTOL;
+         for (int j = 0; j < x.length; j++) {
+            if (!integer[j]) continue;
+            double f = x[j] - Math.floor(x[j]);
+            double d = Math.min(f, 1.0 - f);
+            if (d <= INTTOL) continue;
+            int pri = (p.priority != null && j < p.priority.length) ? p.priority[j] : 0;
+            if (pri > bestPri || (pri == bestPri && d > most)) {
+               bestPri = pri;
+               most = d;
+               best = j;
+            }
+         }
+         if (best >= 0) return best;
+         for (int j = 0; j < x.length; j++)
+            if (semi[j] > 0 && lb[j] < semi[j] && x[j] > FEASTOL && x[j] < semi[j] - FEASTOL)
+               return j;
+         return -1;
+      }
+
+      /**
+       * x completed to a solution: the columns ind fixed at val, the rest solved for (by a search
+       * of at most POINT_NODES nodes when integer columns are left); null when there is none.
+       */
+      double[] complete(int[] ind, double[] val) {
+         Problem f = copy(p);
+         f.lb = p.lb.clone();
+         f.ub = p.ub.clone();
+         f.ctype = (p.ctype == null) ? null : p.ctype.clone();
+         boolean[] fixed = new boolean[n];
+         for (int k = 0; k < ind.length; k++) {
+            int j = ind[k];
+            if (j < 0 || j >= n) continue;
+            double v = integer[j] ? Math.rint(val[k]) : val[k];
+            f.lb[j] = f.ub[j] = v;
+            fixed[j] = true;
+            if (f.ctype != null) f.ctype[j] = 'C';
+         }
+         boolean all = true;
+         for (int j = 0; j < n; j++)
+            if ((integer[j] || semi[j] > 0) && !fixed[j]) all = false;
+         if (all) {
+            Relax rx = relaxCut(f, f.lb, f.ub, rows, NO_CUTS, deadline, 0, false, false);
+            itcnt += rx.solves;
+            return (rx.state == OPT) ? rx.x : null;
+         }
+         Limits fl = new Limits();
+         fl.epgap = lim.epgap;
+         fl.epagap = lim.epagap;
+         fl.nodeLimit = POINT_NODES;
+         Result fr = new Tree(f, fl, deadline).run();
+         itcnt += fr.itcnt;
+         return fr.x;
+      }
    }
 
-   /** The relaxation of one node; the root also looks for an unbounded direction of a QP. */
-   private static Relax solveNode(Problem p, Node node, long deadline, boolean root) {
-      return relax(p, node.lb, node.ub, deadline, 0, false, root);
+   /** A copy of p sharing its arrays, without hooks. */
+   private static Problem copy(Problem p) {
+      Problem f = new Problem();
+      f.ncols = p.ncols; f.nrows = p.nrows;
+      f.obj = p.obj; f.lb = p.lb; f.ub = p.ub; f.ctype = p.ctype;
+      f.objsense = p.objsense; f.objoffset = p.objoffset;
+      f.rowind = p.rowind; f.rowval = p.rowval;
+      f.sense = p.sense; f.rhs = p.rhs; f.rngval = p.rngval;
+      f.qi = p.qi; f.qj = p.qj; f.qv = p.qv;
+      f.qcs = p.qcs; f.lazy = p.lazy; f.userCuts = p.userCuts;
+      f.priority = p.priority; f.direction = p.direction;
+      return f;
    }
 
    private static boolean withinGap(double inc, double bound, Limits lim) {
       double gap = inc - bound;
       return gap <= lim.epagap || gap <= lim.epgap * (1e-10 + Math.abs(inc));
-   }
-
-   /** The most fractional integer column, else a violated semi-continuous one, else -1. */
-   private static int branchColumn(double[] x, boolean[] integer, double[] semi, double[] lb) {
-      int best = -1;
-      double most = INTTOL;
-      for (int j = 0; j < x.length; j++) {
-         if (!integer[j]) continue;
-         double f = x[j] - Math.floor(x[j]);
-         double d = Math.min(f, 1.0 - f);
-         if (d > most) {
-            most = d;
-            best = j;
-         }
-      }
-      if (best >= 0) return best;
-      for (int j = 0; j < x.length; j++)
-         if (semi[j] > 0 && lb[j] < semi[j] && x[j] > FEASTOL && x[j] < semi[j] - FEASTOL)
-            return j;
-      return -1;
    }
 
    /**
@@ -323,15 +810,15 @@ final class CplexSolver {
     * else 119.
     */
    private static Result unboundedMIP(Problem p, Limits lim, long deadline, Result r) {
-      Problem f = new Problem();
-      f.ncols = p.ncols; f.nrows = p.nrows;
+      Problem f = copy(p);
       f.obj = new double[p.ncols];
-      f.lb = p.lb; f.ub = p.ub; f.ctype = p.ctype;
-      f.rowind = p.rowind; f.rowval = p.rowval;
-      f.sense = p.sense; f.rhs = p.rhs; f.rngval = p.rngval;
+      f.qi = f.qj = new int[0];
+      f.qv = new double[0];
+      f.objoffset = 0;
+      f.objsense = 1;
       Limits fl = new Limits();
       fl.nodeLimit = (lim.nodeLimit > 0) ? Math.min(lim.nodeLimit, POINT_NODES) : POINT_NODES;
-      Result fr = branchAndBound(f, fl, deadline);
+      Result fr = new Tree(f, fl, deadline).run();
       r.itcnt += fr.itcnt;
       r.nodecnt = fr.nodecnt;
       r.bestobj = -p.objsense * OBJ_INF;
@@ -349,10 +836,10 @@ final class CplexSolver {
 
    /* ---------------------------------------------------------------- one ojAlgo solve */
 
-   private static final int OPT = 0, INFEAS = 1, UNBD = 2, TIME = 3, ITER = 4, FAIL = 5;
+   static final int OPT = 0, INFEAS = 1, UNBD = 2, TIME = 3, ITER = 4, FAIL = 5, ABORT = 6;
 
-   /** What one solve of the relaxation over [lb, ub] gives. */
-   private static final class Relax {
+   /** What one solve of the relaxation over [lb, ub] gives; solves counts the ojAlgo solves. */
+   static final class Relax {
       int state = FAIL;
       double[] x, pi;
       double obj;                    // model sense, incl. the offset
@@ -536,7 +1023,7 @@ final class CplexSolver {
    /* ---------------------------------------------------------------- measures of a point */
 
    /** Objective value of x in model sense, with the offset. */
-   private static double objective(Problem p, double[] x) {
+   static double objective(Problem p, double[] x) {
       double z = p.objoffset;
       for (int j = 0; j < p.ncols; j++)
          z += p.obj[j] * x[j];
@@ -546,7 +1033,7 @@ final class CplexSolver {
    }
 
    /** slack = rhs - a.x for every row. */
-   private static double[] slack(Problem p, double[] x) {
+   static double[] slack(Problem p, double[] x) {
       double[] s = new double[p.nrows];
       for (int i = 0; i < p.nrows; i++) {
          double ax = 0;
@@ -571,7 +1058,7 @@ final class CplexSolver {
    }
 
    /** The largest violation of a row or of [lb, ub] at x. */
-   private static double violation(Problem p, double[] x, double[] lb, double[] ub) {
+   static double violation(Problem p, double[] x, double[] lb, double[] ub) {
       double worst = 0;
       for (int j = 0; j < p.ncols; j++) {
          if (lb[j] > -INF) worst = Math.max(worst, lb[j] - x[j]);
@@ -590,21 +1077,34 @@ final class CplexSolver {
 
    /* ---------------------------------------------------------------- convexity */
 
-   /** True when objsense times the symmetric Q is positive semi-definite. */
+   /**
+    * True when objsense times the symmetric Q is positive semi-definite, and so is the Q of each
+    * quadratic constraint with an upper bound and minus it for one with a lower bound.
+    */
    private static boolean convex(Problem p) {
-      if (nq(p) == 0) return true;
-      int[] pos = new int[p.ncols];
+      for (int q = 0; q < nqc(p); q++) {
+         QC c = p.qcs[q];
+         if ((c.up < INF && !psd(c.q1, c.q2, c.qval, 1, p.ncols))
+             || (c.lo > -INF && !psd(c.q1, c.q2, c.qval, -1, p.ncols)))
+            return false;
+      }
+      return nq(p) == 0 || psd(p.qi, p.qj, p.qv, p.objsense, p.ncols);
+   }
+
+   /** True when sign times the symmetric matrix of the terms qv[k] x[qi[k]] x[qj[k]] is PSD. */
+   private static boolean psd(int[] qi, int[] qj, double[] qv, double sign, int ncols) {
+      int[] pos = new int[ncols];
       Arrays.fill(pos, -1);
       int m = 0;
-      for (int k = 0; k < p.qv.length; k++) {
-         if (pos[p.qi[k]] < 0) pos[p.qi[k]] = m++;
-         if (pos[p.qj[k]] < 0) pos[p.qj[k]] = m++;
+      for (int k = 0; k < qv.length; k++) {
+         if (pos[qi[k]] < 0) pos[qi[k]] = m++;
+         if (pos[qj[k]] < 0) pos[qj[k]] = m++;
       }
       double[][] a = new double[m][m];
-      for (int k = 0; k < p.qv.length; k++) {
-         double h = 0.5 * p.objsense * p.qv[k];
-         a[pos[p.qi[k]]][pos[p.qj[k]]] += h;
-         a[pos[p.qj[k]]][pos[p.qi[k]]] += h;
+      for (int k = 0; k < qv.length; k++) {
+         double h = 0.5 * sign * qv[k];
+         a[pos[qi[k]]][pos[qj[k]]] += h;
+         a[pos[qj[k]]][pos[qi[k]]] += h;
       }
       return semidefinite(a);
    }

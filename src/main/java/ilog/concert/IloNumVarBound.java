@@ -1,7 +1,7 @@
 package ilog.concert;
 
 /**
- * The lower or upper bound of a variable.
+ * The lower or upper bound of a variable, a constraint of its own (for conflicts and FeasOpt).
  */
-public interface IloNumVarBound {
+public interface IloNumVarBound extends IloConstraint {
 }

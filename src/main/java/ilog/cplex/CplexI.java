@@ -827,11 +827,14 @@ public class CplexI {
    // indicator and general constraints
    // ------------------------------------------------------------------------------------------
 
-   /** indvar = 1 implies sum coefs*vars sense rhs. */
+   /**
+    * indvar = 1 exactly when sum coefs*vars sense rhs holds (the constraint's 0/1 term): the
+    * engine's complemented flag 2; 0 would be "indvar = 1 implies", 1 "indvar = 0 implies".
+    */
    CplexIndex addIndicator(CpxRange owner, CplexIndex indvar, int n, double[] coefs,
                            CpxNumVar[] vars, char sense, double rhs, String name)
       throws IloException {
-      CALL(Cplex.CPXaddindconstr(_env, _lp, indvar.getIndex(), 0, n, rhs, sense, cols(vars, 0, n),
+      CALL(Cplex.CPXaddindconstr(_env, _lp, indvar.getIndex(), 2, n, rhs, sense, cols(vars, 0, n),
                                  cut(coefs, n), name));
       chg();
       return _inds.add(owner);
@@ -1906,6 +1909,9 @@ public class CplexI {
    // ------------------------------------------------------------------------------------------
 
    void exportModel(String file, IloCplex cplex) throws IloException {
+      // installing the objective passes no name: the file takes it from the model
+      CpxObjective o = (CpxObjective)cplex.getObjective();
+      CALL(Cplex.CPXchgname(_env, _lp, 'o', 0, o == null ? null : o.getName()));
       CALL(Cplex.CPXwriteprob(_env, _lp, getBytes(file), null));
    }
 
@@ -2013,7 +2019,7 @@ public class CplexI {
             cpx.CALL(Cplex.CPXgetindconstr(env, lp, iv, comp, nz, rhs, sen, ind, val, sp, surplus, k));
             IloNumExpr e = new CpxLinearNumExpr(val, pick(x, ind), 0, sp, 0.0);
             double rl = sen[0] == 'L' ? -INF : rhs[0], ru = sen[0] == 'G' ? INF : rhs[0];
-            cplex.add(cplex.ifThen(cplex.eq(x[iv[0]], comp[0] != 0 ? 0.0 : 1.0),
+            cplex.add(cplex.ifThen(cplex.eq(x[iv[0]], comp[0] == 1 ? 0.0 : 1.0),
                                    cplex.range(rl, e, ru), cpx.name(lp, 'i', k)));
          }
       } finally {

@@ -232,10 +232,9 @@ public class CpxRange extends CpxSubVar implements IloRange {
 					// writeObject's signature.
 					throw  new IOException();
 				}
-				// This restores the caller's count and the original index object, undoing the
-				// count forced to 1 above.
+				// This restores the caller's count, undoing the count forced to 1 above; the
+				// index stays the one of the reinstalled row.
 				_conUseCnt = conUseCnt;
-				_conIndex  = conIndex;
 			}
 			else
 				out.defaultWriteObject();

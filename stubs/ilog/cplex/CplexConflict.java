@@ -1,0 +1,381 @@
+package ilog.cplex;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.function.IntFunction;
+import java.util.function.Supplier;
+
+/**
+ * Part of the stand-in for the engine's native library (see Cplex.java): conflict refinement by a
+ * deletion filter over re-solves of copies of the problem with groups of constraints left out, and
+ * FeasOpt by an elastic problem that prices each relaxed bound or row side by its violation over
+ * its preference.
+ */
+final class CplexConflict {
+   private CplexConflict() {}
+
+   // parameter ids
+   static final int FEASOPT_MODE = 1084, FEASOPT_TOL = 2073;
+   private static final double INF = CplexSolver.INF;
+   // group statuses
+   private static final int EXCLUDED = -1, POSSIBLE = 0, MEMBER = 3;
+   // member types
+   private static final int LOWER = 1, UPPER = 2, ROW = 3, QUAD = 4;
+
+   /** A refinement: its groups' members (k = beg[g] .. end(g)-1), those left out, the statuses. */
+   private static final class Conflict {
+      int[] beg, ind, type, stat, fixInd; double[] fixVal; boolean[] drop;
+      int end(int g) { return g + 1 < beg.length ? beg[g+1] : ind.length; }
+      void drop(int g, boolean d) { for (int k = beg[g]; k < end(g); k++) drop[k] = d; }
+   }
+
+   /** The conflict of each refinement, found by the result the refinement left as the solution. */
+   private static final Map<CplexSolver.Result, Conflict> CONFLICTS =
+      Collections.synchronizedMap(new WeakHashMap<CplexSolver.Result, Conflict>());
+
+   /**
+    * 0 when each member is a bound of a column, a row or a quadratic constraint of the problem,
+    * ERR_NOT_AVAILABLE for SOS and indicator members (types 5, 6), else the error.
+    */
+   private static int check(long env, long lp, int grpcnt, int concnt, int[] beg, int[] ind,
+                            int[] type) {
+      if ( grpcnt < 0 || concnt < 0 ) return Cplex.ERR_BAD_ARGUMENT;
+      for (int g = 0; g < grpcnt; g++)
+         if ( beg[g] < (g > 0 ? beg[g-1] : 0) || beg[g] > concnt ) return Cplex.ERR_BAD_ARGUMENT;
+      int[] size = {Cplex.CPXgetnumcols(env, lp), Cplex.CPXgetnumcols(env, lp), Cplex.CPXgetnumrows(env, lp),
+                    Cplex.CPXgetnumqconstrs(env, lp), Cplex.CPXgetnumsos(env, lp),
+                    Cplex.CPXgetnumindconstrs(env, lp)};
+      for (int k = 0; k < concnt; k++) {
+         if ( type[k] < 1 || type[k] > 6 ) return Cplex.ERR_BAD_ARGUMENT;
+         if ( ind[k] < 0 || ind[k] >= size[type[k]-1] ) return Cplex.ERR_INDEX_RANGE;
+      }
+      for (int k = 0; k < concnt; k++) if ( type[k] > QUAD ) return Cplex.ERR_NOT_AVAILABLE;
+      return 0;
+   }
+
+   /** A binary column becomes an integer one in [0, 1], so that a bound of it can be left out. */
+   private static void unbinary(CplexSolver.Problem q, int j) {
+      if ( q.ctype == null || q.ctype[j] != 'B' ) return;
+      q.ctype[j] = 'I'; q.lb[j] = Math.max(q.lb[j], 0.0); q.ub[j] = Math.min(q.ub[j], 1.0);
+   }
+
+   /** A quadratic constraint that always holds. */
+   private static CplexSolver.QC free() {
+      CplexSolver.QC c = new CplexSolver.QC();
+      c.lind = c.q1 = c.q2 = new int[0]; c.lval = c.qval = new double[0];
+      c.lo = -INF; c.up = INF;
+      return c;
+   }
+
+   /** The problem with no objective, the dropped members left out and the fixed columns fixed. */
+   private static CplexSolver.Problem build(Supplier<CplexSolver.Problem> make, Conflict c) {
+      CplexSolver.Problem q = make.get();
+      q.obj = new double[q.ncols]; q.objoffset = 0.0;
+      q.qi = new int[0]; q.qj = new int[0]; q.qv = new double[0];
+      for (int k = 0; k < c.drop.length; k++) {
+         if ( !c.drop[k] ) continue;
+         int i = c.ind[k];
+         if ( c.type[k] == ROW ) {
+            q.rowind[i] = new int[0]; q.rowval[i] = new double[0];
+            q.sense[i] = 'E'; q.rhs[i] = 0.0; q.rngval[i] = 0.0;
+         }
+         else if ( c.type[k] == QUAD ) q.qcs[i] = free();
+         else {
+            unbinary(q, i);
+            if ( c.type[k] == LOWER ) q.lb[i] = -INF; else q.ub[i] = INF;
+         }
+      }
+      for (int t = 0; c.fixInd != null && t < c.fixInd.length; t++) {
+         unbinary(q, c.fixInd[t]);
+         q.lb[c.fixInd[t]] = q.ub[c.fixInd[t]] = c.fixVal[t];
+      }
+      return q;
+   }
+
+   /** 1 feasible, 0 infeasible, else the conflict status of the limit that stopped the solve. */
+   private static int feasible(CplexSolver.Problem q, CplexSolver.Limits lim, CplexSolver.Result work) {
+      CplexSolver.Result r = CplexSolver.solve(q, lim);
+      work.itcnt += r.itcnt; work.nodecnt += r.nodecnt;
+      if ( r.x != null ) return 1;
+      switch ( r.stat ) {
+      case 3: case 103:            return 0;
+      case 10:                     return 34;
+      case 11: case 107: case 108: return 33;
+      case 105: case 106:          return 35;
+      default:                     return 32;
+      }
+   }
+
+   /**
+    * Refines a conflict among the groups of problem lp, which make builds: group g holds the members
+    * beg[g] .. beg[g+1]-1, each a lower bound (type 1) or upper bound (2) of column ind[k], row
+    * ind[k] (3) or quadratic constraint ind[k] (4). Groups with a negative preference are left out,
+    * groups with preference 0 stay in the conflict unexamined, the others are left out one by one
+    * in the order of increasing preference, and stay out when the problem remains infeasible
+    * without them. Constraints in no group always hold, and so do the columns fixInd fixed at
+    * fixVal (a MIP start; null for none). out[0] becomes the problem's solution: status 31 (a
+    * minimal conflict), 30 (the problem with all groups is feasible: no conflict), or 32-35 when a
+    * solve stopped at a limit.
+    */
+   static int refine(long env, long lp, Supplier<CplexSolver.Problem> make, CplexSolver.Limits lim,
+                     int[] fixInd, double[] fixVal, int grpcnt, int concnt, double[] pref,
+                     int[] beg, int[] ind, int[] type, CplexSolver.Result[] out) {
+      int b = check(env, lp, grpcnt, concnt, beg, ind, type);
+      if ( b != 0 ) return b;
+      Conflict c = new Conflict();
+      c.beg = Arrays.copyOf(beg, grpcnt); c.ind = Arrays.copyOf(ind, concnt);
+      c.type = Arrays.copyOf(type, concnt); c.stat = new int[grpcnt]; c.drop = new boolean[concnt];
+      c.fixInd = fixInd; c.fixVal = fixVal;
+      ArrayList<Integer> order = new ArrayList<Integer>();
+      for (int g = 0; g < grpcnt; g++) {
+         c.stat[g] = pref[g] < 0 ? EXCLUDED : (pref[g] == 0 ? MEMBER : POSSIBLE);
+         if ( pref[g] < 0 ) c.drop(g, true);
+         if ( pref[g] > 0 ) order.add(g);
+      }
+      order.sort((g, h) -> Double.compare(pref[g], pref[h]));
+      CplexSolver.Result r = new CplexSolver.Result();
+      int f = feasible(build(make, c), lim, r);
+      for (int k = 0; f == 0 && k < order.size(); k++) {
+         int g = order.get(k);
+         c.drop(g, true);
+         int h = feasible(build(make, c), lim, r);
+         if ( h == 0 ) { c.stat[g] = EXCLUDED; continue; }
+         c.drop(g, false);
+         if ( h == 1 ) c.stat[g] = MEMBER; else f = h;
+      }
+      r.stat = f == 1 ? 30 : (f == 0 ? 31 : f);
+      if ( f != 1 ) CONFLICTS.put(r, c);
+      out[0] = r;
+      return 0;
+   }
+
+   /** refine with the columns of MIP start mipstart fixed at its values. */
+   static int refineMIPStart(long env, long lp, int mipstart, Supplier<CplexSolver.Problem> make,
+                             CplexSolver.Limits lim, int grpcnt, int concnt, double[] pref,
+                             int[] beg, int[] ind, int[] type, CplexSolver.Result[] out) {
+      int[] nz = new int[1], sbeg = new int[1], effort = new int[1], surplus = new int[1];
+      int b = Cplex.CPXgetmipstarts(env, lp, nz, sbeg, null, null, effort, 0, surplus, mipstart, mipstart);
+      if ( b != 0 && b != Cplex.ERR_NEGATIVE_SURPLUS ) return b;
+      int n = -surplus[0];
+      int[] fixInd = new int[n]; double[] fixVal = new double[n];
+      b = Cplex.CPXgetmipstarts(env, lp, nz, sbeg, fixInd, fixVal, effort, n, surplus, mipstart, mipstart);
+      return b != 0 ? b : refine(env, lp, make, lim, fixInd, fixVal, grpcnt, concnt, pref, beg, ind, type, out);
+   }
+
+   /** The statuses of groups lo..hi in the conflict of the problem's solution cur. */
+   static int get(CplexSolver.Result cur, int[] stat, int lo, int hi) {
+      Conflict c = cur == null ? null : CONFLICTS.get(cur);
+      if ( c == null ) return Cplex.ERR_NO_CONFLICT;
+      if ( lo < 0 || hi >= c.stat.length || lo > hi + 1 ) return Cplex.ERR_INDEX_RANGE;
+      System.arraycopy(c.stat, lo, stat, 0, hi - lo + 1);
+      return 0;
+   }
+
+   /**
+    * Writes the conflict of cur in the engine's model file format (LP), through a temporary
+    * problem: the columns (with the bounds left), the rows and quadratic constraints of problem lp
+    * without the groups the refinement left out, and no objective.
+    */
+   static int write(long env, long lp, CplexSolver.Result cur, Supplier<CplexSolver.Problem> make,
+                    String[] colnames, String[] rownames, byte[] file) {
+      Conflict c = cur == null ? null : CONFLICTS.get(cur);
+      if ( c == null ) return Cplex.ERR_NO_CONFLICT;
+      CplexSolver.Problem q = build(make, c);
+      int n = Cplex.CPXgetnumcols(env, lp), m0 = Cplex.CPXgetnumrows(env, lp);
+      boolean[] gone = new boolean[m0];
+      for (int k = 0; k < c.drop.length; k++) if ( c.drop[k] && c.type[k] == ROW ) gone[c.ind[k]] = true;
+      ArrayList<Integer> rows = new ArrayList<Integer>();
+      int nz = 0;
+      for (int i = 0; i < m0; i++) if ( !gone[i] ) { rows.add(i); nz += q.rowind[i].length; }
+      int m = rows.size();
+      double[] rhs = new double[m], rng = new double[m], val = new double[nz];
+      char[] sense = new char[m];
+      int[] beg = new int[m], ind = new int[nz], all = new int[m];
+      String[] names = new String[m];
+      for (int t = 0, pos = 0; t < m; t++) {
+         int i = rows.get(t);
+         rhs[t] = q.rhs[i]; rng[t] = q.rngval[i]; sense[t] = q.sense[i]; names[t] = rownames[i];
+         beg[t] = pos; all[t] = t;
+         System.arraycopy(q.rowind[i], 0, ind, pos, q.rowind[i].length);
+         System.arraycopy(q.rowval[i], 0, val, pos, q.rowval[i].length);
+         pos += q.rowind[i].length;
+      }
+      long[] t = new long[1];
+      int b = Cplex.CPXcreateprob(env, t, "conflict");
+      if ( b != 0 ) return b;
+      try {
+         b = Cplex.CPXnewcols(env, t[0], n, q.obj, q.lb, q.ub, q.ctype, colnames);
+         if ( b == 0 ) b = Cplex.CPXaddrows(env, t[0], 0, m, nz, rhs, sense, beg, ind, val, null, names);
+         if ( b == 0 ) b = Cplex.CPXchgrngval(env, t[0], m, all, rng);
+         for (int k = 0; b == 0 && q.qcs != null && k < q.qcs.length; k++) {
+            CplexSolver.QC a = q.qcs[k];
+            if ( a.lo <= -INF && a.up >= INF ) continue;
+            char s = a.lo <= -INF ? 'L' : (a.up >= INF ? 'G' : (a.lo == a.up ? 'E' : 'R'));
+            b = Cplex.CPXaddqconstr(env, t[0], a.lind.length, a.qval.length, s == 'L' ? a.up : a.lo, s,
+                                    a.up - a.lo, a.lind, a.lval, a.q1, a.q2, a.qval, null);
+         }
+         if ( b == 0 ) b = Cplex.CPXwriteprob(env, t[0], file, CplexI.getBytes("LP"));
+      } finally {
+         Cplex.CPXfreeprob(env, t);
+      }
+      return b;
+   }
+
+   /**
+    * FeasOpt over the groups as CPXfeasoptext takes them (see refine): each member's bound, or
+    * both sides of its row or quadratic constraint, may be relaxed at the preference of its group.
+    */
+   static int feasoptGroups(long env, long lp, Supplier<CplexSolver.Problem> make,
+                            CplexSolver.Limits lim, IntFunction<Object> param, int grpcnt,
+                            int concnt, double[] pref, int[] beg, int[] ind, int[] type,
+                            CplexSolver.Result[] out) {
+      int b = check(env, lp, grpcnt, concnt, beg, ind, type);
+      if ( b != 0 ) return b;
+      double[][] p = new double[5][];
+      int[] size = {Cplex.CPXgetnumrows(env, lp), Cplex.CPXgetnumcols(env, lp), Cplex.CPXgetnumqconstrs(env, lp)};
+      for (int t = 0; t < 5; t++) { p[t] = new double[size[t < 2 ? 0 : (t < 4 ? 1 : 2)]]; Arrays.fill(p[t], -1.0); }
+      for (int g = 0; g < grpcnt; g++)
+         for (int k = beg[g]; k < (g + 1 < grpcnt ? beg[g+1] : concnt); k++) {
+            if ( type[k] == ROW ) p[0][ind[k]] = p[1][ind[k]] = pref[g];
+            else if ( type[k] == LOWER ) p[2][ind[k]] = pref[g];
+            else if ( type[k] == UPPER ) p[3][ind[k]] = pref[g];
+            else p[4][ind[k]] = pref[g];
+         }
+      return feasopt(env, lp, make, lim, param, p[0], p[1], p[2], p[3], p[4], out);
+   }
+
+   /**
+    * FeasOpt in the mode of the Feasopt.Mode parameter: the row sides (rl, ru), column bounds (cl, cu) and quadratic constraints (qp, both
+    * sides) with a preference p > 0 may be violated, at the price violation / p (modes 0 MinSum,
+    * 1 OptSum) or violation^2 / p (4 MinQuad); the others hold (null arrays: none may be violated).
+    * Modes 0 and 4 give a solution of least price (status 14, 18; its objective value is the
+    * price); mode 1 then optimises the problem's objective among the solutions within the
+    * Feasopt.Tolerance of the least price (15). A relaxation that stays infeasible leaves the
+    * status of that solve (3, 103). Modes 2, 3 and 5 answer ERR_NOT_AVAILABLE.
+    */
+   static int feasopt(long env, long lp, Supplier<CplexSolver.Problem> make, CplexSolver.Limits lim,
+                      IntFunction<Object> param, double[] rl, double[] ru, double[] cl, double[] cu,
+                      double[] qp, CplexSolver.Result[] out) {
+      int mode = CplexI.truncateLong((Long)param.apply(FEASOPT_MODE));
+      double tol = (Double)param.apply(FEASOPT_TOL);
+      if ( mode != 0 && mode != 1 && mode != 4 ) return Cplex.ERR_NOT_AVAILABLE;
+      int n = Cplex.CPXgetnumcols(env, lp), m = Cplex.CPXgetnumrows(env, lp);
+      if ( (rl != null && rl.length < m) || (ru != null && ru.length < m)
+           || (cl != null && cl.length < n) || (cu != null && cu.length < n) )
+         return Cplex.ERR_BAD_ARGUMENT;
+      double[][] pref = {rl, ru, cl, cu, qp};
+      ArrayList<Double> w = new ArrayList<Double>();
+      CplexSolver.Problem e = elastic(make.get(), n, m, pref, w);
+      int k = w.size(), n1 = e.ncols - k;
+      e.obj = new double[e.ncols]; e.objsense = 1; e.objoffset = 0.0;
+      e.qi = new int[mode == 4 ? k : 0]; e.qj = e.qi.clone(); e.qv = new double[e.qi.length];
+      for (int t = 0; t < k; t++) {
+         if ( mode == 4 ) { e.qi[t] = e.qj[t] = n1 + t; e.qv[t] = w.get(t); }
+         else e.obj[n1+t] = w.get(t);
+      }
+      CplexSolver.Result r = CplexSolver.solve(e, lim), last = r;
+      long it = r.itcnt, nodes = r.nodecnt;
+      boolean opt = r.stat == 1 || r.stat == 101 || r.stat == 102;
+      if ( opt && mode == 1 ) {
+         CplexSolver.Problem o = elastic(make.get(), n, m, pref, new ArrayList<Double>());
+         int[] pi = new int[k]; double[] pv = new double[k];
+         for (int t = 0; t < k; t++) { pi[t] = n1 + t; pv[t] = w.get(t); }
+         o.rowind = Arrays.copyOf(o.rowind, o.nrows + 1); o.rowind[o.nrows] = pi;
+         o.rowval = Arrays.copyOf(o.rowval, o.nrows + 1); o.rowval[o.nrows] = pv;
+         o.sense = Arrays.copyOf(o.sense, o.nrows + 1); o.sense[o.nrows] = 'L';
+         o.rhs = Arrays.copyOf(o.rhs, o.nrows + 1); o.rhs[o.nrows] = r.objval + tol * (1.0 + Math.abs(r.objval));
+         o.rngval = Arrays.copyOf(o.rngval, o.nrows + 1);
+         o.nrows++;
+         last = CplexSolver.solve(o, lim);
+         it += last.itcnt; nodes += last.nodecnt;
+         opt = last.stat == 1 || last.stat == 101 || last.stat == 102;
+      }
+      CplexSolver.Result s = new CplexSolver.Result();
+      s.stat = opt ? (mode == 0 ? 14 : (mode == 1 ? 15 : 18)) : last.stat;
+      s.mip = e.ctype != null;
+      s.itcnt = it; s.nodecnt = nodes;
+      if ( last.x != null ) {
+         CplexSolver.Problem q = make.get();
+         s.x = Arrays.copyOf(last.x, n);
+         s.objval = s.bestobj = last.objval;
+         s.slack = new double[m];
+         for (int i = 0; i < m; i++) {
+            s.slack[i] = q.rhs[i];
+            for (int t = 0; t < q.rowind[i].length; t++) s.slack[i] -= q.rowval[i][t] * s.x[q.rowind[i][t]];
+         }
+         s.pfeas = true;
+      }
+      out[0] = s;
+      return 0;
+   }
+
+   /**
+    * q with a violation column (>= 0, after q's columns) for each side that may be relaxed by
+    * pref = {rl, ru, cl, cu, qp} (see feasopt): a side of one of the m rows or of a quadratic
+    * constraint gets it in its row, a bound of one of the n columns becomes a row of its own; w
+    * gets 1/preference of each. The objective stays that of q's columns.
+    */
+   private static CplexSolver.Problem elastic(CplexSolver.Problem q, int n, int m, double[][] pref,
+                                              ArrayList<Double> w) {
+      int n1 = q.ncols;
+      ArrayList<int[]> ri = new ArrayList<int[]>(Arrays.asList(q.rowind));
+      ArrayList<double[]> rv = new ArrayList<double[]>(Arrays.asList(q.rowval));
+      StringBuilder sense = new StringBuilder(new String(q.sense));
+      ArrayList<Double> rhs = new ArrayList<Double>();
+      for (double d : q.rhs) rhs.add(d);
+      for (int i = 0; i < m; i++)
+         for (int side = 0; side < 2; side++)
+            if ( pref[side] != null && pref[side][i] > 0 && q.sense[i] != (side == 0 ? 'L' : 'G') ) {
+               ri.set(i, append(ri.get(i), n1 + w.size()));
+               rv.set(i, append(rv.get(i), side == 0 ? 1.0 : -1.0));
+               w.add(1.0 / pref[side][i]);
+            }
+      for (int j = 0; j < n; j++)
+         for (int side = 0; side < 2; side++) {
+            double[] p = pref[2+side];
+            if ( p == null || p[j] <= 0 ) continue;
+            unbinary(q, j);
+            if ( side == 0 ? q.lb[j] <= -INF : q.ub[j] >= INF ) continue;
+            ri.add(new int[] {j, n1 + w.size()}); rv.add(new double[] {1.0, side == 0 ? 1.0 : -1.0});
+            sense.append(side == 0 ? 'G' : 'L'); rhs.add(side == 0 ? q.lb[j] : q.ub[j]);
+            if ( side == 0 ) q.lb[j] = -INF; else q.ub[j] = INF;
+            w.add(1.0 / p[j]);
+         }
+      for (int i = 0; pref[4] != null && q.qcs != null && i < q.qcs.length; i++) {
+         CplexSolver.QC a = q.qcs[i], c = new CplexSolver.QC();
+         if ( pref[4][i] <= 0 ) continue;
+         c.q1 = a.q1; c.q2 = a.q2; c.qval = a.qval; c.lo = a.lo; c.up = a.up;
+         c.lind = a.lind; c.lval = a.lval;
+         for (int side = 0; side < 2; side++)
+            if ( side == 0 ? a.lo > -INF : a.up < INF ) {
+               c.lind = append(c.lind, n1 + w.size()); c.lval = append(c.lval, side == 0 ? 1.0 : -1.0);
+               w.add(1.0 / pref[4][i]);
+            }
+         q.qcs[i] = c;
+      }
+      int k = w.size(), rows = ri.size();
+      q.ncols = n1 + k; q.nrows = rows;
+      q.obj = Arrays.copyOf(q.obj, n1 + k);
+      q.lb = Arrays.copyOf(q.lb, n1 + k); q.ub = Arrays.copyOf(q.ub, n1 + k);
+      Arrays.fill(q.ub, n1, n1 + k, INF);
+      if ( q.ctype != null ) { q.ctype = Arrays.copyOf(q.ctype, n1 + k); Arrays.fill(q.ctype, n1, n1 + k, 'C'); }
+      if ( q.priority != null ) q.priority = Arrays.copyOf(q.priority, n1 + k);
+      if ( q.direction != null ) q.direction = Arrays.copyOf(q.direction, n1 + k);
+      q.rowind = ri.toArray(new int[rows][]); q.rowval = rv.toArray(new double[rows][]);
+      q.sense = sense.toString().toCharArray();
+      q.rhs = new double[rows];
+      for (int i = 0; i < rows; i++) q.rhs[i] = rhs.get(i);
+      q.rngval = Arrays.copyOf(q.rngval, rows);
+      return q;
+   }
+
+   private static int[] append(int[] a, int v) {
+      int[] b = Arrays.copyOf(a, a.length + 1); b[a.length] = v; return b;
+   }
+   private static double[] append(double[] a, double v) {
+      double[] b = Arrays.copyOf(a, a.length + 1); b[a.length] = v; return b;
+   }
+}
