@@ -826,8 +826,8 @@ public final class Cplex {
       if ( b != 0 ) return b;
       Lp p = lp(env, lp);
       if ( key == 'q' ) return p.search.qcName(i, name, chg);
-      if ( key == 'q' || key == 's' || key == 'i' )
-         return na(env, "Names of quadratic constraints, SOS and indicator constraints");
+      if ( key == 's' || key == 'i' )
+         return na(env, "Names of SOS and indicator constraints");
       if ( key != 'c' && key != 'r' && key != 'o' ) return ERR_BAD_ARGUMENT;
       int n = key == 'c' ? p.cols.size() : (key == 'r' ? p.rows.size() : 1);
       if ( i < 0 || i >= n ) return ERR_INDEX_RANGE;
