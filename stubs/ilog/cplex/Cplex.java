@@ -11,6 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Supplier;
 
 /**
  * Stand-in for the solver engine's native library, which cannot be had. It keeps every
@@ -18,9 +19,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * Java, addressed by the long handles CplexI passes around, and hands each solve to CplexSolver,
  * which solves with ojAlgo. The functions follow the engine's calling convention: they return 0
  * or an error code (a few counters return their value) and give results through array
- * out-parameters. Work that belongs to later stages of this stand-in (callbacks, goals, conflicts,
- * FeasOpt, solution pool, tuning, basis, sensitivity, MIP starts, files, ...) answers
- * ERR_NOT_AVAILABLE; CPXgeterrorstring tells which function it was.
+ * out-parameters. The other jobs (callbacks, goals, logical constraints, conflicts, FeasOpt,
+ * solution pool, tuning, basis, sensitivity, MIP starts, files, ...) are done by the other
+ * Cplex*.java files of the stand-in, to which the functions here hand them on.
  */
 public final class Cplex {
    private Cplex() {}
@@ -60,7 +61,6 @@ public final class Cplex {
    static final int ERR_NOT_INFEASIBLE   = 1233;
    static final int ERR_Q_CONVEX         = 1234;
    static final int ERR_NO_CONFLICT      = 1241;
-   static final int ERR_NOT_AVAILABLE    = 1299;
 
    private static final Map<Integer, String> MESSAGES = new HashMap<Integer, String>();
    static {
@@ -78,7 +78,7 @@ public final class Cplex {
       MESSAGES.put(ERR_PARAM_TYPE,       "Parameter is of another type.");
       MESSAGES.put(ERR_NOT_MIP,          "Only available for a mixed integer solution.");
       MESSAGES.put(ERR_NOT_FOR_MIP,      "Not available for a mixed integer solution.");
-      MESSAGES.put(ERR_Q_NOT_CONVEX,     "The quadratic objective is not convex (concave when maximising).");
+      MESSAGES.put(ERR_Q_NOT_CONVEX,     "The quadratic objective is not convex (concave when maximising), or a quadratic constraint's feasible region is not convex.");
       MESSAGES.put(ERR_SOLVER_FAILED,    "The solver failed.");
       MESSAGES.put(ERR_NO_BASIS,         "No basis exists: it comes from the optimal solution of an LP.");
       MESSAGES.put(ERR_NOT_UNBOUNDED,    "The last solve did not find the problem unbounded.");
@@ -95,21 +95,8 @@ public final class Cplex {
 
    /** The engine's message for code, null for a code it does not know. */
    public static String CPXgeterrorstring(long env, int code) {
-      if ( code == ERR_NOT_AVAILABLE ) {
-         Env e = ENVS.get(env);
-         String fn = e == null || e.lastUnavailable == null ? "This function" : e.lastUnavailable;
-         return "Error " + code + ": " + fn
-            + " is not available yet in this stand-in for the engine's native library.";
-      }
       String m = MESSAGES.get(code);
       return m == null ? null : "Error " + code + ": " + m;
-   }
-
-   /** Answer of the functions whose work is not done yet in this stand-in. */
-   private static int na(long env, String fn) {
-      Env e = ENVS.get(env);
-      if ( e != null ) e.lastUnavailable = fn;
-      return ERR_NOT_AVAILABLE;
    }
 
    // ------------------------------------------------------------------------------------------
@@ -186,7 +173,6 @@ public final class Cplex {
       PrintStream out, warning;
       int[] terminate;
       long ticks;                      // deterministic time: iterations and nodes solved
-      String lastUnavailable;
    }
 
    private static final class Col {
@@ -241,6 +227,8 @@ public final class Cplex {
       Lp p = LPS.get(lp);
       return p != null && p.env == env && ENVS.containsKey(env) ? p : null;
    }
+   /** The SOS, indicator, general and set constraints of lp, for the problem copies of CplexConflict. */
+   static CplexLogic logic(long env, long lp) { return lp(env, lp).logic; }
    /** ERR_NO_ENV or ERR_NO_PROBLEM for bad handles, else 0. */
    private static int bad(long env, long lp) {
       return !ENVS.containsKey(env) ? ERR_NO_ENV : (lp(env, lp) == null ? ERR_NO_PROBLEM : 0);
@@ -812,7 +800,7 @@ public final class Cplex {
    // names
    // ------------------------------------------------------------------------------------------
 
-   /** key: 'c' column, 'r' row, 'o' objective (index 0); 'q', 's', 'i' are not kept yet. */
+   /** key: 'c' column, 'r' row, 'q' quadratic constraint, 's' SOS, 'i' indicator, 'o' objective (index 0). */
    public static int CPXchgname(long env, long lp, char key, int i, String name) {
       return name(env, lp, key, i, new String[] {name}, true);
    }
@@ -826,8 +814,7 @@ public final class Cplex {
       if ( b != 0 ) return b;
       Lp p = lp(env, lp);
       if ( key == 'q' ) return p.search.qcName(i, name, chg);
-      if ( key == 's' || key == 'i' )
-         return na(env, "Names of SOS and indicator constraints");
+      if ( key == 's' || key == 'i' ) return p.logic.name(key, i, name, chg);
       if ( key != 'c' && key != 'r' && key != 'o' ) return ERR_BAD_ARGUMENT;
       int n = key == 'c' ? p.cols.size() : (key == 'r' ? p.rows.size() : 1);
       if ( i < 0 || i >= n ) return ERR_INDEX_RANGE;
@@ -974,7 +961,7 @@ public final class Cplex {
    public static int CPXgetnumsemicont(long env, long lp) { return count(env, lp, 'S'); }
    public static int CPXgetnumsemiint(long env, long lp)  { return count(env, lp, 'N'); }
 
-   // None of these can be added yet, so there are none.
+   // Counts of what the other files of the stand-in keep.
    public static int CPXgetnumqconstrs(long env, long lp) {
       Lp p = lp(env, lp);
       return p == null ? 0 : p.search.numQCs();
@@ -1116,8 +1103,14 @@ public final class Cplex {
       if ( !p.sol.mip ) return ERR_NOT_MIP;
       double[] xs = soln == -1 ? p.sol.x : pool(env, lp).x(soln);
       if ( xs == null ) return ERR_INDEX_RANGE;
-      CplexSolver.Problem q = problem(p, false);
-      for (int j = 0; j < q.ncols; j++) {
+      boolean ext = p.logic.size() > 0;      // the columns of logical constraints: fixed to state what xs does
+      CplexSolver.Problem q = problem(p, ext);
+      if ( ext ) {
+         p.logic.extend(q, p.env);
+         if ( !p.logic.fix(q, xs, limits(ENVS.get(env))) ) return ERR_SOLVER_FAILED;
+         q.ctype = null; q.lazy = q.userCuts = null; q.priority = q.direction = null;
+      }
+      for (int j = 0; j < p.cols.size(); j++) {
          char t = p.cols.get(j).type;
          double x = xs[j];
          if ( t == 'B' || t == 'I' || t == 'N' ) q.lb[j] = q.ub[j] = Math.rint(x);
@@ -1370,7 +1363,7 @@ public final class Cplex {
    }
 
    // ------------------------------------------------------------------------------------------
-   // not available yet in this stand-in
+   // handed on to the other files of the stand-in
    // ------------------------------------------------------------------------------------------
 
    // quadratic constraints
@@ -1520,7 +1513,12 @@ public final class Cplex {
       if ( c == null ) return bad(env, lp);
       Lp p = lp(env, lp);
       CplexSolver.Result[] r = new CplexSolver.Result[1];
-      int b = c.populate(env, lp, () -> problem(p, true), limits(ENVS.get(env)), r);
+      Supplier<CplexSolver.Problem> make = () -> {
+         CplexSolver.Problem q = problem(p, true);
+         p.logic.extend(q, p.env);                  // the solves of populate see what a MIP solve sees
+         return q;
+      };
+      int b = c.populate(env, lp, make, limits(ENVS.get(env)), r);
       if ( b == 0 ) keep(env, p, r[0], 12);
       return b;
    }
@@ -1665,7 +1663,7 @@ public final class Cplex {
    }
 
    // conflicts and FeasOpt
-   /** Refines a conflict (see CplexConflict); SOS and indicator members are not available yet. */
+   /** Refines a conflict (see CplexConflict). */
    public static int CPXrefineconflictext(long env, long lp, int grpcnt, int concnt, double[] pref,
                                           int[] beg, int[] ind, int[] type) {
                                              return refine(env, lp, -1, grpcnt, concnt, pref, beg, ind, type);
@@ -1688,7 +1686,7 @@ public final class Cplex {
          : CplexConflict.refineMIPStart(env, lp, mipstart, () -> problem(p, true), limits(ENVS.get(env)),
                                         grpcnt, concnt, pref, beg, ind, type, r);
       if ( b == 0 ) keep(env, p, r[0], -1);
-      return b == ERR_NOT_AVAILABLE ? na(env, "Conflicts and FeasOpt with SOS or indicator constraints") : b;
+      return b;
    }
    public static int CPXgetconflictext(long env, long lp, int[] stat, int lo, int hi) {
       int b = bad(env, lp);
@@ -1722,14 +1720,13 @@ public final class Cplex {
                                    Lp p = lp(env, lp);
                                    CplexSolver.Result[] r = new CplexSolver.Result[1];
                                    b = CplexConflict.feasopt(env, lp, () -> problem(p, true), limits(ENVS.get(env)),
-                                                             id -> value(ENVS.get(env), id), rl, ru, cl, cu, null, r);
+                                                             id -> value(ENVS.get(env), id), rl, ru, cl, cu, null, null, null, r);
                                    return relaxed(env, p, b, r[0]);
                                 }
    /** The relaxed solution r of FeasOpt (answer b) becomes the solution of p. */
    private static int relaxed(long env, Lp p, int b, CplexSolver.Result r) {
       if ( b == 0 ) keep(env, p, r, 11);
-      return b == ERR_NOT_AVAILABLE
-         ? na(env, "FeasOpt in the modes MinInf, OptInf and OptQuad, or with SOS or indicator constraints,") : b;
+      return b;
    }
 
    // MIP starts

@@ -3,6 +3,7 @@ package ilog.cplex;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.function.IntFunction;
@@ -11,8 +12,8 @@ import java.util.function.Supplier;
 /**
  * Part of the stand-in for the engine's native library (see Cplex.java): conflict refinement by a
  * deletion filter over re-solves of copies of the problem with groups of constraints left out, and
- * FeasOpt by an elastic problem that prices each relaxed bound or row side by its violation over
- * its preference.
+ * FeasOpt by an elastic problem that prices each relaxed bound, row side, SOS or indicator
+ * constraint by its violation, its square or a count of one over its preference.
  */
 final class CplexConflict {
    private CplexConflict() {}
@@ -23,7 +24,7 @@ final class CplexConflict {
    // group statuses
    private static final int EXCLUDED = -1, POSSIBLE = 0, MEMBER = 3;
    // member types
-   private static final int LOWER = 1, UPPER = 2, ROW = 3, QUAD = 4;
+   private static final int LOWER = 1, UPPER = 2, ROW = 3, QUAD = 4, SOS = 5;
 
    /** A refinement: its groups' members (k = beg[g] .. end(g)-1), those left out, the statuses. */
    private static final class Conflict {
@@ -37,8 +38,8 @@ final class CplexConflict {
       Collections.synchronizedMap(new WeakHashMap<CplexSolver.Result, Conflict>());
 
    /**
-    * 0 when each member is a bound of a column, a row or a quadratic constraint of the problem,
-    * ERR_NOT_AVAILABLE for SOS and indicator members (types 5, 6), else the error.
+    * 0 when each member is a bound of a column, a row, a quadratic, SOS or indicator constraint
+    * of the problem, else the error.
     */
    private static int check(long env, long lp, int grpcnt, int concnt, int[] beg, int[] ind,
                             int[] type) {
@@ -52,7 +53,6 @@ final class CplexConflict {
          if ( type[k] < 1 || type[k] > 6 ) return Cplex.ERR_BAD_ARGUMENT;
          if ( ind[k] < 0 || ind[k] >= size[type[k]-1] ) return Cplex.ERR_INDEX_RANGE;
       }
-      for (int k = 0; k < concnt; k++) if ( type[k] > QUAD ) return Cplex.ERR_NOT_AVAILABLE;
       return 0;
    }
 
@@ -95,6 +95,14 @@ final class CplexConflict {
       return q;
    }
 
+   /** q with the problem's logical constraints (see CplexLogic) added, but the SOS and indicators c leaves out. */
+   private static CplexSolver.Problem extend(long env, long lp, CplexSolver.Problem q, Conflict c) {
+      boolean[][] leave = {new boolean[Cplex.CPXgetnumsos(env, lp)], new boolean[Cplex.CPXgetnumindconstrs(env, lp)]};
+      for (int k = 0; k < c.drop.length; k++) if ( c.drop[k] && c.type[k] >= SOS ) leave[c.type[k] - SOS][c.ind[k]] = true;
+      Cplex.logic(env, lp).extend(q, env, leave, null, null);
+      return q;
+   }
+
    /** 1 feasible, 0 infeasible, else the conflict status of the limit that stopped the solve. */
    private static int feasible(CplexSolver.Problem q, CplexSolver.Limits lim, CplexSolver.Result work) {
       CplexSolver.Result r = CplexSolver.solve(q, lim);
@@ -112,7 +120,8 @@ final class CplexConflict {
    /**
     * Refines a conflict among the groups of problem lp, which make builds: group g holds the members
     * beg[g] .. beg[g+1]-1, each a lower bound (type 1) or upper bound (2) of column ind[k], row
-    * ind[k] (3) or quadratic constraint ind[k] (4). Groups with a negative preference are left out,
+    * ind[k] (3), quadratic constraint ind[k] (4), SOS ind[k] (5) or indicator constraint ind[k]
+    * (6). Groups with a negative preference are left out,
     * groups with preference 0 stay in the conflict unexamined, the others are left out one by one
     * in the order of increasing preference, and stay out when the problem remains infeasible
     * without them. Constraints in no group always hold, and so do the columns fixInd fixed at
@@ -137,11 +146,11 @@ final class CplexConflict {
       }
       order.sort((g, h) -> Double.compare(pref[g], pref[h]));
       CplexSolver.Result r = new CplexSolver.Result();
-      int f = feasible(build(make, c), lim, r);
+      int f = feasible(extend(env, lp, build(make, c), c), lim, r);
       for (int k = 0; f == 0 && k < order.size(); k++) {
          int g = order.get(k);
          c.drop(g, true);
-         int h = feasible(build(make, c), lim, r);
+         int h = feasible(extend(env, lp, build(make, c), c), lim, r);
          if ( h == 0 ) { c.stat[g] = EXCLUDED; continue; }
          c.drop(g, false);
          if ( h == 1 ) c.stat[g] = MEMBER; else f = h;
@@ -177,7 +186,8 @@ final class CplexConflict {
    /**
     * Writes the conflict of cur in the engine's model file format (LP), through a temporary
     * problem: the columns (with the bounds left), the rows and quadratic constraints of problem lp
-    * without the groups the refinement left out, and no objective.
+    * without the groups the refinement left out, and no objective (the format here has no SOS
+    * and indicator constraints).
     */
    static int write(long env, long lp, CplexSolver.Result cur, Supplier<CplexSolver.Problem> make,
                     String[] colnames, String[] rownames, byte[] file) {
@@ -225,8 +235,9 @@ final class CplexConflict {
    }
 
    /**
-    * FeasOpt over the groups as CPXfeasoptext takes them (see refine): each member's bound, or
-    * both sides of its row or quadratic constraint, may be relaxed at the preference of its group.
+    * FeasOpt over the groups as CPXfeasoptext takes them (see refine): each member's bound, both
+    * sides of its row or quadratic constraint, or its SOS or indicator constraint may be relaxed
+    * at the preference of its group.
     */
    static int feasoptGroups(long env, long lp, Supplier<CplexSolver.Problem> make,
                             CplexSolver.Limits lim, IntFunction<Object> param, int grpcnt,
@@ -234,68 +245,71 @@ final class CplexConflict {
                             CplexSolver.Result[] out) {
       int b = check(env, lp, grpcnt, concnt, beg, ind, type);
       if ( b != 0 ) return b;
-      double[][] p = new double[5][];
-      int[] size = {Cplex.CPXgetnumrows(env, lp), Cplex.CPXgetnumcols(env, lp), Cplex.CPXgetnumqconstrs(env, lp)};
-      for (int t = 0; t < 5; t++) { p[t] = new double[size[t < 2 ? 0 : (t < 4 ? 1 : 2)]]; Arrays.fill(p[t], -1.0); }
+      double[][] p = new double[7][];
+      int[] size = {Cplex.CPXgetnumrows(env, lp), Cplex.CPXgetnumcols(env, lp), Cplex.CPXgetnumqconstrs(env, lp),
+                    Cplex.CPXgetnumsos(env, lp), Cplex.CPXgetnumindconstrs(env, lp)};
+      for (int t = 0; t < 7; t++) { p[t] = new double[size[t < 2 ? 0 : (t < 4 ? 1 : t - 2)]]; Arrays.fill(p[t], -1.0); }
       for (int g = 0; g < grpcnt; g++)
          for (int k = beg[g]; k < (g + 1 < grpcnt ? beg[g+1] : concnt); k++) {
             if ( type[k] == ROW ) p[0][ind[k]] = p[1][ind[k]] = pref[g];
             else if ( type[k] == LOWER ) p[2][ind[k]] = pref[g];
             else if ( type[k] == UPPER ) p[3][ind[k]] = pref[g];
-            else p[4][ind[k]] = pref[g];
+            else p[type[k]][ind[k]] = pref[g];
          }
-      return feasopt(env, lp, make, lim, param, p[0], p[1], p[2], p[3], p[4], out);
+      return feasopt(env, lp, make, lim, param, p[0], p[1], p[2], p[3], p[4], p[5], p[6], out);
    }
 
    /**
-    * FeasOpt in the mode of the Feasopt.Mode parameter: the row sides (rl, ru), column bounds (cl, cu) and quadratic constraints (qp, both
-    * sides) with a preference p > 0 may be violated, at the price violation / p (modes 0 MinSum,
-    * 1 OptSum) or violation^2 / p (4 MinQuad); the others hold (null arrays: none may be violated).
-    * Modes 0 and 4 give a solution of least price (status 14, 18; its objective value is the
-    * price); mode 1 then optimises the problem's objective among the solutions within the
-    * Feasopt.Tolerance of the least price (15). A relaxation that stays infeasible leaves the
-    * status of that solve (3, 103). Modes 2, 3 and 5 answer ERR_NOT_AVAILABLE.
+    * FeasOpt in the mode of the Feasopt.Mode parameter: the row sides (rl, ru), column bounds (cl,
+    * cu), quadratic constraints (qp, both sides), SOS (sp) and indicator constraints (ip) with a
+    * preference p > 0 may be violated, at the price violation / p (modes 0 MinSum, 1 OptSum),
+    * 1 / p for each one violated (2 MinInf, 3 OptInf) or violation^2 / p (4 MinQuad, 5 OptQuad);
+    * the others hold (null arrays: none may be violated). An SOS is violated by its members that
+    * are non-zero where it allows none, an indicator by its row where the row is implied. Modes
+    * 0, 2 and 4 give a solution of least price (status 14, 16, 18; its objective value is the
+    * price); modes 1, 3 and 5 then optimise the problem's objective among the solutions within
+    * the Feasopt.Tolerance of the least price (15, 17, 19). A relaxation that stays infeasible
+    * leaves the status of that solve (3, 103).
     */
    static int feasopt(long env, long lp, Supplier<CplexSolver.Problem> make, CplexSolver.Limits lim,
                       IntFunction<Object> param, double[] rl, double[] ru, double[] cl, double[] cu,
-                      double[] qp, CplexSolver.Result[] out) {
+                      double[] qp, double[] sp, double[] ip, CplexSolver.Result[] out) {
       int mode = CplexI.truncateLong((Long)param.apply(FEASOPT_MODE));
       double tol = (Double)param.apply(FEASOPT_TOL);
-      if ( mode != 0 && mode != 1 && mode != 4 ) return Cplex.ERR_NOT_AVAILABLE;
       int n = Cplex.CPXgetnumcols(env, lp), m = Cplex.CPXgetnumrows(env, lp);
       if ( (rl != null && rl.length < m) || (ru != null && ru.length < m)
            || (cl != null && cl.length < n) || (cu != null && cu.length < n) )
          return Cplex.ERR_BAD_ARGUMENT;
-      double[][] pref = {rl, ru, cl, cu, qp};
-      ArrayList<Double> w = new ArrayList<Double>();
-      CplexSolver.Problem e = elastic(make.get(), n, m, pref, w);
-      int k = w.size(), n1 = e.ncols - k;
-      e.obj = new double[e.ncols]; e.objsense = 1; e.objoffset = 0.0;
-      e.qi = new int[mode == 4 ? k : 0]; e.qj = e.qi.clone(); e.qv = new double[e.qi.length];
-      for (int t = 0; t < k; t++) {
-         if ( mode == 4 ) { e.qi[t] = e.qj[t] = n1 + t; e.qv[t] = w.get(t); }
-         else e.obj[n1+t] = w.get(t);
-      }
-      CplexSolver.Result r = CplexSolver.solve(e, lim), last = r;
+      double[][] pref = {rl, ru, cl, cu, qp, sp, ip};
+      Elastic e = relaxable(env, lp, make.get(), n, m, pref);
+      int[][] pi = new int[1][];
+      double[][] pv = new double[1][];
+      e.price(mode, pi, pv);
+      e.q.obj = new double[e.q.ncols]; e.q.objsense = 1; e.q.objoffset = 0.0;
+      e.q.qi = e.q.qj = new int[0]; e.q.qv = new double[0];
+      if ( mode >= 4 ) { e.q.qi = e.q.qj = pi[0]; e.q.qv = pv[0]; }
+      else for (int t = 0; t < pi[0].length; t++) e.q.obj[pi[0][t]] = pv[0][t];
+      CplexSolver.Result r = CplexSolver.solve(e.q, lim), last = r;
       long it = r.itcnt, nodes = r.nodecnt;
       boolean opt = r.stat == 1 || r.stat == 101 || r.stat == 102;
-      if ( opt && mode == 1 ) {
-         CplexSolver.Problem o = elastic(make.get(), n, m, pref, new ArrayList<Double>());
-         int[] pi = new int[k]; double[] pv = new double[k];
-         for (int t = 0; t < k; t++) { pi[t] = n1 + t; pv[t] = w.get(t); }
-         o.rowind = Arrays.copyOf(o.rowind, o.nrows + 1); o.rowind[o.nrows] = pi;
-         o.rowval = Arrays.copyOf(o.rowval, o.nrows + 1); o.rowval[o.nrows] = pv;
-         o.sense = Arrays.copyOf(o.sense, o.nrows + 1); o.sense[o.nrows] = 'L';
-         o.rhs = Arrays.copyOf(o.rhs, o.nrows + 1); o.rhs[o.nrows] = r.objval + tol * (1.0 + Math.abs(r.objval));
-         o.rngval = Arrays.copyOf(o.rngval, o.nrows + 1);
-         o.nrows++;
-         last = CplexSolver.solve(o, lim);
+      if ( opt && mode % 2 == 1 ) {
+         Elastic o = relaxable(env, lp, make.get(), n, m, pref);
+         o.price(mode, pi, pv);
+         double most = r.objval + tol * (1.0 + Math.abs(r.objval));
+         if ( mode == 5 ) {
+            CplexSolver.QC c = new CplexSolver.QC();
+            c.lind = new int[0]; c.lval = new double[0];
+            c.q1 = c.q2 = pi[0]; c.qval = pv[0]; c.lo = -INF; c.up = most;
+            o.q.qcs = o.q.qcs == null ? new CplexSolver.QC[] {c} : append(o.q.qcs, c);
+         }
+         else o.row(pi[0], pv[0], 'L', most);
+         last = CplexSolver.solve(o.q, lim);
          it += last.itcnt; nodes += last.nodecnt;
          opt = last.stat == 1 || last.stat == 101 || last.stat == 102;
       }
       CplexSolver.Result s = new CplexSolver.Result();
-      s.stat = opt ? (mode == 0 ? 14 : (mode == 1 ? 15 : 18)) : last.stat;
-      s.mip = e.ctype != null;
+      s.stat = opt ? 14 + mode : last.stat;
+      s.mip = e.q.ctype != null;
       s.itcnt = it; s.nodecnt = nodes;
       if ( last.x != null ) {
          CplexSolver.Problem q = make.get();
@@ -312,14 +326,87 @@ final class CplexConflict {
       return 0;
    }
 
+   /** A problem whose constraints may be violated: its violation columns, their weights and items. */
+   private static final class Elastic {
+      CplexSolver.Problem q;
+      final ArrayList<Integer> cols = new ArrayList<Integer>(), item = new ArrayList<Integer>();
+      final ArrayList<Double> w = new ArrayList<Double>();
+
+      /**
+       * The price of the violations in mode (see feasopt), as columns pi[0] at weights pv[0]: the
+       * violation columns (modes 0, 1, and their squares in 4, 5), or a binary per item (2, 3),
+       * added to q, which its violation columns need to be non-zero (at most big-M times it).
+       */
+      void price(int mode, int[][] pi, double[][] pv) {
+         int k = cols.size();
+         ArrayList<Integer> c = cols;
+         ArrayList<Double> v = w;
+         if ( mode == 2 || mode == 3 ) {
+            c = new ArrayList<Integer>(); v = new ArrayList<Double>();
+            double big = CplexLogic.big(q, q.lb, q.ub);
+            HashMap<Integer, Integer> bin = new HashMap<Integer, Integer>();
+            for (int t = 0; t < k; t++) {
+               Integer z = bin.get(item.get(t));
+               if ( z == null ) {
+                  bin.put(item.get(t), z = q.ncols);
+                  c.add(z); v.add(w.get(t));
+                  q.ncols++;
+                  q.obj = Arrays.copyOf(q.obj, q.ncols);
+                  q.lb = Arrays.copyOf(q.lb, q.ncols); q.ub = Arrays.copyOf(q.ub, q.ncols); q.ub[z] = 1.0;
+                  if ( q.ctype == null ) { q.ctype = new char[z]; Arrays.fill(q.ctype, 'C'); }
+                  q.ctype = Arrays.copyOf(q.ctype, q.ncols); q.ctype[z] = 'B';
+                  if ( q.priority != null ) q.priority = Arrays.copyOf(q.priority, q.ncols);
+                  if ( q.direction != null ) q.direction = Arrays.copyOf(q.direction, q.ncols);
+               }
+               row(new int[] {cols.get(t), z}, new double[] {1.0, -big}, 'L', 0.0);
+            }
+         }
+         pi[0] = new int[c.size()]; pv[0] = new double[c.size()];
+         for (int t = 0; t < c.size(); t++) { pi[0][t] = c.get(t); pv[0][t] = v.get(t); }
+      }
+
+      void row(int[] ind, double[] val, char sense, double rhs) {
+         int i = q.nrows++;
+         q.rowind = Arrays.copyOf(q.rowind, i + 1); q.rowind[i] = ind;
+         q.rowval = Arrays.copyOf(q.rowval, i + 1); q.rowval[i] = val;
+         q.sense = Arrays.copyOf(q.sense, i + 1); q.sense[i] = sense;
+         q.rhs = Arrays.copyOf(q.rhs, i + 1); q.rhs[i] = rhs;
+         q.rngval = Arrays.copyOf(q.rngval, i + 1);
+      }
+   }
+
+   /**
+    * q made elastic (see elastic) with the problem's logical constraints added, the SOS and
+    * indicators with a preference > 0 (pref[5], pref[6]) stated with violation columns. Items:
+    * row i is i, quadratic constraint i is m + i, an SOS or indicator comes after these, a bound is
+    * negative.
+    */
+   private static Elastic relaxable(long env, long lp, CplexSolver.Problem q, int n, int m, double[][] pref) {
+      Elastic e = new Elastic();
+      int n1 = q.ncols, nqc = q.qcs == null ? 0 : q.qcs.length, nsos = Cplex.CPXgetnumsos(env, lp);
+      e.q = elastic(q, n, m, pref, e.w, e.item);
+      for (int t = 0; t < e.w.size(); t++) e.cols.add(n1 + t);
+      boolean[][] soft = {new boolean[nsos], new boolean[Cplex.CPXgetnumindconstrs(env, lp)]};
+      for (int k = 0; k < 2; k++)
+         for (int i = 0; pref[5+k] != null && i < soft[k].length; i++) soft[k][i] = pref[5+k][i] > 0;
+      ArrayList<int[]> viol = new ArrayList<int[]>();
+      Cplex.logic(env, lp).extend(e.q, env, null, soft, viol);
+      for (int[] v : viol) {
+         e.cols.add(v[0]); e.w.add(1.0 / pref[5+v[1]][v[2]]);
+         e.item.add(m + nqc + (v[1] == 0 ? 0 : nsos) + v[2]);
+      }
+      return e;
+   }
+
    /**
     * q with a violation column (>= 0, after q's columns) for each side that may be relaxed by
-    * pref = {rl, ru, cl, cu, qp} (see feasopt): a side of one of the m rows or of a quadratic
+    * pref = {rl, ru, cl, cu, qp, ...} (see feasopt): a side of one of the m rows or of a quadratic
     * constraint gets it in its row, a bound of one of the n columns becomes a row of its own; w
-    * gets 1/preference of each. The objective stays that of q's columns.
+    * gets 1/preference of each and item its item (see relaxable). The objective stays that of
+    * q's columns.
     */
    private static CplexSolver.Problem elastic(CplexSolver.Problem q, int n, int m, double[][] pref,
-                                              ArrayList<Double> w) {
+                                              ArrayList<Double> w, ArrayList<Integer> item) {
       int n1 = q.ncols;
       ArrayList<int[]> ri = new ArrayList<int[]>(Arrays.asList(q.rowind));
       ArrayList<double[]> rv = new ArrayList<double[]>(Arrays.asList(q.rowval));
@@ -331,7 +418,7 @@ final class CplexConflict {
             if ( pref[side] != null && pref[side][i] > 0 && q.sense[i] != (side == 0 ? 'L' : 'G') ) {
                ri.set(i, append(ri.get(i), n1 + w.size()));
                rv.set(i, append(rv.get(i), side == 0 ? 1.0 : -1.0));
-               w.add(1.0 / pref[side][i]);
+               w.add(1.0 / pref[side][i]); item.add(i);
             }
       for (int j = 0; j < n; j++)
          for (int side = 0; side < 2; side++) {
@@ -342,7 +429,7 @@ final class CplexConflict {
             ri.add(new int[] {j, n1 + w.size()}); rv.add(new double[] {1.0, side == 0 ? 1.0 : -1.0});
             sense.append(side == 0 ? 'G' : 'L'); rhs.add(side == 0 ? q.lb[j] : q.ub[j]);
             if ( side == 0 ) q.lb[j] = -INF; else q.ub[j] = INF;
-            w.add(1.0 / p[j]);
+            item.add(-1 - w.size()); w.add(1.0 / p[j]);
          }
       for (int i = 0; pref[4] != null && q.qcs != null && i < q.qcs.length; i++) {
          CplexSolver.QC a = q.qcs[i], c = new CplexSolver.QC();
@@ -352,7 +439,7 @@ final class CplexConflict {
          for (int side = 0; side < 2; side++)
             if ( side == 0 ? a.lo > -INF : a.up < INF ) {
                c.lind = append(c.lind, n1 + w.size()); c.lval = append(c.lval, side == 0 ? 1.0 : -1.0);
-               w.add(1.0 / pref[4][i]);
+               w.add(1.0 / pref[4][i]); item.add(m + i);
             }
          q.qcs[i] = c;
       }
@@ -377,5 +464,8 @@ final class CplexConflict {
    }
    private static double[] append(double[] a, double v) {
       double[] b = Arrays.copyOf(a, a.length + 1); b[a.length] = v; return b;
+   }
+   private static CplexSolver.QC[] append(CplexSolver.QC[] a, CplexSolver.QC v) {
+      CplexSolver.QC[] b = Arrays.copyOf(a, a.length + 1); b[a.length] = v; return b;
    }
 }

@@ -164,6 +164,14 @@ final class CplexLogic {
 
    int delsos(int lo, int hi) { return del(sos, lo, hi); }
 
+   /** Sets (chg) or reads the name of SOS (key 's') or indicator constraint ('i') i. */
+   int name(char key, int i, String[] name, boolean chg) {
+      if ( i < 0 || i >= (key == 's' ? sos.size() : inds.size()) ) return Cplex.ERR_INDEX_RANGE;
+      if ( key == 's' ) { if ( chg ) sos.get(i).name = name[0]; else name[0] = sos.get(i).name; }
+      else if ( chg ) inds.get(i).name = name[0]; else name[0] = inds.get(i).name;
+      return 0;
+   }
+
    // ------------------------------------------------------------------------------------------
    // indicator constraints
    // ------------------------------------------------------------------------------------------
@@ -422,9 +430,20 @@ final class CplexLogic {
     * constraints and set variables to q, the problem a MIP solve gets (q.ctype set).
     */
    void extend(CplexSolver.Problem q, long env) {
+      if ( q != extended ) extend(q, env, null, null, null);
+   }
+
+   /**
+    * extend for a copy of the problem (conflicts, FeasOpt): the SOS s with leave[0][s] and the
+    * indicators i with leave[1][i] are left out; those with soft[0][s] or soft[1][i] may be
+    * violated, by violation columns (>= 0) in the rows that state them, listed in viol as
+    * {column, 0 (SOS) or 1 (indicator), index}. null arrays: none.
+    */
+   void extend(CplexSolver.Problem q, long env, boolean[][] leave, boolean[][] soft, List<int[]> viol) {
       extended = null;
       if ( size() == 0 || q.ctype == null ) return;
       Ext b = new Ext(q, eplin(env));
+      b.viol = viol;
       IdentityHashMap<Object, Integer> idx = index();
       for (SetVar v : setvars) b.setvar(v);
       for (int pass = 0; pass < 3; pass++) {     // bounds implied by rows and results
@@ -432,14 +451,38 @@ final class CplexLogic {
          for (Gen g : gens) if ( idx.containsKey(g.res) && idx.containsKey(g.args[0]) ) b.implied(g, idx);
          for (SetCon c : setcons) if ( c.var != null && idx.containsKey(c.var) ) b.implied(c, idx);
       }
-      for (Sos s : sos) b.sos(s, idx);
-      for (Ind c : inds) if ( idx.containsKey(c.var) ) b.ind(c, idx);
+      for (int t = 0; t < sos.size() + inds.size(); t++) {
+         int kind = t < sos.size() ? 0 : 1, i = kind == 0 ? t : t - sos.size();
+         if ( leave != null && leave[kind][i] ) continue;
+         b.item = soft != null && soft[kind][i] ? new int[] {kind, i} : null;
+         if ( kind == 0 ) b.sos(sos.get(i), idx);
+         else if ( idx.containsKey(inds.get(i).var) ) b.ind(inds.get(i), idx);
+      }
+      b.item = null;
       for (Gen g : gens) if ( idx.containsKey(g.res) && idx.containsKey(g.args[0]) ) b.gen(g, idx);
       for (SetCon c : setcons)
          if ( b.sets.keySet().containsAll(Arrays.asList(c.sets)) && (c.var == null || idx.containsKey(c.var)) )
             b.setcon(c, idx);
       b.finish();
       extended = q; extN = b.n0; extM = b.m0; extCols = b.sets;
+   }
+
+   /**
+    * Fixes the integer columns that extend added to q at the values that state what x, the values
+    * of the problem's own columns, does (for CPXsolvefixed): found by a solve of q with its own
+    * columns fixed at x. False when that solve finds none.
+    */
+   boolean fix(CplexSolver.Problem q, double[] x, CplexSolver.Limits lim) {
+      if ( q != extended || q.ncols == extN ) return true;
+      double[] lb = q.lb, ub = q.ub;
+      q.lb = Arrays.copyOf(x, q.ncols); q.ub = q.lb.clone();
+      System.arraycopy(lb, extN, q.lb, extN, q.ncols - extN);
+      System.arraycopy(ub, extN, q.ub, extN, q.ncols - extN);
+      CplexSolver.Result r = CplexSolver.solve(q, lim);
+      q.lb = lb; q.ub = ub;
+      if ( r.x == null ) return false;
+      for (int j = extN; j < q.ncols; j++) if ( q.ctype[j] != 'C' ) q.lb[j] = q.ub[j] = Math.rint(r.x[j]);
+      return true;
    }
 
    /**
@@ -453,6 +496,19 @@ final class CplexLogic {
       if ( r.dj != null ) r.dj = Arrays.copyOf(r.dj, extN);
       if ( r.slack != null ) r.slack = Arrays.copyOf(r.slack, extM);
       if ( r.pi != null ) r.pi = Arrays.copyOf(r.pi, extM);
+   }
+
+   /**
+    * Where a bound a big-M needs is infinite even after propagation, this one stands in: far
+    * beyond the model's own numbers (the finite bounds lo, hi of q's first columns and its
+    * right-hand sides), yet small enough for the integrality tolerance.
+    */
+   static double big(CplexSolver.Problem q, double[] lo, double[] hi) {
+      double mag = 0.0;
+      for (int j = 0; j < lo.length && j < hi.length; j++)
+         for (double v : new double[] {lo[j], hi[j]}) if ( Math.abs(v) < CplexSolver.INF ) mag = Math.max(mag, Math.abs(v));
+      for (int i = 0; i < q.nrows; i++) if ( Math.abs(q.rhs[i]) < CplexSolver.INF ) mag = Math.max(mag, Math.abs(q.rhs[i]));
+      return Math.min(1e7, 1e3 * (1.0 + mag));
    }
 
    /** A linear expression: column -> coefficient (columns below 0 are the constant 0), constant. */
@@ -484,23 +540,20 @@ final class CplexLogic {
       final StringBuilder senses = new StringBuilder();
       final ArrayList<Double> rhs = new ArrayList<Double>();
       final IdentityHashMap<SetVar, int[]> sets = new IdentityHashMap<SetVar, int[]>();
+      List<int[]> viol;                  // the violation columns (see extend)
+      int[] item;                        // {kind, index} of the SOS or indicator being stated when soft
 
       Ext(CplexSolver.Problem q, double eps) {
          this.q = q; this.eps = eps;
          n0 = q.ncols; m0 = q.nrows;
          lo = new double[n0]; hi = new double[n0];
-         double mag = 0.0;
          for (int j = 0; j < n0; j++) {
             lo[j] = q.lb[j] > -CplexSolver.INF ? q.lb[j] : Double.NEGATIVE_INFINITY;
             hi[j] = q.ub[j] < CplexSolver.INF ? q.ub[j] : Double.POSITIVE_INFINITY;
             if ( q.ctype[j] == 'S' || q.ctype[j] == 'N' ) lo[j] = Math.min(lo[j], 0.0);
             if ( q.ctype[j] == 'B' ) { lo[j] = Math.max(lo[j], 0.0); hi[j] = Math.min(hi[j], 1.0); }
-            for (double v : new double[] {lo[j], hi[j]}) if ( !Double.isInfinite(v) ) mag = Math.max(mag, Math.abs(v));
          }
-         for (int i = 0; i < m0; i++) if ( Math.abs(q.rhs[i]) < CplexSolver.INF ) mag = Math.max(mag, Math.abs(q.rhs[i]));
-         // Where a bound the big-M needs is infinite even after propagation, this one stands in:
-         // far beyond the model's own numbers, yet small enough for the integrality tolerance.
-         big = Math.min(1e7, 1e3 * (1.0 + mag));
+         big = big(q, lo, hi);
       }
 
       int col(double lb, double ub, char type) {
@@ -534,13 +587,21 @@ final class CplexLogic {
          if ( sense != 'G' ) {
             double m = bound(a, true) - r;
             if ( Double.isInfinite(m) ) m = big;
-            if ( m > 0 ) row(new Lin().add(a, 1.0).add(off, -m), 'L', r);
+            if ( m > 0 ) row(new Lin().add(a, 1.0).add(off, -m).add(soft(), -1.0), 'L', r);
          }
          if ( sense != 'L' ) {
             double m = r - bound(a, false);
             if ( Double.isInfinite(m) ) m = big;
-            if ( m > 0 ) row(new Lin().add(a, 1.0).add(off, m), 'G', r);
+            if ( m > 0 ) row(new Lin().add(a, 1.0).add(off, m).add(soft(), 1.0), 'G', r);
          }
+      }
+
+      /** A violation column of the soft item being stated (see extend); -1 when it must hold. */
+      int soft() {
+         if ( item == null ) return -1;
+         int e = col(0.0, CplexSolver.INF, 'C');
+         viol.add(new int[] {e, item[0], item[1]});
+         return e;
       }
 
       /** Tightens the implied bounds of the columns by the problem's own rows. */

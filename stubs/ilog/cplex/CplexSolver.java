@@ -12,12 +12,14 @@ import org.ojalgo.optimisation.ExpressionsBasedModel;
 import org.ojalgo.optimisation.ModelEntity;
 import org.ojalgo.optimisation.Optimisation;
 import org.ojalgo.optimisation.Variable;
+import org.ojalgo.optimisation.convex.ConvexSolver;
 import org.ojalgo.type.keyvalue.EntryPair;
 
 /**
  * Part of the stand-in for the solver engine's native library (see Cplex.java): the real engine
- * cannot be had, so this class solves the problem that Cplex.java holds for an lp handle. LP,
- * convex QP, MIP and MIQP are handed on to ojAlgo.
+ * cannot be had, so this class solves the problem that Cplex.java holds for an lp handle. LP and
+ * convex QP are handed on to ojAlgo; MIP and MIQP go through a plain branch and bound of its own
+ * over ojAlgo relaxations.
  */
 final class CplexSolver {
    /** The problem as Cplex.java hands it over; indices are column and row numbers. */
@@ -963,9 +965,32 @@ final class CplexSolver {
              && (rx.state == OPT || (rx.x != null && violation(p, rx.x, lb, ub) <= FEASTOL)))
             rx.state = UNBD;
       }
+      if (nq(p) > 0 && rx.state == OPT && verified(p, lb, ub, rx.x, deadline, false, rx) == null) {
+         // ojAlgo's active set may stop at a point that is not optimal (on degenerate problems): ADMM
+         model.options.convex(new ConvexSolver.Configuration().algorithm(ConvexSolver.Algorithm.ADMM));
+         try {
+            res = (p.objsense < 0) ? model.maximise() : model.minimise();
+         }
+         catch (RuntimeException ex) {
+            res = null;
+         }
+         rx.solves++;
+         rx.state = timeUp(deadline) ? TIME : FAIL;
+         if (res != null && res.getState().isOptimal() && res.count() >= n) {
+            double[] x = new double[n];
+            for (int j = 0; j < n; j++)
+               x[j] = res.doubleValue(j);
+            Relax lin = verified(p, lb, ub, x, deadline, duals, rx);
+            if (lin != null) {
+               rx.state = OPT;
+               rx.x = x;
+               rx.pi = lin.pi;                // ADMM gives no duals; the LP's are the QP's at x
+            }
+         }
+      }
       if (rx.x != null)
          rx.obj = objective(p, rx.x);
-      if (duals && rx.state == OPT) {
+      if (duals && rx.state == OPT && rx.pi == null) {
          rx.pi = new double[p.nrows];
          double sigma = (p.objsense < 0) ? 1.0 : -1.0;
          for (EntryPair.KeyedPrimitive<EntryPair<ModelEntity<?>, Optimisation.ConstraintType>> d
@@ -977,6 +1002,39 @@ final class CplexSolver {
          }
       }
       return rx;
+   }
+
+   /**
+    * x is optimal for the convex QP p over [lb, ub] exactly when it is feasible and solves the LP
+    * of the objective's gradient at x; as the feasible set is convex, the LP may be cut to a box
+    * around x, which keeps it bounded whatever the rounding of the gradient. That LP's relaxation
+    * (its pi are duals of the QP at x), or null when x is not optimal. Its solves are counted in rx.
+    */
+   private static Relax verified(Problem p, double[] lb, double[] ub, double[] x, long deadline,
+                                 boolean duals, Relax rx) {
+      if (violation(p, x, lb, ub) > FEASTOL) return null;
+      Problem f = copy(p);
+      f.obj = p.obj.clone();
+      for (int k = 0; k < p.qv.length; k++) {
+         f.obj[p.qi[k]] += p.qv[k] * x[p.qj[k]];
+         f.obj[p.qj[k]] += p.qv[k] * x[p.qi[k]];
+      }
+      f.qi = f.qj = new int[0];
+      f.qv = new double[0];
+      double r = 1;
+      for (double v : x)
+         r = Math.max(r, 1 + Math.abs(v));
+      double[] l = new double[p.ncols], u = new double[p.ncols];
+      for (int j = 0; j < p.ncols; j++) {
+         l[j] = Math.max(lb[j], x[j] - r);
+         u[j] = Math.min(ub[j], x[j] + r);
+      }
+      Relax lp = relax(f, l, u, deadline, 0, duals, false);
+      rx.solves += lp.solves;
+      double scale = 1;
+      for (int j = 0; j < p.ncols; j++)
+         scale += Math.abs(f.obj[j] * x[j]);
+      return (lp.state == OPT && p.objsense * (objective(f, x) - lp.obj) <= 1e-6 * scale) ? lp : null;
    }
 
    /**

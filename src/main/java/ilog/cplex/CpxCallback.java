@@ -139,7 +139,6 @@ class CpxCallback {
    IloCplex getCplex()               { return _cplex; }
    void     setCplex(IloCplex cplex) { _cplex = cplex; }
    CplexI   getCplexI()              { return _cplex._cplexi; }
-   IloCplex.Callback getCallback()   { return _callback; }
 
    /** Runs the user's main() on the engine state s. */
    void invoke(State s) throws IloException {

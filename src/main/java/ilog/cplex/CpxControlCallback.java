@@ -6,9 +6,6 @@ import ilog.concert.IloException;
 class CpxControlCallback extends CpxMIPCallback {
    CpxControlCallback(IloCplex.Callback callback) { super(callback); }
 
-   long   getNodeId()   throws IloException { return state().nodeId; }
-   double getObjValue() throws IloException { return state().objValue; }
-
    double getLB(int j) throws IloException { return need(state().lb, "bounds")[j]; }
    double getUB(int j) throws IloException { return need(state().ub, "bounds")[j]; }
    double getX(int j)  throws IloException { return need(state().x, "solution")[j]; }
@@ -19,13 +16,6 @@ class CpxControlCallback extends CpxMIPCallback {
 
    void getX(double[] values) throws IloException {
       System.arraycopy(need(state().x, "solution"), 0, values, 0, values.length);
-   }
-
-   void getSlacks(double[] rowslack, double[] qcslack) throws IloException {
-      State s = state();
-      System.arraycopy(need(s.slack, "slacks"), 0, rowslack, 0, rowslack.length);
-      if ( qcslack.length > 0 )
-         System.arraycopy(need(s.qcSlack, "slacks"), 0, qcslack, 0, qcslack.length);
    }
 
    double getDownPseudoCost(int j) throws IloException { return need(state().downPseudoCost, "pseudo costs")[j]; }
@@ -47,12 +37,15 @@ class CpxControlCallback extends CpxMIPCallback {
       return f[k];
    }
 
-   Object getNodeData() throws IloException { return state().nodeData; }
-
-   Object setNodeData(Object data) throws IloException {
+   /** Solves the node's relaxation through State.solver (solve and heuristic callbacks). */
+   void solveAlg(int alg) throws IloException {
       State s = state();
-      Object old = s.nodeData;
-      s.nodeData = data;
-      return old;
+      if ( s.solver == null )
+         throw new CpxException(-1, "CPLEX Error: no solve available in this callback");
+      s.solver.solve(s, alg);
    }
+
+   int     getCplexStatus() throws IloException { return state().stat; }
+   boolean isPfeas()        throws IloException { return state().pfeas; }
+   boolean isDfeas()        throws IloException { return state().dfeas; }
 }

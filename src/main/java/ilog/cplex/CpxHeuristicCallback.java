@@ -19,17 +19,6 @@ class CpxHeuristicCallback extends CpxControlCallback {
       for (int i = start; i < start + len; i++) setBounds(vars[i], lower[i], upper[i]);
    }
 
-   void solveAlg(int alg) throws IloException {
-      State s = state();
-      if ( s.solver == null )
-         throw new CpxException(-1, "CPLEX Error: no solve available in this callback");
-      s.solver.solve(s, alg);
-   }
-
-   int     getCplexStatus() throws IloException { return state().stat; }
-   boolean isPfeas()        throws IloException { return state().pfeas; }
-   boolean isDfeas()        throws IloException { return state().dfeas; }
-
    void setSolution(IloNumVar[] vars, double[] values, int begin, int len) throws IloException {
       state().solutions.add(solution(vars, values, begin, len, Double.NaN));
    }

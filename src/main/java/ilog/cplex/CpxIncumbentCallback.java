@@ -10,8 +10,6 @@ class CpxIncumbentCallback extends CpxMIPCallback {
    /** The solution source (State.source) is what the incumbent callback asks for. */
    int whereFrom() { return (_state == null) ? 0 : _state.source; }
 
-   double getObjValue() throws IloException { return state().objValue; }
-
    double getX(IloNumVar var) throws IloException { return need(state().x, "solution")[col(var)]; }
 
    double[] getX(IloNumVar[] vars, int start, int count) throws IloException {
@@ -25,23 +23,6 @@ class CpxIncumbentCallback extends CpxMIPCallback {
       EvalVisitor v = new EvalVisitor(need(state().x, "solution"));
       expr.accept(v);
       return v.getValue();
-   }
-
-   void getSlacks(double[] rngSlacks, double[] qcSlacks) throws IloException {
-      State s = state();
-      System.arraycopy(need(s.slack, "slacks"), 0, rngSlacks, 0, rngSlacks.length);
-      if ( qcSlacks.length > 0 )
-         System.arraycopy(need(s.qcSlack, "slacks"), 0, qcSlacks, 0, qcSlacks.length);
-   }
-
-   long   getNodeId()   throws IloException { return state().nodeId; }
-   Object getNodeData() throws IloException { return state().nodeData; }
-
-   Object setNodeData(Object data) throws IloException {
-      State s = state();
-      Object old = s.nodeData;
-      s.nodeData = data;
-      return old;
    }
 
    void reject() { if ( _state != null ) _state.reject = true; }

@@ -65,7 +65,6 @@ class CpxNode {
    int    getDepth()      { return _depth; }
    int    getLeftDepth()  { return _leftDepth; }
    int    getRightDepth() { return _rightDepth; }
-   double getEstimate()   { return _estimate; }
    int    getNchildren()  { return (_children == null) ? 0 : _children.length; }
    boolean hasGoals()     { return !_goals.isEmpty(); }
 

@@ -8,17 +8,6 @@ import ilog.concert.IloRange;
 class CpxSolveCallback extends CpxControlCallback {
    CpxSolveCallback(IloCplex.Callback callback) { super(callback); }
 
-   void solveAlg(int alg) throws IloException {
-      State s = state();
-      if ( s.solver == null )
-         throw new CpxException(-1, "CPLEX Error: no solve available in this callback");
-      s.solver.solve(s, alg);
-   }
-
-   int     getCplexStatus() throws IloException { return state().stat; }
-   boolean isPfeas()        throws IloException { return state().pfeas; }
-   boolean isDfeas()        throws IloException { return state().dfeas; }
-
    void useSolution() { if ( _state != null ) _state.useSolution = true; }
 
    void setStart(double[] startVar, IloNumVar[] var, int vBegin, int vLength,

@@ -87,6 +87,16 @@ public class ConflictTest {
       assertEquals(IloCplex.CplexStatus.OptimalRelaxedSum, cplex.getCplexStatus());
       assertEquals(18, cplex.getObjValue(), 1e-4);   // within the Feasopt.Tolerance of phase 1
       assertArrayEquals(new double[] {3, 4}, cplex.getValues(xy), 1e-4);
+      // OptInf: relaxing c2 alone counts least (1/2); then the least 2x + 3y
+      cplex.setParam(IloCplex.Param.Feasopt.Mode, IloCplex.Relaxation.OptInf);
+      assertTrue(cplex.feasOpt(cons, new double[] {1, 2, 1}));
+      assertEquals(IloCplex.CplexStatus.OptimalRelaxedInf, cplex.getCplexStatus());
+      assertArrayEquals(new double[] {10, 0}, cplex.getValues(xy), 1e-4);
+      // OptQuad: violations 3/4, 3/2, 3/4 of least price 9/16 + 9/8 + 9/16 leave one point
+      cplex.setParam(IloCplex.Param.Feasopt.Mode, IloCplex.Relaxation.OptQuad);
+      assertTrue(cplex.feasOpt(cons, new double[] {1, 2, 1}));
+      assertEquals(IloCplex.CplexStatus.OptimalRelaxedQuad, cplex.getCplexStatus());
+      assertArrayEquals(new double[] {4.5, 4.75}, cplex.getValues(xy), 1e-2);
    }
 
    @Test
@@ -95,7 +105,5 @@ public class ConflictTest {
       IloRange[] c = {cplex.addGe(x, 2)};
       assertFalse(cplex.feasOpt(c, new double[] {-1}));
       assertEquals(IloCplex.Status.Infeasible, cplex.getStatus());
-      cplex.setParam(IloCplex.Param.Feasopt.Mode, IloCplex.Relaxation.MinInf);
-      try { cplex.feasOpt(c, new double[] {1}); fail(); } catch (IloException e) { }
    }
 }

@@ -43,6 +43,20 @@ public class LogicTest {
       assertEquals(9, cplex.getValue(y), 1e-6);
    }
 
+   /** min 2b - x, x in [0,10], b = 0 => x <= 1: the pool's second solution and its fixed LP keep x <= 1. */
+   @Test
+   public void poolAndFixedSolveKeepTheLogicalConstraints() throws IloException {
+      IloIntVar b = cplex.boolVar("b");
+      IloNumVar x = cplex.numVar(0, 10, "x");
+      cplex.add(cplex.ifThen(cplex.eq(b, 0), cplex.le(x, 1)));
+      cplex.addMinimize(cplex.diff(cplex.prod(2, b), x));
+      assertTrue(cplex.populate());
+      assertEquals(-8, cplex.getObjValue(0), 1e-6);
+      assertEquals(-1, cplex.getObjValue(1), 1e-6);
+      assertTrue(cplex.solveFixed(1));
+      assertEquals(1, cplex.getValue(x), 1e-6);
+   }
+
    @Test
    public void contradictoryLogicalConstraintsAreInfeasible() throws IloException {
       IloNumVar x = cplex.numVar(0, 10, "x");

@@ -94,6 +94,19 @@ public class SolveTest {
    }
 
    @Test
+   public void degenerateQpIsSolvedToItsOptimumWithDuals() throws IloException {
+      IloNumVar x = cplex.numVar(-Double.MAX_VALUE, 2.5), y = cplex.numVar(-Double.MAX_VALUE, Double.MAX_VALUE);
+      IloNumVar n = cplex.numVar(1, 10), b = cplex.numVar(0, 1);
+      IloNumExpr xm2 = cplex.sum(x, -2);
+      cplex.addMinimize(cplex.sum(new IloNumExpr[] {cplex.prod(xm2, xm2), cplex.prod(y, y), cplex.prod(3, n), cplex.prod(-2, b)}));
+      IloRange[] r = {cplex.addGe(cplex.sum(x, n), 3), cplex.addRange(1, cplex.sum(y, b), 2)};
+      assertTrue(cplex.solve());
+      assertEquals(1, cplex.getObjValue(), 1e-6);
+      assertArrayEquals(new double[] {2, 0, 1, 1}, cplex.getValues(new IloNumVar[] {x, y, n, b}), 1e-6);
+      assertArrayEquals(new double[] {0, 0}, cplex.getDuals(r), 1e-6);
+   }
+
+   @Test
    public void sizesAndCountsOfTheMip() throws IloException {
       IloIntVar[] w = cplex.intVarArray(2, 0, 10);
       IloNumVar z = cplex.boolVar();
