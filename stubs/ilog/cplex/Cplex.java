@@ -233,7 +233,8 @@ public final class Cplex {
    private static int bad(long env, long lp) {
       return !ENVS.containsKey(env) ? ERR_NO_ENV : (lp(env, lp) == null ? ERR_NO_PROBLEM : 0);
    }
-   private static boolean in(int lo, int hi, int n) { return lo >= 0 && hi < n && lo <= hi + 1; }
+   /** Whether lo..hi is a range of 0..n-1 (an empty one, hi = lo - 1, included). */
+   static boolean in(int lo, int hi, int n) { return lo >= 0 && hi < n && lo <= hi + 1; }
 
    public static int CPXopenCPLEX(long[] env) {
       long h = handle();
@@ -319,8 +320,9 @@ public final class Cplex {
    // parameter functions
    // ------------------------------------------------------------------------------------------
 
-   private static Object value(Env e, int id) {
-      Object v = e.values.get(id);
+   /** The value of parameter id (a known one) in env (an open one): Long, Double or String. */
+   static Object param(long env, int id) {
+      Object v = ENVS.get(env).values.get(id);
       return v != null ? v : PARAMS.get(id).def;
    }
 
@@ -372,22 +374,22 @@ public final class Cplex {
 
    public static int CPXgetintparam(long env, int id, int[] v) {
       int b = check(env, id, PARAM_INT);
-      if ( b == 0 ) v[0] = CplexI.truncateLong((Long)value(ENVS.get(env), id));
+      if ( b == 0 ) v[0] = CplexI.truncateLong((Long)param(env, id));
       return b;
    }
    public static int CPXgetlongparam(long env, int id, long[] v) {
       int b = check(env, id, PARAM_LONG);
-      if ( b == 0 ) v[0] = (Long)value(ENVS.get(env), id);
+      if ( b == 0 ) v[0] = (Long)param(env, id);
       return b;
    }
    public static int CPXgetdblparam(long env, int id, double[] v) {
       int b = check(env, id, PARAM_DOUBLE);
-      if ( b == 0 ) v[0] = (Double)value(ENVS.get(env), id);
+      if ( b == 0 ) v[0] = (Double)param(env, id);
       return b;
    }
    public static int CPXgetstrparam(long env, int id, byte[] v) {
       int b = check(env, id, PARAM_STRING);
-      if ( b == 0 ) str((String)value(ENVS.get(env), id), v);
+      if ( b == 0 ) str((String)param(env, id), v);
       return b;
    }
 
@@ -450,13 +452,13 @@ public final class Cplex {
       return 0;
    }
 
-   private static CplexSolver.Limits limits(Env e) {
+   private static CplexSolver.Limits limits(long env) {
       CplexSolver.Limits l = new CplexSolver.Limits();
-      l.timeLimit = (Double)value(e, TIME_LIMIT);
-      l.epgap = (Double)value(e, MIP_GAP);
-      l.epagap = (Double)value(e, ABS_MIP_GAP);
-      l.nodeLimit = (Long)value(e, NODE_LIMIT);
-      l.itLimit = (Long)value(e, IT_LIMIT);
+      l.timeLimit = (Double)param(env, TIME_LIMIT);
+      l.epgap = (Double)param(env, MIP_GAP);
+      l.epagap = (Double)param(env, ABS_MIP_GAP);
+      l.nodeLimit = (Long)param(env, NODE_LIMIT);
+      l.itLimit = (Long)param(env, IT_LIMIT);
       return l;
    }
 
@@ -1068,27 +1070,29 @@ public final class Cplex {
       }
       else {
          q.hooks = p.search.hooks(() -> e.terminate, e.ticks);
-         try { r = CplexSolver.solve(q, limits(e)); }
+         try { r = CplexSolver.solve(q, limits(env)); }
          catch (RuntimeException x) { return ERR_SOLVER_FAILED; }
          if ( r.stat == CplexSolver.NOT_CONVEX ) return ERR_Q_NOT_CONVEX;
       }
-      e.ticks += r.itcnt + r.nodecnt;
       p.logic.trim(q, r);
-      p.sol = r;
       boolean qp = q.qv.length > 0;
-      p.method = r.mip ? 12 : (qp ? 1 : 2);            // MIP, Primal (active set), Dual simplex
+      keep(env, p, r, r.mip ? 12 : (qp ? 1 : 2));      // MIP, Primal (active set), Dual simplex
       p.submethod = r.mip ? (qp ? 1 : 2) : 0;
       return 0;
+   }
+
+   /** r, found by algorithm method (CPXgetmethod), becomes the solution of p. */
+   private static void keep(long env, Lp p, CplexSolver.Result r, int method) {
+      p.changed();
+      p.sol = r; p.method = method; p.submethod = 0;
+      ENVS.get(env).ticks += r.itcnt + r.nodecnt;
    }
 
    public static int CPXlpopt(long env, long lp) {
       int b = bad(env, lp);
       return b != 0 ? b : solve(env, lp, problem(lp(env, lp), false));
    }
-   public static int CPXqpopt(long env, long lp) {
-      int b = bad(env, lp);
-      return b != 0 ? b : solve(env, lp, problem(lp(env, lp), false));
-   }
+   public static int CPXqpopt(long env, long lp) { return CPXlpopt(env, lp); }
    public static int CPXmipopt(long env, long lp) {
       int b = bad(env, lp);
       return b != 0 ? b : solve(env, lp, problem(lp(env, lp), true));
@@ -1107,7 +1111,7 @@ public final class Cplex {
       CplexSolver.Problem q = problem(p, ext);
       if ( ext ) {
          p.logic.extend(q, p.env);
-         if ( !p.logic.fix(q, xs, limits(ENVS.get(env))) ) return ERR_SOLVER_FAILED;
+         if ( !p.logic.fix(q, xs, limits(env)) ) return ERR_SOLVER_FAILED;
          q.ctype = null; q.lazy = q.userCuts = null; q.priority = q.direction = null;
       }
       for (int j = 0; j < p.cols.size(); j++) {
@@ -1245,7 +1249,7 @@ public final class Cplex {
    }
 
    /** Below its lower bound by d: -d; above its upper bound by d: d; else 0. */
-   private static double infeas(double v, double lo, double up) {
+   static double infeas(double v, double lo, double up) {
       return v < lo ? v - lo : (v > up ? v - up : 0.0);
    }
 
@@ -1261,9 +1265,8 @@ public final class Cplex {
       double[] ax = ax(p, x == null ? r.x : x);
       for (int i = lo; i <= hi; i++) {
          Row w = p.rows.get(i);
-         double l = w.sense == 'L' ? -CplexI.INF : (w.sense == 'R' ? Math.min(w.rhs, w.rhs + w.rng) : w.rhs);
-         double u = w.sense == 'G' ? CplexI.INF : (w.sense == 'R' ? Math.max(w.rhs, w.rhs + w.rng) : w.rhs);
-         infeas[i-lo] = infeas(ax[i], l, u);
+         infeas[i-lo] = infeas(ax[i], CplexSolver.rowLo(w.sense, w.rhs, w.rng),
+                               CplexSolver.rowUp(w.sense, w.rhs, w.rng));
       }
       return 0;
    }
@@ -1296,8 +1299,14 @@ public final class Cplex {
       CplexSolver.Result r = last(env, lp);
       return r == null ? 0 : r.nodecnt;
    }
-   public static long CPXgetnodeleftcnt(long env, long lp) { return 0; }
-   public static long CPXgetnodeint(long env, long lp)  { return 0; }
+   public static long CPXgetnodeleftcnt(long env, long lp) {
+      CplexSolver.Result r = last(env, lp);
+      return r == null ? 0 : r.nodeleftcnt;
+   }
+   public static long CPXgetnodeint(long env, long lp) {
+      CplexSolver.Result r = last(env, lp);
+      return r == null ? 0 : r.nodeint;
+   }
    public static long CPXgetphase1cnt(long env, long lp)     { return 0; }
    public static long CPXgetbaritcnt(long env, long lp)      { return 0; }
    public static long CPXgetsiftitcnt(long env, long lp)     { return 0; }
@@ -1309,12 +1318,12 @@ public final class Cplex {
    public static long CPXgetdsbcnt(long env, long lp)        { return 0; }
    public static long CPXgetpsbcnt(long env, long lp)        { return 0; }
 
-   /** The stand-in adds no cuts of its own. */
+   /** The user cuts the last solve added; the stand-in adds no cuts of its own. */
    public static int CPXgetnumcuts(long env, long lp, int cuttype, int[] n) {
       int b = bad(env, lp);
       if ( b != 0 ) return b;
       if ( lp(env, lp).sol == null ) return ERR_NO_SOLN;
-      n[0] = 0;
+      n[0] = cuttype == IloCplex.CutType.User ? lp(env, lp).sol.ncuts : 0;
       return 0;
    }
 
@@ -1492,14 +1501,8 @@ public final class Cplex {
    private static CplexPool pool(long env, long lp) {
       Lp p = lp(env, lp);
       if ( p == null ) return null;
-      p.pool.sync(p.sol, id -> value(ENVS.get(env), id), p.objsense);
+      p.pool.sync(p.sol, id -> param(env, id), p.objsense);
       return p.pool;
-   }
-   /** r, found by algorithm method (CPXgetmethod), becomes the solution of p. */
-   private static void keep(long env, Lp p, CplexSolver.Result r, int method) {
-      p.changed();
-      p.sol = r; p.method = method; p.submethod = 0;
-      ENVS.get(env).ticks += r.itcnt + r.nodecnt;
    }
    /** The names of the columns of p; x1, x2, ... for the unnamed ones. */
    private static String[] names(Lp p) {
@@ -1518,7 +1521,7 @@ public final class Cplex {
          p.logic.extend(q, p.env);                  // the solves of populate see what a MIP solve sees
          return q;
       };
-      int b = c.populate(env, lp, make, limits(ENVS.get(env)), r);
+      int b = c.populate(env, lp, make, limits(env), r);
       if ( b == 0 ) keep(env, p, r[0], 12);
       return b;
    }
@@ -1681,9 +1684,9 @@ public final class Cplex {
       Lp p = lp(env, lp);
       CplexSolver.Result[] r = new CplexSolver.Result[1];
       b = mipstart < 0
-         ? CplexConflict.refine(env, lp, () -> problem(p, true), limits(ENVS.get(env)), null, null,
+         ? CplexConflict.refine(env, lp, () -> problem(p, true), limits(env), null, null,
                                 grpcnt, concnt, pref, beg, ind, type, r)
-         : CplexConflict.refineMIPStart(env, lp, mipstart, () -> problem(p, true), limits(ENVS.get(env)),
+         : CplexConflict.refineMIPStart(env, lp, mipstart, () -> problem(p, true), limits(env),
                                         grpcnt, concnt, pref, beg, ind, type, r);
       if ( b == 0 ) keep(env, p, r[0], -1);
       return b;
@@ -1708,8 +1711,8 @@ public final class Cplex {
                                       if ( b != 0 ) return b;
                                       Lp p = lp(env, lp);
                                       CplexSolver.Result[] r = new CplexSolver.Result[1];
-                                      b = CplexConflict.feasoptGroups(env, lp, () -> problem(p, true), limits(ENVS.get(env)),
-                                                                      id -> value(ENVS.get(env), id), grpcnt, concnt,
+                                      b = CplexConflict.feasoptGroups(env, lp, () -> problem(p, true), limits(env),
+                                                                      id -> param(env, id), grpcnt, concnt,
                                                                       pref, beg, ind, type, r);
                                       return relaxed(env, p, b, r[0]);
                                    }
@@ -1719,8 +1722,8 @@ public final class Cplex {
                                    if ( b != 0 ) return b;
                                    Lp p = lp(env, lp);
                                    CplexSolver.Result[] r = new CplexSolver.Result[1];
-                                   b = CplexConflict.feasopt(env, lp, () -> problem(p, true), limits(ENVS.get(env)),
-                                                             id -> value(ENVS.get(env), id), rl, ru, cl, cu, null, null, null, r);
+                                   b = CplexConflict.feasopt(env, lp, () -> problem(p, true), limits(env),
+                                                             id -> param(env, id), rl, ru, cl, cu, null, null, null, r);
                                    return relaxed(env, p, b, r[0]);
                                 }
    /** The relaxed solution r of FeasOpt (answer b) becomes the solution of p. */

@@ -1,10 +1,5 @@
 package ilog.cplex;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -40,13 +35,8 @@ final class CplexAnalysis {
          for (int j = 0; j < n; j++) { lo[j] = inf(p.lb[j]); up[j] = inf(p.ub[j]); }
          for (int i = 0; i < m; i++) {
             for (int k = 0; k < p.rowind[i].length; k++) a[i][p.rowind[i][k]] += p.rowval[i][k];
-            double r = p.rhs[i], g = p.rngval[i];
-            switch ( p.sense[i] ) {
-            case 'L': lo[n+i] = -INF; up[n+i] = r; break;
-            case 'G': lo[n+i] = r; up[n+i] = INF; break;
-            case 'R': lo[n+i] = Math.min(r, r + g); up[n+i] = Math.max(r, r + g); break;
-            default:  lo[n+i] = up[n+i] = r;
-            }
+            lo[n+i] = CplexSolver.rowLo(p.sense[i], p.rhs[i], p.rngval[i]);
+            up[n+i] = CplexSolver.rowUp(p.sense[i], p.rhs[i], p.rngval[i]);
          }
       }
       /** Column k of [A -I]. */
@@ -73,7 +63,6 @@ final class CplexAnalysis {
    private static boolean near(double v, double b) {
       return !Double.isInfinite(b) && Math.abs(v - b) <= TOL * (1.0 + Math.abs(b));
    }
-   private static boolean in(int lo, int hi, int n) { return lo >= 0 && hi < n && lo <= hi + 1; }
    private static double dot(double[] a, double[] b) {
       double s = 0;
       for (int i = 0; i < a.length; i++) s += a[i] * b[i];
@@ -234,21 +223,17 @@ final class CplexAnalysis {
       int[] cstat = new int[n], rstat = new int[m];
       int code = getbase(key, p, sol, cstat, rstat);
       if ( code != 0 ) return code;
-      List<String> lines = new ArrayList<String>();
-      lines.add("basis " + n + " columns " + m + " rows");
-      for (int j = 0; j < n; j++) lines.add("column " + j + " " + NAMES[cstat[j]]);
-      for (int i = 0; i < m; i++) lines.add("row " + i + " " + NAMES[rstat[i]]);
-      try { Files.write(Paths.get(file), lines, StandardCharsets.UTF_8); }
-      catch (IOException | RuntimeException e) { return Cplex.ERR_FILE; }
-      return 0;
+      StringBuilder s = new StringBuilder("basis " + n + " columns " + m + " rows\n");
+      for (int j = 0; j < n; j++) s.append("column ").append(j).append(' ').append(NAMES[cstat[j]]).append('\n');
+      for (int i = 0; i < m; i++) s.append("row ").append(i).append(' ').append(NAMES[rstat[i]]).append('\n');
+      return CplexFiles.write(file, s);
    }
 
    /** Reads a basis written by writebase for a problem of the same size and copies it. */
    static int readbase(Object key, CplexSolver.Problem p, CplexSolver.Result sol, String file) {
       int n = p.ncols, m = p.nrows;
-      List<String> lines;
-      try { lines = Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8); }
-      catch (IOException | RuntimeException e) { return Cplex.ERR_FILE; }
+      List<String> lines = CplexFiles.lines(file);
+      if ( lines == null ) return Cplex.ERR_FILE;
       if ( lines.isEmpty() || !lines.get(0).trim().equals("basis " + n + " columns " + m + " rows") )
          return Cplex.ERR_FILE_FORMAT;
       int[] cstat = new int[n], rstat = new int[m];
@@ -336,7 +321,7 @@ final class CplexAnalysis {
       int[] code = new int[1];
       Basis b = basis(key, p, sol, code);
       if ( b == null ) return code[0];
-      if ( !in(lo, hi, rows ? p.nrows : p.ncols) ) return Cplex.ERR_INDEX_RANGE;
+      if ( !Cplex.in(lo, hi, rows ? p.nrows : p.ncols) ) return Cplex.ERR_INDEX_RANGE;
       Z z = new Z(p);
       double[] v = z.values(sol.x), d = reduced(z, b);
       for (int k = lo; k <= hi; k++) r.at(z, b, v, d, rows ? z.n + k : k, k - lo);

@@ -1,11 +1,6 @@
 package ilog.cplex;
 
-import java.io.IOException;
-import java.io.PrintWriter;
 import java.lang.reflect.Array;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -95,7 +90,7 @@ final class CplexAnnotations {
       if ( a == null ) return Cplex.ERR_INDEX_RANGE;
       if ( type < 0 || type > 5 ) return Cplex.ERR_BAD_ARGUMENT;
       List<?> objs = objects(type);
-      if ( lo < 0 || hi >= objs.size() || lo > hi + 1 ) return Cplex.ERR_INDEX_RANGE;
+      if ( !Cplex.in(lo, hi, objs.size()) ) return Cplex.ERR_INDEX_RANGE;
       for (int k = lo; k <= hi; k++) {
          Number n = a.values.get(objs.get(k));
          Array.set(v, k - lo, n == null ? a.def : n);
@@ -119,34 +114,31 @@ final class CplexAnnotations {
    // "<object type> <index> <value>" per object whose value is not the default
    // ------------------------------------------------------------------------------------------
 
-   private void write(PrintWriter w, Ann a, boolean dbl) {
-      w.println((dbl ? "double " : "long ") + a.def + " " + a.name);
+   private void write(StringBuilder s, Ann a, boolean dbl) {
+      s.append((dbl ? "double " : "long ") + a.def + " " + a.name + "\n");
       for (int t = 0; t <= 5; t++) {
          List<?> objs = objects(t);
          for (int k = 0; k < objs.size(); k++) {
             Number n = a.values.get(objs.get(k));
-            if ( n != null && !n.equals(a.def) ) w.println(t + " " + k + " " + n);
+            if ( n != null && !n.equals(a.def) ) s.append(t + " " + k + " " + n + "\n");
          }
       }
    }
 
    int write(String file) {
       if ( file == null ) return Cplex.ERR_BAD_ARGUMENT;
-      try (PrintWriter w = new PrintWriter(file, "UTF-8")) {
-         for (Ann a : longs) write(w, a, false);
-         for (Ann a : dbls) write(w, a, true);
-         return w.checkError() ? Cplex.ERR_FILE : 0;
-      }
-      catch (IOException e) { return Cplex.ERR_FILE; }
+      StringBuilder s = new StringBuilder();
+      for (Ann a : longs) write(s, a, false);
+      for (Ann a : dbls) write(s, a, true);
+      return CplexFiles.write(file, s);
    }
 
    /** Replaces all annotations by those of the file; after an error there are none (as the caller holds). */
    int read(String file) {
       longs = new ArrayList<Ann>();
       dbls = new ArrayList<Ann>();
-      List<String> lines;
-      try { lines = Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8); }
-      catch (IOException | RuntimeException e) { return Cplex.ERR_FILE; }
+      List<String> lines = CplexFiles.lines(file);
+      if ( lines == null ) return Cplex.ERR_FILE;
       ArrayList<Ann> l = new ArrayList<Ann>(), d = new ArrayList<Ann>();
       Ann cur = null;
       boolean dbl = false;
@@ -206,11 +198,9 @@ final class CplexAnnotations {
             a.values.put(cols.get(j), s);
          }
       }
-      try (PrintWriter w = new PrintWriter(file, "UTF-8")) {
-         write(w, a, false);
-         return w.checkError() ? Cplex.ERR_FILE : 0;
-      }
-      catch (IOException e) { return Cplex.ERR_FILE; }
+      StringBuilder s = new StringBuilder();
+      write(s, a, false);
+      return CplexFiles.write(file, s);
    }
 
    private static int root(int[] part, int j) {

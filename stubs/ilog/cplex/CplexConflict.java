@@ -70,11 +70,16 @@ final class CplexConflict {
       return c;
    }
 
+   /** q without its objective. */
+   private static CplexSolver.Problem noObjective(CplexSolver.Problem q) {
+      q.obj = new double[q.ncols]; q.objsense = 1; q.objoffset = 0.0;
+      q.qi = q.qj = new int[0]; q.qv = new double[0];
+      return q;
+   }
+
    /** The problem with no objective, the dropped members left out and the fixed columns fixed. */
    private static CplexSolver.Problem build(Supplier<CplexSolver.Problem> make, Conflict c) {
-      CplexSolver.Problem q = make.get();
-      q.obj = new double[q.ncols]; q.objoffset = 0.0;
-      q.qi = new int[0]; q.qj = new int[0]; q.qv = new double[0];
+      CplexSolver.Problem q = noObjective(make.get());
       for (int k = 0; k < c.drop.length; k++) {
          if ( !c.drop[k] ) continue;
          int i = c.ind[k];
@@ -178,7 +183,7 @@ final class CplexConflict {
    static int get(CplexSolver.Result cur, int[] stat, int lo, int hi) {
       Conflict c = cur == null ? null : CONFLICTS.get(cur);
       if ( c == null ) return Cplex.ERR_NO_CONFLICT;
-      if ( lo < 0 || hi >= c.stat.length || lo > hi + 1 ) return Cplex.ERR_INDEX_RANGE;
+      if ( !Cplex.in(lo, hi, c.stat.length) ) return Cplex.ERR_INDEX_RANGE;
       System.arraycopy(c.stat, lo, stat, 0, hi - lo + 1);
       return 0;
    }
@@ -285,8 +290,7 @@ final class CplexConflict {
       int[][] pi = new int[1][];
       double[][] pv = new double[1][];
       e.price(mode, pi, pv);
-      e.q.obj = new double[e.q.ncols]; e.q.objsense = 1; e.q.objoffset = 0.0;
-      e.q.qi = e.q.qj = new int[0]; e.q.qv = new double[0];
+      noObjective(e.q);
       if ( mode >= 4 ) { e.q.qi = e.q.qj = pi[0]; e.q.qv = pv[0]; }
       else for (int t = 0; t < pi[0].length; t++) e.q.obj[pi[0][t]] = pv[0][t];
       CplexSolver.Result r = CplexSolver.solve(e.q, lim), last = r;
@@ -302,7 +306,7 @@ final class CplexConflict {
             c.q1 = c.q2 = pi[0]; c.qval = pv[0]; c.lo = -INF; c.up = most;
             o.q.qcs = o.q.qcs == null ? new CplexSolver.QC[] {c} : append(o.q.qcs, c);
          }
-         else o.row(pi[0], pv[0], 'L', most);
+         else row(o.q, pi[0], pv[0], 'L', most);
          last = CplexSolver.solve(o.q, lim);
          it += last.itcnt; nodes += last.nodecnt;
          opt = last.stat == 1 || last.stat == 101 || last.stat == 102;
@@ -312,14 +316,9 @@ final class CplexConflict {
       s.mip = e.q.ctype != null;
       s.itcnt = it; s.nodecnt = nodes;
       if ( last.x != null ) {
-         CplexSolver.Problem q = make.get();
          s.x = Arrays.copyOf(last.x, n);
          s.objval = s.bestobj = last.objval;
-         s.slack = new double[m];
-         for (int i = 0; i < m; i++) {
-            s.slack[i] = q.rhs[i];
-            for (int t = 0; t < q.rowind[i].length; t++) s.slack[i] -= q.rowval[i][t] * s.x[q.rowind[i][t]];
-         }
+         s.slack = CplexSolver.slack(make.get(), s.x);
          s.pfeas = true;
       }
       out[0] = s;
@@ -350,29 +349,23 @@ final class CplexConflict {
                if ( z == null ) {
                   bin.put(item.get(t), z = q.ncols);
                   c.add(z); v.add(w.get(t));
-                  q.ncols++;
-                  q.obj = Arrays.copyOf(q.obj, q.ncols);
-                  q.lb = Arrays.copyOf(q.lb, q.ncols); q.ub = Arrays.copyOf(q.ub, q.ncols); q.ub[z] = 1.0;
                   if ( q.ctype == null ) { q.ctype = new char[z]; Arrays.fill(q.ctype, 'C'); }
-                  q.ctype = Arrays.copyOf(q.ctype, q.ncols); q.ctype[z] = 'B';
-                  if ( q.priority != null ) q.priority = Arrays.copyOf(q.priority, q.ncols);
-                  if ( q.direction != null ) q.direction = Arrays.copyOf(q.direction, q.ncols);
+                  q.resize(z + 1, q.nrows);
+                  q.ub[z] = 1.0; q.ctype[z] = 'B';
                }
-               row(new int[] {cols.get(t), z}, new double[] {1.0, -big}, 'L', 0.0);
+               row(q, new int[] {cols.get(t), z}, new double[] {1.0, -big}, 'L', 0.0);
             }
          }
          pi[0] = new int[c.size()]; pv[0] = new double[c.size()];
          for (int t = 0; t < c.size(); t++) { pi[0][t] = c.get(t); pv[0][t] = v.get(t); }
       }
+   }
 
-      void row(int[] ind, double[] val, char sense, double rhs) {
-         int i = q.nrows++;
-         q.rowind = Arrays.copyOf(q.rowind, i + 1); q.rowind[i] = ind;
-         q.rowval = Arrays.copyOf(q.rowval, i + 1); q.rowval[i] = val;
-         q.sense = Arrays.copyOf(q.sense, i + 1); q.sense[i] = sense;
-         q.rhs = Arrays.copyOf(q.rhs, i + 1); q.rhs[i] = rhs;
-         q.rngval = Arrays.copyOf(q.rngval, i + 1);
-      }
+   /** Adds the row ind/val sense rhs to q. */
+   private static void row(CplexSolver.Problem q, int[] ind, double[] val, char sense, double rhs) {
+      int i = q.nrows;
+      q.resize(q.ncols, i + 1);
+      q.rowind[i] = ind; q.rowval[i] = val; q.sense[i] = sense; q.rhs[i] = rhs;
    }
 
    /**
@@ -408,16 +401,11 @@ final class CplexConflict {
    private static CplexSolver.Problem elastic(CplexSolver.Problem q, int n, int m, double[][] pref,
                                               ArrayList<Double> w, ArrayList<Integer> item) {
       int n1 = q.ncols;
-      ArrayList<int[]> ri = new ArrayList<int[]>(Arrays.asList(q.rowind));
-      ArrayList<double[]> rv = new ArrayList<double[]>(Arrays.asList(q.rowval));
-      StringBuilder sense = new StringBuilder(new String(q.sense));
-      ArrayList<Double> rhs = new ArrayList<Double>();
-      for (double d : q.rhs) rhs.add(d);
       for (int i = 0; i < m; i++)
          for (int side = 0; side < 2; side++)
             if ( pref[side] != null && pref[side][i] > 0 && q.sense[i] != (side == 0 ? 'L' : 'G') ) {
-               ri.set(i, append(ri.get(i), n1 + w.size()));
-               rv.set(i, append(rv.get(i), side == 0 ? 1.0 : -1.0));
+               q.rowind[i] = append(q.rowind[i], n1 + w.size());
+               q.rowval[i] = append(q.rowval[i], side == 0 ? 1.0 : -1.0);
                w.add(1.0 / pref[side][i]); item.add(i);
             }
       for (int j = 0; j < n; j++)
@@ -426,8 +414,8 @@ final class CplexConflict {
             if ( p == null || p[j] <= 0 ) continue;
             unbinary(q, j);
             if ( side == 0 ? q.lb[j] <= -INF : q.ub[j] >= INF ) continue;
-            ri.add(new int[] {j, n1 + w.size()}); rv.add(new double[] {1.0, side == 0 ? 1.0 : -1.0});
-            sense.append(side == 0 ? 'G' : 'L'); rhs.add(side == 0 ? q.lb[j] : q.ub[j]);
+            row(q, new int[] {j, n1 + w.size()}, new double[] {1.0, side == 0 ? 1.0 : -1.0},
+                side == 0 ? 'G' : 'L', side == 0 ? q.lb[j] : q.ub[j]);
             if ( side == 0 ) q.lb[j] = -INF; else q.ub[j] = INF;
             item.add(-1 - w.size()); w.add(1.0 / p[j]);
          }
@@ -443,19 +431,10 @@ final class CplexConflict {
             }
          q.qcs[i] = c;
       }
-      int k = w.size(), rows = ri.size();
-      q.ncols = n1 + k; q.nrows = rows;
-      q.obj = Arrays.copyOf(q.obj, n1 + k);
-      q.lb = Arrays.copyOf(q.lb, n1 + k); q.ub = Arrays.copyOf(q.ub, n1 + k);
+      int k = w.size();
+      q.resize(n1 + k, q.nrows);
       Arrays.fill(q.ub, n1, n1 + k, INF);
-      if ( q.ctype != null ) { q.ctype = Arrays.copyOf(q.ctype, n1 + k); Arrays.fill(q.ctype, n1, n1 + k, 'C'); }
-      if ( q.priority != null ) q.priority = Arrays.copyOf(q.priority, n1 + k);
-      if ( q.direction != null ) q.direction = Arrays.copyOf(q.direction, n1 + k);
-      q.rowind = ri.toArray(new int[rows][]); q.rowval = rv.toArray(new double[rows][]);
-      q.sense = sense.toString().toCharArray();
-      q.rhs = new double[rows];
-      for (int i = 0; i < rows; i++) q.rhs[i] = rhs.get(i);
-      q.rngval = Arrays.copyOf(q.rngval, rows);
+      if ( q.ctype != null ) Arrays.fill(q.ctype, n1, n1 + k, 'C');
       return q;
    }
 

@@ -114,17 +114,31 @@ final class CplexFiles {
    }
 
    private static int write(byte[] file, CharSequence s) {
-      if ( file == null ) return Cplex.ERR_BAD_ARGUMENT;
-      try { Files.write(Paths.get(CplexI.getString(file)), s.toString().getBytes(StandardCharsets.UTF_8)); }
-      catch (IOException | RuntimeException e) { return Cplex.ERR_FILE; }
-      return 0;
+      return file == null ? Cplex.ERR_BAD_ARGUMENT : write(CplexI.getString(file), s);
    }
 
    private static int read(byte[] file, List<String> lines) {
       if ( file == null ) return Cplex.ERR_BAD_ARGUMENT;
-      try { lines.addAll(Files.readAllLines(Paths.get(CplexI.getString(file)), StandardCharsets.UTF_8)); }
+      List<String> l = lines(CplexI.getString(file));
+      if ( l == null ) return Cplex.ERR_FILE;
+      lines.addAll(l);
+      return 0;
+   }
+
+   // The plain text files of the other parts of the stand-in (solutions, filters, bases,
+   // annotations) are written and read here too.
+
+   /** s into file (UTF-8); 0, or ERR_FILE when it cannot be written. */
+   static int write(String file, CharSequence s) {
+      try { Files.write(Paths.get(file), s.toString().getBytes(StandardCharsets.UTF_8)); }
       catch (IOException | RuntimeException e) { return Cplex.ERR_FILE; }
       return 0;
+   }
+
+   /** The lines of file (UTF-8), null when it cannot be read. */
+   static List<String> lines(String file) {
+      try { return Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8); }
+      catch (IOException | RuntimeException e) { return null; }
    }
 
    // ------------------------------------------------------------------------------------------

@@ -88,11 +88,10 @@ final class CplexLogic {
       for (int j = 0; j < cols.size(); j++) m.put(cols.get(j), j);
       return m;
    }
-   private static boolean in(int lo, int hi, int n) { return lo >= 0 && hi < n && lo <= hi + 1; }
 
    /** Removes items lo..hi of l. */
    private int del(ArrayList<?> l, int lo, int hi) {
-      if ( !in(lo, hi, l.size()) ) return Cplex.ERR_INDEX_RANGE;
+      if ( !Cplex.in(lo, hi, l.size()) ) return Cplex.ERR_INDEX_RANGE;
       l.subList(lo, hi + 1).clear();
       changed.run();
       return 0;
@@ -137,7 +136,7 @@ final class CplexLogic {
 
    int getsos(int[] nz, char[] type, int[] beg, int[] ind, double[] wt, int space, int[] surplus,
               int lo, int hi) {
-      if ( !in(lo, hi, sos.size()) ) return Cplex.ERR_INDEX_RANGE;
+      if ( !Cplex.in(lo, hi, sos.size()) ) return Cplex.ERR_INDEX_RANGE;
       IdentityHashMap<Object, Integer> idx = index();
       Object[][] l = new Object[hi - lo + 1][];
       int total = 0;
@@ -218,23 +217,18 @@ final class CplexLogic {
     */
    int indinfeas(long env, double[] x, CplexSolver.Result sol, double[] infeas, int lo, int hi) {
       if ( x == null && (sol == null || sol.x == null) ) return Cplex.ERR_NO_SOLN;
-      if ( !in(lo, hi, inds.size()) ) return Cplex.ERR_INDEX_RANGE;
+      if ( !Cplex.in(lo, hi, inds.size()) ) return Cplex.ERR_INDEX_RANGE;
       if ( x == null ) x = sol.x;
       double eps = eplin(env);
       IdentityHashMap<Object, Integer> idx = index();
       for (int i = lo; i <= hi; i++) {
          Ind c = inds.get(i);
          Object[] l = live(c.cols, c.val, idx);
-         int[] ind = (int[])l[0];
-         double[] val = (double[])l[1];
-         double ax = 0.0;
-         for (int k = 0; k < ind.length; k++) ax += val[k] * x[ind[k]];
+         double ax = CplexSolver.dot((int[])l[0], (double[])l[1], x);
          boolean one = idx.containsKey(c.var) && x[idx.get(c.var)] > 0.5;
          double v = 0.0;
-         if ( one != (c.comp == 1) ) {
-            if ( c.sense != 'G' && ax > c.rhs ) v = ax - c.rhs;
-            if ( c.sense != 'L' && ax < c.rhs ) v = ax - c.rhs;
-         }
+         if ( one != (c.comp == 1) )
+            v = Cplex.infeas(ax, CplexSolver.rowLo(c.sense, c.rhs, 0.0), CplexSolver.rowUp(c.sense, c.rhs, 0.0));
          else if ( c.comp == 2 ) {
             if ( c.sense == 'L' && ax < c.rhs + eps ) v = ax - c.rhs - eps;
             if ( c.sense == 'G' && ax > c.rhs - eps ) v = ax - c.rhs + eps;
@@ -246,10 +240,7 @@ final class CplexLogic {
       return 0;
    }
 
-   private static double eplin(long env) {
-      double[] v = new double[1];
-      return Cplex.CPXgetdblparam(env, EP_LIN, v) == 0 ? v[0] : 1e-3;
-   }
+   private static double eplin(long env) { return (Double)Cplex.param(env, EP_LIN); }
 
    // ------------------------------------------------------------------------------------------
    // general constraints
@@ -611,9 +602,8 @@ final class CplexLogic {
             for (int i = 0; i < m0; i++) {
                int[] ind = q.rowind[i];
                double[] val = q.rowval[i];
-               double rl = q.sense[i] == 'L' ? Double.NEGATIVE_INFINITY : q.rhs[i];
-               double ru = q.sense[i] == 'G' ? Double.POSITIVE_INFINITY : q.rhs[i];
-               if ( q.sense[i] == 'R' ) { rl = Math.min(q.rhs[i], q.rhs[i] + q.rngval[i]); ru = Math.max(q.rhs[i], q.rhs[i] + q.rngval[i]); }
+               double rl = CplexSolver.rowLo(q.sense[i], q.rhs[i], q.rngval[i]);
+               double ru = CplexSolver.rowUp(q.sense[i], q.rhs[i], q.rngval[i]);
                for (int k = 0; k < ind.length; k++) {
                   double min = 0.0, max = 0.0;          // the other terms
                   for (int t = 0; t < ind.length; t++) {
@@ -942,17 +932,10 @@ final class CplexLogic {
       /** Writes the new columns and rows into q. */
       void finish() {
          int n = n0 + types.length(), m = m0 + rows.size();
-         q.obj = Arrays.copyOf(q.obj, n);
-         q.lb = Arrays.copyOf(q.lb, n); q.ub = Arrays.copyOf(q.ub, n);
-         q.ctype = Arrays.copyOf(q.ctype, n);
-         if ( q.priority != null ) q.priority = Arrays.copyOf(q.priority, n);
-         if ( q.direction != null ) q.direction = Arrays.copyOf(q.direction, n);
+         q.resize(n, m);
          for (int j = n0; j < n; j++) {
             q.lb[j] = lbs.get(j - n0); q.ub[j] = ubs.get(j - n0); q.ctype[j] = types.charAt(j - n0);
          }
-         q.rowind = Arrays.copyOf(q.rowind, m); q.rowval = Arrays.copyOf(q.rowval, m);
-         q.sense = Arrays.copyOf(q.sense, m);
-         q.rhs = Arrays.copyOf(q.rhs, m); q.rngval = Arrays.copyOf(q.rngval, m);
          for (int i = m0; i < m; i++) {
             Lin a = rows.get(i - m0);
             q.rowind[i] = new int[a.t.size()]; q.rowval[i] = new double[a.t.size()];
@@ -962,7 +945,6 @@ final class CplexLogic {
             }
             q.sense[i] = senses.charAt(i - m0); q.rhs[i] = rhs.get(i - m0);
          }
-         q.ncols = n; q.nrows = m;
       }
    }
 }

@@ -1,9 +1,5 @@
 package ilog.cplex;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -203,8 +199,6 @@ final class CplexPool {
    double[] x(int soln) { return soln >= 0 && soln < sols.size() ? sols.get(soln).x : null; }
    int replaced() { return replaced; }
 
-   private static boolean in(int lo, int hi, int n) { return lo >= 0 && hi < n && lo <= hi + 1; }
-
    int objval(int soln, double[] v) {
       if ( soln < 0 || soln >= sols.size() ) return Cplex.ERR_INDEX_RANGE;
       v[0] = sols.get(soln).obj;
@@ -223,13 +217,13 @@ final class CplexPool {
    int values(int soln, boolean slack, double[] v, int lo, int hi) {
       if ( soln < 0 || soln >= sols.size() ) return Cplex.ERR_INDEX_RANGE;
       double[] a = slack ? sols.get(soln).slack : sols.get(soln).x;
-      if ( !in(lo, hi, a.length) ) return Cplex.ERR_INDEX_RANGE;
+      if ( !Cplex.in(lo, hi, a.length) ) return Cplex.ERR_INDEX_RANGE;
       System.arraycopy(a, lo, v, 0, hi - lo + 1);
       return 0;
    }
 
    int delete(int lo, int hi) {
-      if ( !in(lo, hi, sols.size()) ) return Cplex.ERR_INDEX_RANGE;
+      if ( !Cplex.in(lo, hi, sols.size()) ) return Cplex.ERR_INDEX_RANGE;
       sols.subList(lo, hi + 1).clear();
       return 0;
    }
@@ -282,7 +276,7 @@ final class CplexPool {
    }
 
    int delFilters(int lo, int hi) {
-      if ( !in(lo, hi, filters.size()) ) return Cplex.ERR_INDEX_RANGE;
+      if ( !Cplex.in(lo, hi, filters.size()) ) return Cplex.ERR_INDEX_RANGE;
       filters.subList(lo, hi + 1).clear();
       return 0;
    }
@@ -290,18 +284,6 @@ final class CplexPool {
    // ------------------------------------------------------------------------------------------
    // files: a header line per solution or filter, then one indented line per column
    // ------------------------------------------------------------------------------------------
-
-   private static int write(String file, StringBuilder s) {
-      try { Files.write(Paths.get(file), s.toString().getBytes(StandardCharsets.UTF_8)); }
-      catch (IOException | RuntimeException e) { return Cplex.ERR_FILE; }
-      return 0;
-   }
-
-   /** The lines of file, null when it cannot be read. */
-   private static List<String> lines(String file) {
-      try { return Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8); }
-      catch (IOException | RuntimeException e) { return null; }
-   }
 
    private static Map<String, Integer> index(String[] names) {
       Map<String, Integer> m = new HashMap<String, Integer>();
@@ -334,15 +316,15 @@ final class CplexPool {
       if ( r == null || r.x == null ) return Cplex.ERR_NO_SOLN;
       StringBuilder s = new StringBuilder();
       solution(s, "status " + r.stat, r.objval, r.x, names);
-      return write(file, s);
+      return CplexFiles.write(file, s);
    }
 
    /** Solutions lo..hi of the pool (all: 0..count()-1). */
    int writePool(int lo, int hi, String[] names, String file) {
-      if ( !in(lo, hi, sols.size()) ) return Cplex.ERR_INDEX_RANGE;
+      if ( !Cplex.in(lo, hi, sols.size()) ) return Cplex.ERR_INDEX_RANGE;
       StringBuilder s = new StringBuilder();
       for (int k = lo; k <= hi; k++) solution(s, "pool " + k, sols.get(k).obj, sols.get(k).x, names);
-      return write(file, s);
+      return CplexFiles.write(file, s);
    }
 
    /**
@@ -350,7 +332,7 @@ final class CplexPool {
     * MIP, else the start point of the columns.
     */
    static int readSolution(long env, long lp, boolean mip, String[] names, String file) {
-      List<String> l = lines(file);
+      List<String> l = CplexFiles.lines(file);
       if ( l == null ) return Cplex.ERR_FILE;
       Map<String, Integer> at = index(names);
       ArrayList<Integer> ind = new ArrayList<Integer>();
@@ -382,12 +364,12 @@ final class CplexPool {
             s.append(f.ref != null ? " " + f.ref[k] : "").append('\n');
          }
       }
-      return write(file, s);
+      return CplexFiles.write(file, s);
    }
 
    /** The filters of file replace those there are. */
    int readFilters(String[] names, String file) {
-      List<String> l = lines(file);
+      List<String> l = CplexFiles.lines(file);
       if ( l == null ) return Cplex.ERR_FILE;
       Map<String, Integer> at = index(names);
       ArrayList<Filter> read = new ArrayList<Filter>();

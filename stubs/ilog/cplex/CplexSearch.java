@@ -2,12 +2,7 @@ package ilog.cplex;
 
 import ilog.concert.IloException;
 
-import java.io.IOException;
-import java.io.PrintWriter;
 import java.lang.reflect.Array;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -24,14 +19,14 @@ import java.util.function.Supplier;
  */
 final class CplexSearch {
    static final int DONE = CpxNode.DONE, FAIL = CpxNode.FAIL, CUTS = CpxNode.CUTS,
-                    BRANCH = CpxNode.BRANCH, DEFAULT = CpxNode.DEFAULT;
+                    BRANCH = CpxNode.BRANCH;
    private static final double INF = CplexSolver.INF;
 
    /** A MIP start: values val for the columns ind; effort as IloCplex.MIPStartEffort. */
    private static final class Start { String name; int[] ind; double[] val; int effort; }
 
    /** A quadratic constraint as it was given, and as the solver takes it. */
-   private static final class Quad { String name; char sense; double rhs, rng; CplexSolver.QC qc; }
+   private static final class Quad { String name; char sense; double rng; CplexSolver.QC qc; }
 
    private CpxCallback[] callbacks = new CpxCallback[0];
    private IloCplex cplex;
@@ -59,11 +54,10 @@ final class CplexSearch {
       if ( !order.isEmpty() ) {
          q.priority = new int[q.ncols];
          q.direction = new int[q.ncols];
-         for (Map.Entry<Integer, int[]> e : order.entrySet())
-            if ( e.getKey() < q.ncols ) {
-               q.priority[e.getKey()] = e.getValue()[0];
-               q.direction[e.getKey()] = e.getValue()[1];
-            }
+         for (Map.Entry<Integer, int[]> e : order.entrySet()) {
+            q.priority[e.getKey()] = e.getValue()[0];
+            q.direction[e.getKey()] = e.getValue()[1];
+         }
       }
    }
 
@@ -88,7 +82,7 @@ final class CplexSearch {
       }
       TreeMap<Integer, int[]> o = new TreeMap<>();
       for (Map.Entry<Integer, int[]> e : order.entrySet())
-         if ( e.getKey() < map.length && map[e.getKey()] >= 0 ) o.put(map[e.getKey()], e.getValue());
+         if ( map[e.getKey()] >= 0 ) o.put(map[e.getKey()], e.getValue());
       order.clear();
       order.putAll(o);
       for (Quad q : qcs) {
@@ -130,8 +124,9 @@ final class CplexSearch {
       if ( n > 0 ) System.arraycopy(from, 0, to, pos, n);
    }
 
-   private static boolean cols(int[] ind, int from, int to, int ncols) {
-      for (int k = from; k < to; k++) if ( ind[k] < 0 || ind[k] >= ncols ) return false;
+   /** Whether the first n entries of ind are columns. */
+   private static boolean cols(int[] ind, int n, int ncols) {
+      for (int k = 0; k < n; k++) if ( ind[k] < 0 || ind[k] >= ncols ) return false;
       return true;
    }
 
@@ -159,7 +154,7 @@ final class CplexSearch {
    int addCuts(boolean lazyRows, int ncols, int m, int nz, double[] rhs, char[] sense, int[] beg,
                int[] ind, double[] val) {
       if ( m < 0 || nz < 0 ) return Cplex.ERR_BAD_ARGUMENT;
-      if ( !cols(ind, 0, nz, ncols) ) return Cplex.ERR_INDEX_RANGE;
+      if ( !cols(ind, nz, ncols) ) return Cplex.ERR_INDEX_RANGE;
       for (int i = 0; i < m; i++) if ( "LGE".indexOf(sense[i]) < 0 ) return Cplex.ERR_BAD_ARGUMENT;
       for (int i = 0; i < m; i++) {
          int end = i + 1 < m ? beg[i+1] : nz;
@@ -185,7 +180,7 @@ final class CplexSearch {
    int addStarts(int ncols, int mcnt, int nz, int[] beg, int[] ind, double[] val, int[] effort,
                  String[] names) {
       if ( mcnt < 0 || nz < 0 ) return Cplex.ERR_BAD_ARGUMENT;
-      if ( !cols(ind, 0, nz, ncols) ) return Cplex.ERR_INDEX_RANGE;
+      if ( !cols(ind, nz, ncols) ) return Cplex.ERR_INDEX_RANGE;
       for (int k = 0; k < mcnt; k++) if ( effort[k] < 0 || effort[k] > 5 ) return Cplex.ERR_BAD_ARGUMENT;
       for (int k = 0; k < mcnt; k++) {
          Start s = new Start();
@@ -203,7 +198,7 @@ final class CplexSearch {
    int chgStarts(int ncols, int mcnt, int[] which, int nz, int[] beg, int[] ind, double[] val,
                  int[] effort) {
       if ( mcnt < 0 || nz < 0 ) return Cplex.ERR_BAD_ARGUMENT;
-      if ( !cols(ind, 0, nz, ncols) ) return Cplex.ERR_INDEX_RANGE;
+      if ( !cols(ind, nz, ncols) ) return Cplex.ERR_INDEX_RANGE;
       for (int k = 0; k < mcnt; k++) {
          if ( which[k] < 0 || which[k] >= starts.size() ) return Cplex.ERR_INDEX_RANGE;
          if ( effort[k] < 0 || effort[k] > 5 ) return Cplex.ERR_BAD_ARGUMENT;
@@ -227,7 +222,7 @@ final class CplexSearch {
    }
 
    int delStarts(int lo, int hi) {
-      if ( lo < 0 || hi >= starts.size() || lo > hi + 1 ) return Cplex.ERR_INDEX_RANGE;
+      if ( !Cplex.in(lo, hi, starts.size()) ) return Cplex.ERR_INDEX_RANGE;
       starts.subList(lo, hi + 1).clear();
       return 0;
    }
@@ -247,7 +242,7 @@ final class CplexSearch {
    /** Starts lo..hi in sparse form, as Cplex.CPXgetrows gives rows. */
    int getStarts(int[] nz, int[] beg, int[] ind, double[] val, int[] effort, int space,
                  int[] surplus, int lo, int hi) {
-      if ( lo < 0 || hi >= starts.size() || lo > hi + 1 ) return Cplex.ERR_INDEX_RANGE;
+      if ( !Cplex.in(lo, hi, starts.size()) ) return Cplex.ERR_INDEX_RANGE;
       int total = 0;
       for (int k = lo; k <= hi; k++) {
          if ( beg != null ) beg[k-lo] = total;
@@ -297,42 +292,30 @@ final class CplexSearch {
 
    /** The lines of file without comments and blanks, split in words; null when it cannot be read. */
    private static List<String[]> lines(byte[] file) {
-      try {
-         List<String[]> out = new ArrayList<>();
-         for (String l : Files.readAllLines(Paths.get(CplexI.getString(file)), StandardCharsets.UTF_8)) {
-            int c = l.indexOf('#', 0);
-            while ( c >= 0 && c + 1 < l.length() && Character.isDigit(l.charAt(c + 1)) )
-               c = l.indexOf('#', c + 1);                 // #index is a column, not a comment
-            String t = (c < 0 ? l : l.substring(0, c)).trim();
-            if ( !t.isEmpty() ) out.add(t.split("\\s+"));
-         }
-         return out;
+      List<String> all = CplexFiles.lines(CplexI.getString(file));
+      if ( all == null ) return null;
+      List<String[]> out = new ArrayList<>();
+      for (String l : all) {
+         int c = l.indexOf('#', 0);
+         while ( c >= 0 && c + 1 < l.length() && Character.isDigit(l.charAt(c + 1)) )
+            c = l.indexOf('#', c + 1);                 // #index is a column, not a comment
+         String t = (c < 0 ? l : l.substring(0, c)).trim();
+         if ( !t.isEmpty() ) out.add(t.split("\\s+"));
       }
-      catch (IOException | RuntimeException e) { return null; }
-   }
-
-   private static PrintWriter writer(byte[] file) {
-      try {
-         return new PrintWriter(Files.newBufferedWriter(Paths.get(CplexI.getString(file)),
-                                                        StandardCharsets.UTF_8));
-      }
-      catch (IOException | RuntimeException e) { return null; }
+      return out;
    }
 
    int writeStarts(long env, long lp, byte[] file, int lo, int hi) {
-      if ( lo < 0 || hi >= starts.size() || lo > hi + 1 ) return Cplex.ERR_INDEX_RANGE;
-      PrintWriter w = writer(file);
-      if ( w == null ) return Cplex.ERR_FILE;
-      w.println("# MIP starts: start NAME EFFORT, then COLUMN VALUE lines");
+      if ( !Cplex.in(lo, hi, starts.size()) ) return Cplex.ERR_INDEX_RANGE;
+      StringBuilder w = new StringBuilder("# MIP starts: start NAME EFFORT, then COLUMN VALUE lines\n");
       for (int k = lo; k <= hi; k++) {
          Start s = starts.get(k);
          boolean named = s.name != null && !s.name.isEmpty() && !s.name.contains(" ");
-         w.println("start " + (named ? s.name : "-") + " " + s.effort);
+         w.append("start " + (named ? s.name : "-") + " " + s.effort + "\n");
          for (int t = 0; t < s.ind.length; t++)
-            w.println(colName(env, lp, s.ind[t]) + " " + s.val[t]);
+            w.append(colName(env, lp, s.ind[t]) + " " + s.val[t] + "\n");
       }
-      w.close();
-      return w.checkError() ? Cplex.ERR_FILE : 0;
+      return CplexFiles.write(CplexI.getString(file), w);
    }
 
    /** Appends the starts of file. */
@@ -376,7 +359,7 @@ final class CplexSearch {
    /** Replaces the order by priorities pri (>= 0) and directions dir (-1, 0, 1) of columns ind. */
    int copyOrder(int ncols, int cnt, int[] ind, int[] pri, int[] dir) {
       if ( cnt < 0 ) return Cplex.ERR_BAD_ARGUMENT;
-      if ( !cols(ind, 0, cnt, ncols) ) return Cplex.ERR_INDEX_RANGE;
+      if ( !cols(ind, cnt, ncols) ) return Cplex.ERR_INDEX_RANGE;
       for (int k = 0; k < cnt; k++) {
          if ( pri != null && pri[k] < 0 ) return Cplex.ERR_BAD_ARGUMENT;
          if ( dir != null && (dir[k] < -1 || dir[k] > 1) ) return Cplex.ERR_BAD_ARGUMENT;
@@ -402,13 +385,11 @@ final class CplexSearch {
    }
 
    int writeOrder(long env, long lp, byte[] file) {
-      PrintWriter w = writer(file);
-      if ( w == null ) return Cplex.ERR_FILE;
-      w.println("# branching order: COLUMN PRIORITY DIRECTION (1 up, -1 down, 0 either)");
+      StringBuilder w = new StringBuilder("# branching order: COLUMN PRIORITY DIRECTION");
+      w.append(" (1 up, -1 down, 0 either)\n");
       for (Map.Entry<Integer, int[]> e : order.entrySet())
-         w.println(colName(env, lp, e.getKey()) + " " + e.getValue()[0] + " " + e.getValue()[1]);
-      w.close();
-      return w.checkError() ? Cplex.ERR_FILE : 0;
+         w.append(colName(env, lp, e.getKey()) + " " + e.getValue()[0] + " " + e.getValue()[1] + "\n");
+      return CplexFiles.write(CplexI.getString(file), w);
    }
 
    int readOrder(long env, long lp, byte[] file) {
@@ -437,22 +418,22 @@ final class CplexSearch {
    int addQC(int ncols, int lnum, int qnum, double rhs, char sense, double rng, int[] lind,
              double[] lval, int[] q1, int[] q2, double[] qval, String name) {
       if ( lnum < 0 || qnum < 0 || "LGER".indexOf(sense) < 0 ) return Cplex.ERR_BAD_ARGUMENT;
-      if ( !cols(lind, 0, lnum, ncols) || !cols(q1, 0, qnum, ncols) || !cols(q2, 0, qnum, ncols) )
+      if ( !cols(lind, lnum, ncols) || !cols(q1, qnum, ncols) || !cols(q2, qnum, ncols) )
          return Cplex.ERR_INDEX_RANGE;
       Quad q = new Quad();
-      q.name = name; q.sense = sense; q.rhs = rhs; q.rng = sense == 'R' ? rng : 0.0;
+      q.name = name; q.sense = sense; q.rng = sense == 'R' ? rng : 0.0;
       CplexSolver.QC c = q.qc = new CplexSolver.QC();
       c.lind = part(lind, 0, lnum); c.lval = part(lval, 0, lnum);
       c.q1 = part(q1, 0, qnum); c.q2 = part(q2, 0, qnum); c.qval = part(qval, 0, qnum);
-      c.lo = sense == 'L' ? -INF : (sense == 'R' ? Math.min(rhs, rhs + rng) : rhs);
-      c.up = sense == 'G' ? INF : (sense == 'R' ? Math.max(rhs, rhs + rng) : rhs);
+      c.rhs = rhs;
+      c.lo = CplexSolver.rowLo(sense, rhs, q.rng); c.up = CplexSolver.rowUp(sense, rhs, q.rng);
       qcs.add(q);
       changed.run();
       return 0;
    }
 
    int delQCs(int lo, int hi) {
-      if ( lo < 0 || hi >= qcs.size() || lo > hi + 1 ) return Cplex.ERR_INDEX_RANGE;
+      if ( !Cplex.in(lo, hi, qcs.size()) ) return Cplex.ERR_INDEX_RANGE;
       qcs.subList(lo, hi + 1).clear();
       changed.run();
       return 0;
@@ -464,7 +445,7 @@ final class CplexSearch {
       if ( i < 0 || i >= qcs.size() ) return Cplex.ERR_INDEX_RANGE;
       Quad q = qcs.get(i);
       CplexSolver.QC c = q.qc;
-      rhs[0] = q.rhs; sense[0] = q.sense; rng[0] = q.rng;
+      rhs[0] = c.rhs; sense[0] = q.sense; rng[0] = q.rng;
       lsurplus[0] = lspace - c.lind.length;
       qsurplus[0] = qspace - c.qval.length;
       if ( lsurplus[0] < 0 || qsurplus[0] < 0 ) { ln[0] = qn[0] = 0; return Cplex.ERR_NEGATIVE_SURPLUS; }
@@ -490,20 +471,19 @@ final class CplexSearch {
    /** rhs - (the constraint's value at the solution) for constraints lo..hi. */
    int qcSlack(CplexSolver.Result sol, double[] s, int lo, int hi) {
       if ( noSolution(sol) ) return Cplex.ERR_NO_SOLN;
-      if ( lo < 0 || hi >= qcs.size() || lo > hi + 1 ) return Cplex.ERR_INDEX_RANGE;
-      for (int q = lo; q <= hi; q++) s[q-lo] = qcs.get(q).rhs - qcs.get(q).qc.value(sol.x);
+      if ( !Cplex.in(lo, hi, qcs.size()) ) return Cplex.ERR_INDEX_RANGE;
+      for (int q = lo; q <= hi; q++) s[q-lo] = qcs.get(q).qc.slack(sol.x);
       return 0;
    }
 
    /** Infeasibilities of x (the solution's when null): below by d -d, above by d d, else 0. */
    int qcInfeas(CplexSolver.Result sol, double[] x, double[] infeas, int lo, int hi) {
       if ( x == null && noSolution(sol) ) return Cplex.ERR_NO_SOLN;
-      if ( lo < 0 || hi >= qcs.size() || lo > hi + 1 ) return Cplex.ERR_INDEX_RANGE;
+      if ( !Cplex.in(lo, hi, qcs.size()) ) return Cplex.ERR_INDEX_RANGE;
       double[] v = x == null ? sol.x : x;
       for (int q = lo; q <= hi; q++) {
          CplexSolver.QC c = qcs.get(q).qc;
-         double g = c.value(v);
-         infeas[q-lo] = g < c.lo ? g - c.lo : (g > c.up ? g - c.up : 0.0);
+         infeas[q-lo] = Cplex.infeas(c.value(v), c.lo, c.up);
       }
       return 0;
    }
@@ -576,7 +556,7 @@ final class CplexSearch {
       private long solves;                   // relaxations solved so far
 
       private Hooks(CplexSearch d, Supplier<int[]> terminate, long ticks) {
-         cbs = d.callbacks.clone();
+         cbs = d.callbacks;
          for (CpxCallback cb : cbs) has[kind(cb)] = true;
          cplex = d.cplex;
          goal = d.goal;
@@ -633,8 +613,8 @@ final class CplexSearch {
       }
 
       /** The state of the search as the MIP callbacks see it. */
-      private CpxCallback.State info(CplexSolver.Tree t, CpxCallback.State s) {
-         times(s, t);
+      private CpxCallback.State state(CplexSolver.Tree t) {
+         CpxCallback.State s = times(new CpxCallback.State(), t);
          CplexSolver.Problem p = t.p;
          s.iterations = t.itcnt;
          s.nodes = Math.max(0, t.processed - 1);
@@ -655,7 +635,7 @@ final class CplexSearch {
       /** The state at node, whose relaxation rx (null: not solved) gave, with its default children. */
       private CpxCallback.State at(CplexSolver.Tree t, CplexSolver.Node node, CplexSolver.Relax rx,
                                    CplexSolver.Node[] kids) {
-         CpxCallback.State s = info(t, new CpxCallback.State());
+         CpxCallback.State s = state(t);
          CplexSolver.Problem p = t.p;
          s.nodeId = node.id;
          s.nodeData = node.data;
@@ -686,7 +666,7 @@ final class CplexSearch {
             CplexSolver.Relax r = t.relaxNode(node, st.lb, st.ub, false);
             t.itcnt += r.solves;
             boolean opt = r.state == CplexSolver.OPT;
-            st.stat = opt ? 1 : (r.state == CplexSolver.UNBD ? 2 : (r.state == CplexSolver.INFEAS ? 3 : 0));
+            st.stat = CplexSolver.lpStat(r.state);
             st.pfeas = st.dfeas = opt;
             if ( opt ) point(t, st, r.x, r.obj);
             else { st.x = null; st.slack = st.qcSlack = null; }
@@ -701,10 +681,7 @@ final class CplexSearch {
          s.objValue = obj;
          s.slack = CplexSolver.slack(p, x);
          s.qcSlack = new double[p.qcs == null ? 0 : p.qcs.length];
-         for (int q = 0; q < s.qcSlack.length; q++) {
-            CplexSolver.QC c = p.qcs[q];
-            s.qcSlack[q] = (c.up < INF ? c.up : c.lo) - c.value(x);
-         }
+         for (int q = 0; q < s.qcSlack.length; q++) s.qcSlack[q] = p.qcs[q].slack(x);
          s.feas = new int[t.n];
          boolean all = true;
          for (int j = 0; j < t.n; j++) {
@@ -718,7 +695,7 @@ final class CplexSearch {
 
       /** The cut of row r (a callback's or a goal's). */
       private static CplexSolver.Cut cut(CpxCallback.Row r) {
-         return new CplexSolver.Cut(r.ind, r.val, r.lb <= -INF ? -INF : r.lb, r.ub >= INF ? INF : r.ub);
+         return new CplexSolver.Cut(r.ind, r.val, r.lb, r.ub);
       }
 
       /** Adds the rows of s (local ones to node, if any); the count of those x violates. */
@@ -773,7 +750,7 @@ final class CplexSearch {
          for (CplexSolver.Node nd : list)
             eval |= nd.goal != null && ((CpxNode)nd.goal).hasEvaluator();
          if ( !has[NODE] && !eval ) return t.open.poll();
-         CpxCallback.State s = info(t, new CpxCallback.State());
+         CpxCallback.State s = state(t);
          s.open = new CpxCallback.OpenNode[list.length];
          for (int i = 0; i < list.length; i++) {
             CpxCallback.OpenNode o = s.open[i] = new CpxCallback.OpenNode();
@@ -888,7 +865,7 @@ final class CplexSearch {
       /** The lazy constraint callbacks on candidate x; the count of rows they add that x violates. */
       int lazy(CplexSolver.Tree t, CplexSolver.Node node, double[] x, int source) {
          if ( !has[LAZY] ) return 0;
-         CpxCallback.State s = node == null ? info(t, new CpxCallback.State()) : at(t, node, null, null);
+         CpxCallback.State s = node == null ? state(t) : at(t, node, null, null);
          point(t, s, x.clone(), CplexSolver.objective(t.p, x));
          s.source = source;
          return cuts(t, node, s, LAZY, x);
@@ -897,7 +874,7 @@ final class CplexSearch {
       /** The incumbent callbacks on candidate x; false when one of them rejects it. */
       boolean incumbent(CplexSolver.Tree t, CplexSolver.Node node, double[] x, int source) {
          if ( !has[INCUMBENT] ) return true;
-         CpxCallback.State s = info(t, new CpxCallback.State());
+         CpxCallback.State s = state(t);
          point(t, s, x.clone(), CplexSolver.objective(t.p, x));
          s.source = source;
          s.nodeId = node == null ? -1 : node.id;
@@ -1012,7 +989,7 @@ final class CplexSearch {
       /** The MIP (informational) callbacks after a node. */
       void info(CplexSolver.Tree t) {
          if ( !has[INFO] && !has[MIP] ) return;
-         CpxCallback.State s = info(t, new CpxCallback.State());
+         CpxCallback.State s = state(t);
          run(INFO, s);
          run(MIP, s);
          if ( s.abort ) t.abort = true;

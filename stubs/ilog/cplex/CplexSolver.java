@@ -3,7 +3,7 @@ package ilog.cplex;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
-import java.util.IdentityHashMap;
+import java.util.HashMap;
 import java.util.List;
 import java.util.PriorityQueue;
 
@@ -26,7 +26,7 @@ final class CplexSolver {
    static final class Problem {
       int ncols, nrows;
       double[] obj, lb, ub;          // per column; bounds beyond +-1e20 are infinite
-      char[] ctype;                  // per column 'C','I','B','S','N'; null when no column is typed
+      char[] ctype;                  // per column 'C','I','B','S','N'; null: integers are not honoured
       int objsense = 1;              // 1 minimise, -1 maximise
       double objoffset;
       int[][] rowind;                // per row: the column indices of its non-zeros
@@ -38,6 +38,17 @@ final class CplexSolver {
       Cut[] lazy, userCuts;          // lazy constraints and user cuts (MIP only); null when none
       int[] priority, direction;     // per column: branching priority and direction; null when none
       CplexSearch.Hooks hooks;       // callbacks, goal, MIP starts and abort flag; null when none
+
+      /** Resizes the arrays to n columns and m rows; the caller fills in what is new. */
+      void resize(int n, int m) {
+         obj = Arrays.copyOf(obj, n); lb = Arrays.copyOf(lb, n); ub = Arrays.copyOf(ub, n);
+         if (ctype != null) ctype = Arrays.copyOf(ctype, n);
+         if (priority != null) priority = Arrays.copyOf(priority, n);
+         if (direction != null) direction = Arrays.copyOf(direction, n);
+         rowind = Arrays.copyOf(rowind, m); rowval = Arrays.copyOf(rowval, m);
+         sense = Arrays.copyOf(sense, m); rhs = Arrays.copyOf(rhs, m); rngval = Arrays.copyOf(rngval, m);
+         ncols = n; nrows = m;
+      }
    }
 
    /** A row lo <= sum val[k]*x[ind[k]] <= up added to the relaxations (infinite: beyond +-INF). */
@@ -47,26 +58,25 @@ final class CplexSolver {
       Cut(int[] ind, double[] val, double lo, double up) {
          this.ind = ind; this.val = val; this.lo = lo; this.up = up;
       }
-      double activity(double[] x) {
-         double a = 0;
-         for (int k = 0; k < ind.length; k++) a += val[k] * x[ind[k]];
-         return a;
-      }
       double violation(double[] x) {
-         double a = activity(x);
+         double a = dot(ind, val, x);
          return Math.max(0.0, Math.max(lo > -INF ? lo - a : 0.0, up < INF ? a - up : 0.0));
       }
    }
 
-   /** A quadratic constraint lo <= lval.x[lind] + sum qval[k]*x[q1[k]]*x[q2[k]] <= up. */
+   /**
+    * A quadratic constraint lo <= lval.x[lind] + sum qval[k]*x[q1[k]]*x[q2[k]] <= up; rhs is the
+    * right-hand side it was given.
+    */
    static final class QC {
-      int[] lind, q1, q2; double[] lval, qval; double lo, up;
+      int[] lind, q1, q2; double[] lval, qval; double lo, up, rhs;
       double value(double[] x) {
-         double g = 0;
-         for (int k = 0; k < lind.length; k++) g += lval[k] * x[lind[k]];
+         double g = dot(lind, lval, x);
          for (int k = 0; k < qval.length; k++) g += qval[k] * x[q1[k]] * x[q2[k]];
          return g;
       }
+      /** rhs - the value at x. */
+      double slack(double[] x) { return rhs - value(x); }
       /** The gradient at x, over n columns. */
       double[] gradient(double[] x, int n) {
          double[] d = new double[n];
@@ -88,6 +98,8 @@ final class CplexSolver {
       double[] x, pi, dj, slack;     // pi and dj null where there are no duals (MIP)
       double[][] qcdslack;           // per quadratic constraint: its part of dj (QCP with duals)
       long itcnt, nodecnt;
+      long nodeleftcnt, nodeint;     // MIP: open nodes left; nodes done when the incumbent was found
+      int ncuts;                     // MIP: user cuts added
    }
 
    /** The limits the engine's parameters set; negative or zero means none. */
@@ -165,15 +177,7 @@ final class CplexSolver {
       Relax rx = relaxCut(p, p.lb, p.ub, tangents, NO_CUTS, deadline, lim.itLimit, true, true);
       Problem q = withRows(p, tangents, NO_CUTS);
       r.itcnt = rx.solves;
-      switch (rx.state) {
-      case OPT:    r.stat = 1; break;
-      case UNBD:   r.stat = 2; break;
-      case INFEAS: r.stat = 3; break;
-      case ITER:   r.stat = 10; break;
-      case TIME:   r.stat = 11; break;
-      case ABORT:  r.stat = 13; break;
-      default:     r.stat = 0; break;
-      }
+      r.stat = lpStat(rx.state);
       r.pfeas = rx.state == OPT || (rx.state != INFEAS && rx.x != null
                                     && violation(q, rx.x, p.lb, p.ub) <= FEASTOL
                                     && qcViolation(p, rx.x) <= QCTOL);
@@ -196,6 +200,19 @@ final class CplexSolver {
          }
       }
       return r;
+   }
+
+   /** The engine's status of a continuous solve whose relaxation ended in state (see solve). */
+   static int lpStat(int state) {
+      switch (state) {
+      case OPT:    return 1;
+      case UNBD:   return 2;
+      case INFEAS: return 3;
+      case ITER:   return 10;
+      case TIME:   return 11;
+      case ABORT:  return 13;
+      default:     return 0;
+      }
    }
 
    /** Bounds put on the columns while the relaxation of a problem with quadratic constraints is unbounded. */
@@ -275,16 +292,8 @@ final class CplexSolver {
    static Problem withRows(Problem p, List<Cut> global, Cut[] local) {
       int extra = global.size() + local.length;
       if (extra == 0) return p;
-      Problem q = new Problem();
-      q.ncols = p.ncols; q.nrows = p.nrows + extra;
-      q.obj = p.obj; q.lb = p.lb; q.ub = p.ub; q.ctype = p.ctype;
-      q.objsense = p.objsense; q.objoffset = p.objoffset;
-      q.qi = p.qi; q.qj = p.qj; q.qv = p.qv;
-      q.rowind = Arrays.copyOf(p.rowind, q.nrows);
-      q.rowval = Arrays.copyOf(p.rowval, q.nrows);
-      q.sense = Arrays.copyOf(p.sense, q.nrows);
-      q.rhs = Arrays.copyOf(p.rhs, q.nrows);
-      q.rngval = Arrays.copyOf(p.rngval, q.nrows);
+      Problem q = copy(p);
+      q.resize(p.ncols, p.nrows + extra);
       for (int k = 0; k < extra; k++) {
          Cut c = (k < global.size()) ? global.get(k) : local[k - global.size()];
          int i = p.nrows + k;
@@ -327,8 +336,8 @@ final class CplexSolver {
       double moved;                  // how far that branch moved the column's value
       boolean up;                    // whether it raised the column's lower bound
       int ninf; double sinf;         // count and sum of the integer infeasibilities of the parent
-      Node(double[] lb, double[] ub, double bound, int depth, long seq) {
-         this.lb = lb; this.ub = ub; this.bound = bound; this.depth = depth; this.seq = seq;
+      Node(double[] lb, double[] ub, double bound, int depth) {
+         this.lb = lb; this.ub = ub; this.bound = bound; this.depth = depth;
       }
    }
 
@@ -373,7 +382,7 @@ final class CplexSolver {
       double[] inc;                            // the incumbent
       double incObj = Double.POSITIVE_INFINITY;        // minimise sense
       double lost = Double.POSITIVE_INFINITY;          // least bound of nodes whose relaxation failed
-      long seq = 1, processed, itcnt, nextId = 1;
+      long seq = 1, processed, itcnt, nextId = 1, incNode;   // incNode: nodes done when inc was found
       int ncuts;                               // user cuts added
       boolean abort;                           // a hook stopped the search
       final double[][] pc;                     // pseudo costs: down sum, count; up sum, count
@@ -411,7 +420,7 @@ final class CplexSolver {
       Result run() {
          Result r = new Result();
          r.mip = true;
-         Node root = new Node(lb, ub, Double.NEGATIVE_INFINITY, 0, 0);
+         Node root = new Node(lb, ub, Double.NEGATIVE_INFINITY, 0);
          root.id = 0;
          root.estimate = -p.objsense * OBJ_INF;
          int stop = 0;
@@ -426,7 +435,7 @@ final class CplexSolver {
                break;
             }
             if (inc != null) {
-               if (open.peek().bound >= incObj - 1e-9 * (1.0 + Math.abs(incObj))) {
+               if (pruned(open.peek().bound)) {
                   open.clear();
                   break;
                }
@@ -464,7 +473,7 @@ final class CplexSolver {
             else if (stop == TIMELIM) r.stat = 107;
             else if (stop == NODELIM) r.stat = 105;
             else if (lost < incObj && !withinGap(incObj, bound, lim)) r.stat = 109;
-            else if (bound < incObj - 1e-9 * (1.0 + Math.abs(incObj))) r.stat = 102;
+            else if (!pruned(bound)) r.stat = 102;
             else r.stat = 101;
             r.x = inc;
             r.objval = objective(p, inc);
@@ -481,6 +490,9 @@ final class CplexSolver {
          r.dfeas = r.stat == 101 || r.stat == 102;
          r.bestobj = (r.stat == 103) ? p.objsense * OBJ_INF : bestObj();
          r.nodecnt = Math.max(0, processed - 1);
+         r.nodeleftcnt = open.size();
+         r.nodeint = incNode;
+         r.ncuts = ncuts;
          return r;
       }
 
@@ -628,8 +640,8 @@ final class CplexSolver {
          }
          int dir = (p.direction != null && j < p.direction.length) ? p.direction[j] : 0;
          if (dir != 0) upFirst = dir > 0;
-         Node down = new Node(dlb, dub, z, node.depth + 1, 0);
-         Node up = new Node(ulb, uub, z, node.depth + 1, 0);
+         Node down = new Node(dlb, dub, z, node.depth + 1);
+         Node up = new Node(ulb, uub, z, node.depth + 1);
          int ninf = 0;
          double sinf = 0;
          for (int k = 0; k < n; k++)
@@ -657,7 +669,7 @@ final class CplexSolver {
             if (dirs[k] >= 0) l[vars[k]] = bounds[k];
             if (dirs[k] <= 0) u[vars[k]] = bounds[k];
          }
-         Node kid = new Node(l, u, z, node.depth + 1, 0);
+         Node kid = new Node(l, u, z, node.depth + 1);
          kid.rows = node.rows;
          if (rows != null && rows.length > 0) {
             kid.rows = Arrays.copyOf(node.rows, node.rows.length + rows.length);
@@ -691,6 +703,7 @@ final class CplexSolver {
          }
          inc = x;
          incObj = z;
+         incNode = Math.max(0, processed - 1);
          return TAKEN;
       }
 
@@ -828,6 +841,7 @@ final class CplexSolver {
          r.stat = 118;
          r.pfeas = true;
          r.x = fr.x;
+         r.nodeint = fr.nodeint;
          r.objval = objective(p, fr.x);
          r.slack = slack(p, fr.x);
       }
@@ -848,20 +862,22 @@ final class CplexSolver {
       int solves;
    }
 
+   /** The least value a row of sense, rhs and rng allows (-infinity: none); 'R': rhs to rhs + rng. */
+   static double rowLo(char sense, double rhs, double rng) {
+      return (sense == 'L') ? Double.NEGATIVE_INFINITY : (sense == 'R') ? Math.min(rhs, rhs + rng) : rhs;
+   }
+
+   /** The greatest value such a row allows (+infinity: none). */
+   static double rowUp(char sense, double rhs, double rng) {
+      return (sense == 'G') ? Double.POSITIVE_INFINITY : (sense == 'R') ? Math.max(rhs, rhs + rng) : rhs;
+   }
+
    private static double rowLo(Problem p, int i) {
-      switch (p.sense[i]) {
-      case 'L': return Double.NEGATIVE_INFINITY;
-      case 'R': return (p.rngval[i] >= 0) ? p.rhs[i] : p.rhs[i] + p.rngval[i];
-      default:  return p.rhs[i];
-      }
+      return rowLo(p.sense[i], p.rhs[i], p.rngval[i]);
    }
 
    private static double rowUp(Problem p, int i) {
-      switch (p.sense[i]) {
-      case 'G': return Double.POSITIVE_INFINITY;
-      case 'R': return (p.rngval[i] >= 0) ? p.rhs[i] + p.rngval[i] : p.rhs[i];
-      default:  return p.rhs[i];
-      }
+      return rowUp(p.sense[i], p.rhs[i], p.rngval[i]);
    }
 
    /** True when no a.x over the box [lb, ub] meets [lo, up] of row i (ojAlgo may not say so). */
@@ -916,7 +932,8 @@ final class CplexSolver {
          for (int k = 0; k < p.qv.length; k++)
             q.add(v[p.qi[k]], v[p.qj[k]], p.qv[k]);
       }
-      IdentityHashMap<ModelEntity<?>, Integer> rowOf = new IdentityHashMap<>();
+      // rows by name: ojAlgo hands back copies of the rows that hold fixed columns
+      HashMap<String, Integer> rowOf = new HashMap<>();
       for (int i = 0; i < p.nrows; i++) {
          double lo = rowLo(p, i), up = rowUp(p, i);
          if (outOfReach(p, i, lb, ub, lo, up)) {
@@ -933,7 +950,7 @@ final class CplexSolver {
             if (lo > -INF) e.lower(lo);
             if (up < INF) e.upper(up);
          }
-         rowOf.put(e, i);
+         rowOf.put(e.getName(), i);
       }
       if (deadline != NO_DEADLINE)
          model.options.time_abort = Math.max(1L, (deadline - System.nanoTime()) / 1000000L);
@@ -995,7 +1012,7 @@ final class CplexSolver {
          double sigma = (p.objsense < 0) ? 1.0 : -1.0;
          for (EntryPair.KeyedPrimitive<EntryPair<ModelEntity<?>, Optimisation.ConstraintType>> d
                  : res.getDualValues()) {
-            Integer i = rowOf.get(d.getKey().getKey());
+            Integer i = rowOf.get(d.getKey().getKey().getName());
             if (i == null) continue;
             double tau = (d.getKey().getValue() == Optimisation.ConstraintType.LOWER) ? -1.0 : 1.0;
             rx.pi[i] += sigma * tau * d.doubleValue();
@@ -1090,15 +1107,19 @@ final class CplexSolver {
       return z;
    }
 
+   /** sum val[k] * x[ind[k]]. */
+   static double dot(int[] ind, double[] val, double[] x) {
+      double a = 0;
+      for (int k = 0; k < ind.length; k++)
+         a += val[k] * x[ind[k]];
+      return a;
+   }
+
    /** slack = rhs - a.x for every row. */
    static double[] slack(Problem p, double[] x) {
       double[] s = new double[p.nrows];
-      for (int i = 0; i < p.nrows; i++) {
-         double ax = 0;
-         for (int k = 0; k < p.rowind[i].length; k++)
-            ax += p.rowval[i][k] * x[p.rowind[i][k]];
-         s[i] = p.rhs[i] - ax;
-      }
+      for (int i = 0; i < p.nrows; i++)
+         s[i] = p.rhs[i] - dot(p.rowind[i], p.rowval[i], x);
       return s;
    }
 
@@ -1123,9 +1144,7 @@ final class CplexSolver {
          if (ub[j] < INF) worst = Math.max(worst, x[j] - ub[j]);
       }
       for (int i = 0; i < p.nrows; i++) {
-         double ax = 0;
-         for (int k = 0; k < p.rowind[i].length; k++)
-            ax += p.rowval[i][k] * x[p.rowind[i][k]];
+         double ax = dot(p.rowind[i], p.rowval[i], x);
          double lo = rowLo(p, i), up = rowUp(p, i);
          if (lo > -INF) worst = Math.max(worst, lo - ax);
          if (up < INF) worst = Math.max(worst, ax - up);
