@@ -133,14 +133,10 @@ public class CplexI {
    // ------------------------------------------------------------------------------------------
 
    /**
-    * With open false there is no engine behind this object (env and lp stay 0): the placeholder
-    * that marks ended objects. With true a local engine is opened.
+    * The placeholder that marks ended objects (its only caller passes open false): no engine is
+    * behind it, env and lp stay 0.
     */
    CplexI(boolean open) {
-      if ( open ) {
-         try { init(false, null, null); }
-         catch (IloException e) { throw new IllegalStateException(e.getMessage()); }
-      }
    }
 
    /**
@@ -148,10 +144,6 @@ public class CplexI {
     * engine keeps it and solves locally.
     */
    CplexI(boolean remote, String transport, String[] args) throws IloException {
-      init(remote, transport, args);
-   }
-
-   private void init(boolean remote, String transport, String[] args) throws IloException {
       long[] e = new long[1];
       CALL(remote ? Cplex.CPXopenCPLEXremote(e, transport, args) : Cplex.CPXopenCPLEX(e));
       _env = e[0];
@@ -287,20 +279,14 @@ public class CplexI {
    // columns
    // ------------------------------------------------------------------------------------------
 
-   /** The index object a marked variable keeps aside is its real one. */
-   private static CplexIndex real(CplexIndex c) {
-      while ( c instanceof TmpIndex ) c = ((TmpIndex)c)._orig;
-      return c;
-   }
-
-   private boolean isColumn(CpxNumVar v) { return v != null && _cols.has(real(v._varIndex)); }
+   private boolean isColumn(CpxNumVar v) { return v != null && _cols.has(v._varIndex); }
 
    /** The column of v; UnknownObjectException when v is no column here. */
    private int col(IloNumVar v) throws IloException {
       CpxNumVar cv = (CpxNumVar)v;
       if ( !isColumn(cv) )
          throw new IloCplex.UnknownObjectException(v);
-      return real(cv._varIndex)._index;
+      return cv._varIndex._index;
    }
 
    private int[] cols(IloNumVar[] v, int start, int len) throws IloException {
@@ -340,7 +326,7 @@ public class CplexI {
             ((CpxSubVar)v).userInstall(getModeler());
       }
       else {
-         int[] use = _cols._use.get(real(v._varIndex)._index);
+         int[] use = _cols._use.get(v._varIndex._index);
          if ( count ) use[0]++; else use[1] = 1;
       }
    }
@@ -357,7 +343,7 @@ public class CplexI {
          ((CpxSubVar)v).userUninstall(getModeler());
          return;
       }
-      CplexIndex c = real(v._varIndex);
+      CplexIndex c = v._varIndex;
       int[] use = _cols._use.get(c._index);
       if ( --use[0] <= 0 && use[1] == 0 ) {
          delColumn(c);
@@ -365,9 +351,16 @@ public class CplexI {
       }
    }
 
+   /** The engine's delete flags (1 delete, 0 keep) for the flagged items. */
+   private static int[] delstat(boolean[] del) {
+      int[] d = new int[del.length];
+      for (int i = 0; i < d.length; i++) d[i] = del[i] ? 1 : 0;
+      return d;
+   }
+
    /** Deletes the flagged columns; a plain variable whose column goes is detached from here. */
-   private void dropCols(boolean[] del, int[] delstat) throws IloException {
-      CALL(Cplex.CPXdelsetcols(_env, _lp, delstat));
+   private void dropCols(boolean[] del) throws IloException {
+      CALL(Cplex.CPXdelsetcols(_env, _lp, delstat(del)));
       chg();
       for (int j = 0; j < del.length; j++)
          if ( del[j] && !(_cols.owner(j) instanceof CpxSubVar) )
@@ -383,23 +376,17 @@ public class CplexI {
    void delColumn(CplexIndex c) throws IloException {
       if ( !_cols.has(c) ) return;
       boolean[] del = new boolean[_cols.size()];
-      int[] delstat = new int[del.length];
       del[c._index] = true;
-      delstat[c._index] = 1;
-      dropCols(del, delstat);
+      dropCols(del);
    }
 
    void delColumns(CpxNumVar[] vars, int start, int len) throws IloException {
       boolean[] del = new boolean[_cols.size()];
-      int[] delstat = new int[del.length];
-      int n = 0;
+      boolean any = false;
       for (int i = start; i < start + len; i++)
-         if ( isColumn(vars[i]) ) {
-            int j = real(vars[i]._varIndex)._index;
-            if ( !del[j] ) { del[j] = true; delstat[j] = 1; n++; }
-         }
-      if ( n > 0 )
-         dropCols(del, delstat);
+         if ( isColumn(vars[i]) ) del[vars[i]._varIndex._index] = any = true;
+      if ( any )
+         dropCols(del);
    }
 
    CpxNumVar getVariable(int j) { return (CpxNumVar)_cols.owner(j); }
@@ -471,9 +458,8 @@ public class CplexI {
          sen[i] = sense(lb[i], ub[i]); rhs[i] = rhs(lb[i], ub[i]); rng[i] = rng(lb[i], ub[i]);
          rind[i] = first + i;
       }
-      int[] rbeg = vars == null ? new int[num] : beg;
-      CALL(Cplex.CPXaddrows(_env, _lp, 0, num, nz, rhs, sen, rbeg, ind(vars == null ? new CplexIndex[0] : vars, 0, nz),
-                            vars == null ? new double[0] : cut(vals, nz), null, names));
+      CALL(Cplex.CPXaddrows(_env, _lp, 0, num, nz, rhs, sen, beg, ind(vars, 0, nz), cut(vals, nz),
+                            null, names));
       chg();
       CALL(Cplex.CPXchgrngval(_env, _lp, num, rind, rng));
       CplexIndex[] idx = new CplexIndex[num];
@@ -481,22 +467,15 @@ public class CplexI {
       return idx;
    }
 
-   void delRows(CplexIndex c) throws IloException {
-      if ( !_rows.has(c) ) return;
-      int i = c._index;
-      CALL(Cplex.CPXdelrows(_env, _lp, i, i));
-      chg();
-      _rows.remove(i, i);
-   }
+   void delRows(CplexIndex c) throws IloException { delRows(new CplexIndex[] {c}, 0, 1); }
 
    void delRows(CplexIndex[] c, int start, int len) throws IloException {
       boolean[] del = new boolean[_rows.size()];
-      int[] delstat = new int[del.length];
-      int n = 0;
+      boolean any = false;
       for (int k = start; k < start + len; k++)
-         if ( _rows.has(c[k]) && !del[c[k]._index] ) { del[c[k]._index] = true; delstat[c[k]._index] = 1; n++; }
-      if ( n == 0 ) return;
-      CALL(Cplex.CPXdelsetrows(_env, _lp, delstat));
+         if ( _rows.has(c[k]) ) del[c[k]._index] = any = true;
+      if ( !any ) return;
+      CALL(Cplex.CPXdelsetrows(_env, _lp, delstat(del)));
       chg();
       _rows.remove(del);
    }
@@ -535,29 +514,21 @@ public class CplexI {
    /** Rows (or columns) lo..hi in sparse form: row i - lo holds ind/val[beg[i-lo]..beg[i-lo+1]-1]. */
    private static final class Sparse { int[] beg; int[] ind; double[] val; }
 
-   private Sparse readRows(long lp, int lo, int hi) throws IloException {
+   /** Rows lo..hi of lp, or its columns lo..hi with cols set. */
+   private Sparse sparse(long lp, boolean cols, int lo, int hi) throws IloException {
       Sparse s = new Sparse();
       int space = Cplex.CPXgetnumnz(_env, lp);
       s.beg = new int[hi - lo + 2]; s.ind = new int[space]; s.val = new double[space];
       int[] nz = new int[1], surplus = new int[1];
-      CALL(Cplex.CPXgetrows(_env, lp, nz, s.beg, s.ind, s.val, space, surplus, lo, hi));
-      s.beg[hi - lo + 1] = nz[0];
-      return s;
-   }
-
-   private Sparse readCols(int lo, int hi) throws IloException {
-      Sparse s = new Sparse();
-      int space = Cplex.CPXgetnumnz(_env, _lp);
-      s.beg = new int[hi - lo + 2]; s.ind = new int[space]; s.val = new double[space];
-      int[] nz = new int[1], surplus = new int[1];
-      CALL(Cplex.CPXgetcols(_env, _lp, nz, s.beg, s.ind, s.val, space, surplus, lo, hi));
+      CALL(cols ? Cplex.CPXgetcols(_env, lp, nz, s.beg, s.ind, s.val, space, surplus, lo, hi)
+                : Cplex.CPXgetrows(_env, lp, nz, s.beg, s.ind, s.val, space, surplus, lo, hi));
       s.beg[hi - lo + 1] = nz[0];
       return s;
    }
 
    /** The row of a linear range installed here, else -1. */
    private int rowOf(CpxRange r) {
-      CplexIndex c = real(r.getIndex());
+      CplexIndex c = r.getIndex();
       return _rows.has(c) ? c._index : -1;
    }
 
@@ -574,7 +545,7 @@ public class CplexI {
       }
       if ( hi < 0 ) return;
       double[][] b = (lb != null || ub != null) ? rowBounds(_lp, lo, hi) : null;
-      Sparse s = (ind != null || vars != null || val != null) ? readRows(_lp, lo, hi) : null;
+      Sparse s = (ind != null || vars != null || val != null) ? sparse(_lp, false, lo, hi) : null;
       for (int k = 0; k < num; k++) {
          int i = rowOf(ranges[first+k]);
          if ( i < 0 ) continue;
@@ -605,7 +576,7 @@ public class CplexI {
     * Columns lo..hi: the entries of column j are ind[0]/val[0] from beg[j-lo] to beg[j-lo+1]-1.
     */
    void getColumns(int lo, int hi, int[] beg, int[][] ind, double[][] val) throws IloException {
-      Sparse s = readCols(lo, hi);
+      Sparse s = sparse(_lp, true, lo, hi);
       System.arraycopy(s.beg, 0, beg, 0, hi - lo + 2);
       ind[0] = s.ind;
       val[0] = s.val;
@@ -615,7 +586,7 @@ public class CplexI {
    int getNNZs(int[] flag) throws IloException {
       int m = getNrows();
       if ( m == 0 ) return 0;
-      Sparse s = readRows(_lp, 0, m - 1);
+      Sparse s = sparse(_lp, false, 0, m - 1);
       int n = 0;
       for (int i = 0; i < m; i++)
          if ( flag[i] == 1 ) n += s.beg[i+1] - s.beg[i];
@@ -672,7 +643,7 @@ public class CplexI {
       _qcs.remove(q, q);
    }
 
-   boolean isQC(CpxRange r) { return _qcs.has(real(r.getIndex())); }
+   boolean isQC(CpxRange r) { return _qcs.has(r.getIndex()); }
 
    private static final class QC { double lb, ub; int[] lind; double[] lval; int[] q1, q2; double[] qval; }
 
@@ -702,7 +673,7 @@ public class CplexI {
    /** Any output may be null. */
    void getCpxQC(CpxRange r, double[] lb, double[] ub, CpxNumVar[][] linVars, double[][] linVals,
                  CpxNumVar[][] q1, CpxNumVar[][] q2, double[][] qVals) throws IloException {
-      QC c = readQC(_lp, real(r.getIndex()).getIndex());
+      QC c = readQC(_lp, r.getIndexValue());
       if ( lb != null ) lb[0] = c.lb;
       if ( ub != null ) ub[0] = c.ub;
       if ( linVars != null ) linVars[0] = vars(c.lind);
@@ -743,9 +714,7 @@ public class CplexI {
       CALL(Cplex.CPXchgobjsen(_env, _lp, sense.getValue()));
       if ( n > 0 )
          CALL(Cplex.CPXchgobj(_env, _lp, n, seq(n), obj));
-      CALL(Cplex.CPXcopyquad(_env, _lp, qnum, ind(q1 == null ? new CplexIndex[0] : q1, 0, qnum),
-                             ind(q2 == null ? new CplexIndex[0] : q2, 0, qnum),
-                             cut(qval, qnum)));
+      CALL(Cplex.CPXcopyquad(_env, _lp, qnum, ind(q1, 0, qnum), ind(q2, 0, qnum), cut(qval, qnum)));
       CALL(Cplex.CPXchgobjoffset(_env, _lp, cst));
       chg();
    }
@@ -1046,7 +1015,7 @@ public class CplexI {
 
    int getNcols()   { return Cplex.CPXgetnumcols(_env, _lp); }
    int getNrows()   { return Cplex.CPXgetnumrows(_env, _lp); }
-   int _getNrows()  { return Cplex.CPXgetnumrows(_env, _lp); }
+   int _getNrows()  { return getNrows(); }
    int getNQCs()    { return Cplex.CPXgetnumqconstrs(_env, _lp); }
    int getNSOSs()   { return Cplex.CPXgetnumsos(_env, _lp); }
    int _getNinds()  { return Cplex.CPXgetnumindconstrs(_env, _lp); }
@@ -1461,7 +1430,7 @@ public class CplexI {
       }
       if ( c instanceof CpxRange ) {
          CpxRange r = (CpxRange)c;
-         CplexIndex i = real(r.getIndex());
+         CplexIndex i = r.getIndex();
          if ( _qcs.has(i) ) return new int[] {CON_QUADRATIC, i._index};
          if ( _rows.has(i) ) return new int[] {CON_LINEAR, i._index};
       }
@@ -1981,7 +1950,7 @@ public class CplexI {
          // ranges
          if ( m > 0 ) {
             double[][] b = cpx.rowBounds(lp, 0, m - 1);
-            Sparse s = cpx.readRows(lp, 0, m - 1);
+            Sparse s = cpx.sparse(lp, false, 0, m - 1);
             for (int i = 0; i < m; i++) {
                int a = s.beg[i], k = s.beg[i+1] - a;
                double[] v = new double[k];

@@ -207,6 +207,13 @@ class CpxCallback {
       return row;
    }
 
+   /** The value of expr in the solution State.x. */
+   double getValue(CpxNumExpr expr) throws IloException {
+      EvalVisitor v = new EvalVisitor(need(state().x, "solution"));
+      expr.accept(v);
+      return v.getValue();
+   }
+
    void abort() {
       if ( _state != null ) _state.abort = true;
    }
@@ -217,4 +224,8 @@ class CpxCallback {
    double getStartDetTime() throws IloException { return state().startDetTime; }
    double getEndTime()      throws IloException { return state().endTime; }
    double getEndDetTime()   throws IloException { return state().endDetTime; }
+
+   // the progress peers (cut and probing callbacks, tuning) and the probing peers
+   double getProgress()     throws IloException { return state().progress; }
+   int    getPhase()        throws IloException { return state().phase; }
 }

@@ -19,11 +19,5 @@ class CpxIncumbentCallback extends CpxMIPCallback {
       return res;
    }
 
-   double getValue(CpxNumExpr expr) throws IloException {
-      EvalVisitor v = new EvalVisitor(need(state().x, "solution"));
-      expr.accept(v);
-      return v.getValue();
-   }
-
    void reject() { if ( _state != null ) _state.reject = true; }
 }

@@ -4,8 +4,6 @@ import ilog.concert.IloIntSet;
 
 import java.io.Serializable;
 import java.util.Arrays;
-import java.util.Iterator;
-import java.util.NoSuchElementException;
 
 /**
  * Set of integers kept as a sorted array without repeats; only the first _num entries are used.
@@ -80,21 +78,6 @@ public class CpxIntSet implements IloIntSet, Serializable {
       int[] a = new int[_num];
       System.arraycopy(_elems, 0, a, 0, _num);
       return a;
-   }
-
-   /**
-    * Walks the elements in increasing order as Integer objects.
-    */
-   public Iterator iterator() {
-      return new Iterator() {
-         int _i = 0;
-         public boolean hasNext() { return _i < _num; }
-         public Object next() {
-            if ( _i >= _num )
-               throw new NoSuchElementException();
-            return Integer.valueOf(_elems[_i++]);
-         }
-      };
    }
 
    public String toString() {

@@ -33,10 +33,8 @@ class CpxNode {
    ArrayList<IloCplex.SearchLimit> _limits = new ArrayList<IloCplex.SearchLimit>();
    IloCplex.NodeEvaluator         _evaluator;
    int                            _depth, _leftDepth, _rightDepth;
-   double                         _estimate = 1e+20;
    int                            _result;
    IloCplex.Goal[]                _children;
-   double[]                       _childLimits;
    boolean                        _limitChecked;
    CpxBranchCallback              _branchCb;
    CpxIncumbentCallback           _incumbentCb;
@@ -130,10 +128,8 @@ class CpxNode {
       child._depth = _depth + 1;
       child._leftDepth = _leftDepth + (i == 0 ? 1 : 0);
       child._rightDepth = _rightDepth + (i > 0 ? 1 : 0);
-      if ( _result == BRANCH ) {
+      if ( _result == BRANCH )
          child._goals.push(_children[i]);
-         child._estimate = _childLimits[i];
-      }
       return child;
    }
 
@@ -147,11 +143,7 @@ class CpxNode {
 
    boolean subsume(double cutoff, double value) { return _evaluator.callSubsume(cutoff, value); }
 
-   double getValue(CpxNumExpr expr) throws IloException {
-      EvalVisitor v = new EvalVisitor(CpxCallback.need(_branchCb.state().x, "solution"));
-      expr.accept(v);
-      return v.getValue();
-   }
+   double getValue(CpxNumExpr expr) throws IloException { return _branchCb.getValue(expr); }
 
    // what the built-in goals do
    void push(IloCplex.Goal goal) { _goals.push(goal); }
@@ -160,9 +152,8 @@ class CpxNode {
 
    void branchAsCplex() { _result = DEFAULT; }
 
-   void branch(IloCplex.Goal[] goals, double[] limits) {
+   void branch(IloCplex.Goal[] goals) {
       _children = goals;
-      _childLimits = limits;
       _result = BRANCH;
    }
 

@@ -1,11 +1,6 @@
 package ilog.cplex;
 
-import ilog.concert.IloException;
-
 /** Peer of the ProbingInfoCallback. */
 class CpxProbingInfoCallback extends CpxMIPInfoCallback {
    CpxProbingInfoCallback(IloCplex.Callback callback) { super(callback); }
-
-   int    getPhase()    throws IloException { return state().phase; }
-   double getProgress() throws IloException { return state().progress; }
 }

@@ -8,7 +8,8 @@ import java.util.IdentityHashMap;
 /**
  * Splits an expression into constant, linear and quadratic parts, which it adds to _expr: the
  * constant goes to _expr._lin._const, the terms to _expr._lin and _expr._quad. A term whose
- * variable (or unordered pair of variables) is already there adds to that entry's coefficient.
+ * variable (or unordered pair of variables) is already there adds to that entry's coefficient
+ * (CpxObjective.addToExpr relies on this for the quadratic part, which it does not merge after).
  * Each visit returns this, or null when the expression is of degree above two; the callers then
  * refuse it.
  */

@@ -86,6 +86,7 @@ public class SearchTest {
       assertEquals(4, cplex.getObjValue(), 1e-6);
       assertEquals(0, cplex.getNnodes());
       assertEquals(1, calls[0]);
+      assertEquals(1, cplex.getNcuts(IloCplex.CutType.User));
    }
 
    @Test
@@ -123,11 +124,12 @@ public class SearchTest {
    @Test
    public void abortFromACallbackStopsWithAbortUser() throws IloException {
       knapsack();
-      final double[] at = new double[1];
+      final double[] at = new double[2];
       cplex.use(new IloCplex.MIPInfoCallback() {
          protected void main() throws IloException {
             if ( hasIncumbent() ) {
                at[0] = getIncumbentObjValue();
+               at[1] = getNremainingNodes64();
                abort();
             }
          }
@@ -136,6 +138,8 @@ public class SearchTest {
       assertEquals(IloCplex.CplexStatus.AbortUser, cplex.getCplexStatus());
       assertEquals(IloCplex.Status.Feasible, cplex.getStatus());
       assertEquals(at[0], cplex.getObjValue(), 1e-6);
+      assertTrue(at[1] > 0);
+      assertEquals((long)at[1], cplex.getNnodesLeft64());
    }
 
    @Test

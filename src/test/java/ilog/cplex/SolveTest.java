@@ -94,6 +94,16 @@ public class SolveTest {
    }
 
    @Test
+   public void dualsOfRowsWithAFixedColumn() throws IloException {
+      IloNumVar x = cplex.numVar(0, 0), y = cplex.numVar(0, 10);
+      IloRange r = cplex.addLe(cplex.sum(cplex.prod(2, x), y), 7);
+      cplex.addMaximize(cplex.sum(cplex.prod(3, x), cplex.prod(2, y)));
+      assertTrue(cplex.solve());
+      assertEquals(2, cplex.getDual(r), 1e-6);
+      assertArrayEquals(new double[] {-1, 0}, cplex.getReducedCosts(new IloNumVar[] {x, y}), 1e-6);
+   }
+
+   @Test
    public void degenerateQpIsSolvedToItsOptimumWithDuals() throws IloException {
       IloNumVar x = cplex.numVar(-Double.MAX_VALUE, 2.5), y = cplex.numVar(-Double.MAX_VALUE, Double.MAX_VALUE);
       IloNumVar n = cplex.numVar(1, 10), b = cplex.numVar(0, 1);
