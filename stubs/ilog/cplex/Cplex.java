@@ -146,6 +146,8 @@ public final class Cplex {
       PARAMS.put(ABS_MIP_GAP, new Info(PARAM_DOUBLE, 1e-6, 0.0, Double.MAX_VALUE));
       PARAMS.put(NODE_LIMIT,  new Info(PARAM_LONG, Long.MAX_VALUE, 0L, Long.MAX_VALUE));
       PARAMS.put(IT_LIMIT,    new Info(PARAM_LONG, Long.MAX_VALUE, 0L, Long.MAX_VALUE));
+      PARAMS.put(CplexTuning.TUNE_TIME_LIMIT,     new Info(PARAM_DOUBLE, 1e75, 0.0, 1e75));
+      PARAMS.put(CplexTuning.TUNE_DET_TIME_LIMIT, new Info(PARAM_DOUBLE, 1e75, 0.0, 1e75));
       PARAMS.put(CplexPool.CAPACITY,     new Info(PARAM_INT, 2100000000L, 0L, 2100000000L));
       PARAMS.put(CplexPool.REPLACE,      new Info(PARAM_INT, 0L, 0L, 2L));
       PARAMS.put(CplexPool.RELGAP,       new Info(PARAM_DOUBLE, 1e75, 0.0, 1e75));
@@ -197,7 +199,7 @@ public final class Cplex {
             : t == 3 ? CplexAnnotations.byIndex(t, this.logic.numsos())
             : t == 4 ? CplexAnnotations.byIndex(t, this.logic.numinds())
             : t == 5 ? CplexAnnotations.byIndex(t, this.search.numQCs()) : null);
-      final CplexLogic logic = new CplexLogic(cols, this::changed);   // SOS, indicator, general, set
+      final CplexLogic logic = new CplexLogic(cols, this::index, this::changed);   // SOS, indicator, general, set
       final CplexSearch search = new CplexSearch(this::changed);   // callbacks, goal, cuts, starts, order, QCs
       final CplexPool pool = new CplexPool();   // solution pool and filters
       Lp(long env) { this.env = env; }
@@ -1069,7 +1071,7 @@ public final class Cplex {
          r.stat = r.mip ? 114 : 13;
       }
       else {
-         q.hooks = p.search.hooks(() -> e.terminate, e.ticks);
+         q.hooks = p.search.hooks(() -> e.terminate, e.ticks, p.logic::sosFeas);
          try { r = CplexSolver.solve(q, limits(env)); }
          catch (RuntimeException x) { return ERR_SOLVER_FAILED; }
          if ( r.stat == CplexSolver.NOT_CONVEX ) return ERR_Q_NOT_CONVEX;
@@ -1501,7 +1503,7 @@ public final class Cplex {
    private static CplexPool pool(long env, long lp) {
       Lp p = lp(env, lp);
       if ( p == null ) return null;
-      p.pool.sync(p.sol, id -> param(env, id), p.objsense);
+      p.pool.sync(p.sol, env, p.objsense);
       return p.pool;
    }
    /** The names of the columns of p; x1, x2, ... for the unnamed ones. */
@@ -1712,8 +1714,7 @@ public final class Cplex {
                                       Lp p = lp(env, lp);
                                       CplexSolver.Result[] r = new CplexSolver.Result[1];
                                       b = CplexConflict.feasoptGroups(env, lp, () -> problem(p, true), limits(env),
-                                                                      id -> param(env, id), grpcnt, concnt,
-                                                                      pref, beg, ind, type, r);
+                                                                      grpcnt, concnt, pref, beg, ind, type, r);
                                       return relaxed(env, p, b, r[0]);
                                    }
    public static int CPXfeasopt(long env, long lp, double[] rl, double[] ru, double[] cl,
@@ -1723,7 +1724,7 @@ public final class Cplex {
                                    Lp p = lp(env, lp);
                                    CplexSolver.Result[] r = new CplexSolver.Result[1];
                                    b = CplexConflict.feasopt(env, lp, () -> problem(p, true), limits(env),
-                                                             id -> param(env, id), rl, ru, cl, cu, null, null, null, r);
+                                                             rl, ru, cl, cu, null, null, null, r);
                                    return relaxed(env, p, b, r[0]);
                                 }
    /** The relaxed solution r of FeasOpt (answer b) becomes the solution of p. */

@@ -433,13 +433,7 @@ final class CplexAnalysis {
          for (int k = 0; k < n + m; k++) e[k] = Math.max(0, Math.max(z.lo[k] - v[k], v[k] - z.up[k]));
          break;
       case 7: case 8: sum = true;               // dual infeasibility: a reduced cost of the wrong sign
-      case 5: case 6:
-         for (int k = 0; k < n + m; k++) {
-            boolean atLo = near(v[k], z.lo[k]), atUp = near(v[k], z.up[k]);
-            e[k] = atLo && atUp ? 0 : atLo ? Math.max(0, -sigma * d[k])
-                 : atUp ? Math.max(0, sigma * d[k]) : Math.abs(d[k]);
-         }
-         break;
+      case 5: case 6: e = dualInfeasibilities(p, p.lb, p.ub, x, dj, pi); break;
       case 10: sum = true;                      // integer infeasibility
       case 9:
          for (int j = 0; p.ctype != null && j < n; j++)
@@ -451,16 +445,8 @@ final class CplexAnalysis {
          break;
       case 17: case 18: sum = true;             // dual residual: c + grad of x'Qx - A'pi - dj
       case 15: case 16: {
-         double[] g = p.obj.clone();
-         for (int k = 0; k < p.qv.length; k++) {
-            g[p.qi[k]] += p.qv[k] * x[p.qj[k]];
-            g[p.qj[k]] += p.qv[k] * x[p.qi[k]];
-         }
-         for (int j = 0; j < n; j++) {
-            double r = g[j] - dj[j];
-            for (int i = 0; i < m; i++) r -= z.a[i][j] * pi[i];
-            e[j] = Math.abs(r);
-         }
+         double[] r = CplexSolver.reducedCosts(p, x, pi);
+         for (int j = 0; j < n; j++) e[j] = Math.abs(r[j] - dj[j]);
          break;
       }
       case 21: sum = true;                      // complementary slackness: distance to the bound of the dual
@@ -520,6 +506,24 @@ final class CplexAnalysis {
       return 0;
    }
 
+   /**
+    * Per column, then per row activity, of p at x with the columns in [lb, ub]: by how much its
+    * reduced cost (dj, then the row's dual pi) has the wrong sign for where it stands.
+    */
+   static double[] dualInfeasibilities(CplexSolver.Problem p, double[] lb, double[] ub, double[] x,
+                                       double[] dj, double[] pi) {
+      Z z = new Z(p);
+      for (int j = 0; j < z.n; j++) { z.lo[j] = inf(lb[j]); z.up[j] = inf(ub[j]); }
+      double[] v = z.values(x), e = new double[z.n + z.m];
+      for (int k = 0; k < e.length; k++) {
+         double d = k < z.n ? dj[k] : pi[k - z.n];
+         boolean atLo = near(v[k], z.lo[k]), atUp = near(v[k], z.up[k]);
+         e[k] = atLo && atUp ? 0 : atLo ? Math.max(0, -p.objsense * d)
+              : atUp ? Math.max(0, p.objsense * d) : Math.abs(d);
+      }
+      return e;
+   }
+
    /** The largest column sum of |a| over the columns a[t]. */
    private static double norm1(double[][] cols) {
       double best = 0;
@@ -559,55 +563,11 @@ final class CplexAnalysis {
       return q;
    }
 
-   /**
-    * A direction d of unboundedness: the LP min objsense c'd over the recession cone (rows
-    * a.d <= 0, >= 0 or = 0 as the row's bounds are, d_j >= 0 with a finite lb, <= 0 with a
-    * finite ub; Qd = 0 for a QP) cut by -1 <= d <= 1. Null when it finds none.
-    */
-   private static double[] ray(CplexSolver.Problem p) {
-      int n = p.ncols, m = p.nrows;
-      boolean[] inQ = new boolean[n];
-      for (int k = 0; k < p.qv.length; k++) inQ[p.qi[k]] = inQ[p.qj[k]] = true;
-      int nq = 0;
-      for (boolean b : inQ) if ( b ) nq++;
-      CplexSolver.Problem q = empty(n, m + nq);
-      for (int j = 0; j < n; j++) {
-         q.obj[j] = p.objsense * p.obj[j];
-         q.lb[j] = p.lb[j] > -CplexSolver.INF ? 0 : -1;
-         q.ub[j] = p.ub[j] < CplexSolver.INF ? 0 : 1;
-      }
-      for (int i = 0; i < m; i++) {
-         q.rowind[i] = p.rowind[i]; q.rowval[i] = p.rowval[i];
-         q.sense[i] = p.sense[i] == 'L' || p.sense[i] == 'G' ? p.sense[i] : 'E';
-      }
-      for (int j = 0, i = m; j < n; j++) {             // row j of (Q + Q') d = 0
-         if ( !inQ[j] ) continue;
-         double[] h = new double[n];
-         for (int k = 0; k < p.qv.length; k++) {
-            if ( p.qi[k] == j ) h[p.qj[k]] += p.qv[k];
-            if ( p.qj[k] == j ) h[p.qi[k]] += p.qv[k];
-         }
-         sparse(q, i++, h);
-         q.sense[i-1] = 'E';
-      }
-      CplexSolver.Result r = CplexSolver.solve(q, new CplexSolver.Limits());
-      if ( r.stat != 1 || r.objval >= -ZERO ) return null;
-      for (int j = 0; j < n; j++) if ( Math.abs(r.x[j]) <= ZERO ) r.x[j] = 0.0;
-      return r.x;
-   }
-
-   private static void sparse(CplexSolver.Problem q, int i, double[] h) {
-      int c = 0;
-      for (double x : h) if ( x != 0.0 ) c++;
-      q.rowind[i] = new int[c]; q.rowval[i] = new double[c];
-      for (int j = 0, t = 0; j < h.length; j++)
-         if ( h[j] != 0.0 ) { q.rowind[i][t] = j; q.rowval[i][t++] = h[j]; }
-   }
-
+   /** A direction of unboundedness of the unbounded LP or QP (see CplexSolver.recedes). */
    static int getray(CplexSolver.Problem p, CplexSolver.Result sol, double[] z) {
       int code = ended(sol, 2);
       if ( code != 0 ) return code;
-      double[] d = ray(p);
+      double[] d = CplexSolver.recedes(p, p.lb, p.ub);
       if ( d == null ) return Cplex.ERR_NOT_UNBOUNDED;
       System.arraycopy(d, 0, z, 0, p.ncols);
       return 0;
@@ -678,7 +638,7 @@ final class CplexAnalysis {
       i[0] = j[0] = -1;
       if ( sol == null ) return Cplex.ERR_NO_SOLN;
       if ( sol.mip ) return Cplex.ERR_NOT_FOR_MIP;
-      double[] w = sol.stat == 2 ? ray(p) : sol.stat == 3 ? farkas(p) : null;
+      double[] w = sol.stat == 2 ? CplexSolver.recedes(p, p.lb, p.ub) : sol.stat == 3 ? farkas(p) : null;
       int at = -1;
       for (int k = 0; w != null && k < w.length; k++)
          if ( w[k] != 0.0 && (at < 0 || Math.abs(w[k]) > Math.abs(w[at])) ) at = k;
@@ -695,19 +655,11 @@ final class CplexAnalysis {
     */
    static int qpindefcertificate(CplexSolver.Problem p, double[] x) {
       int n = p.ncols;
-      int[] pos = new int[n], col = new int[n];
-      Arrays.fill(pos, -1);
-      int k = 0;
-      for (int t = 0; t < p.qv.length; t++)
-         for (int c : new int[] {p.qi[t], p.qj[t]}) if ( pos[c] < 0 ) { col[k] = c; pos[c] = k++; }
-      double[][] s = new double[k][k];
+      int[] col = new int[n];
+      double[][] s = CplexSolver.symmetric(p.qi, p.qj, p.qv, p.objsense, n, col);
+      int k = s.length;
       double scale = 0;
-      for (int t = 0; t < p.qv.length; t++) {
-         double h = 0.5 * p.objsense * p.qv[t];
-         s[pos[p.qi[t]]][pos[p.qj[t]]] += h;
-         s[pos[p.qj[t]]][pos[p.qi[t]]] += h;
-         scale = Math.max(scale, Math.abs(p.qv[t]));
-      }
+      for (double v : p.qv) scale = Math.max(scale, Math.abs(v));
       double[][] vec = jacobi(s);
       int min = -1;
       for (int t = 0; t < k; t++) if ( min < 0 || s[t][t] < s[min][min] ) min = t;

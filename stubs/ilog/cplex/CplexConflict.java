@@ -6,7 +6,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
-import java.util.function.IntFunction;
 import java.util.function.Supplier;
 
 /**
@@ -228,9 +227,11 @@ final class CplexConflict {
          for (int k = 0; b == 0 && q.qcs != null && k < q.qcs.length; k++) {
             CplexSolver.QC a = q.qcs[k];
             if ( a.lo <= -INF && a.up >= INF ) continue;
-            char s = a.lo <= -INF ? 'L' : (a.up >= INF ? 'G' : (a.lo == a.up ? 'E' : 'R'));
-            b = Cplex.CPXaddqconstr(env, t[0], a.lind.length, a.qval.length, s == 'L' ? a.up : a.lo, s,
-                                    a.up - a.lo, a.lind, a.lval, a.q1, a.q2, a.qval, null);
+            char[] s = new char[1];
+            double[] r = new double[1], g = new double[1];
+            CplexSolver.toRow(a.lo, a.up, s, r, g, 0);
+            b = Cplex.CPXaddqconstr(env, t[0], a.lind.length, a.qval.length, r[0], s[0], g[0],
+                                    a.lind, a.lval, a.q1, a.q2, a.qval, null);
          }
          if ( b == 0 ) b = Cplex.CPXwriteprob(env, t[0], file, CplexI.getBytes("LP"));
       } finally {
@@ -245,9 +246,8 @@ final class CplexConflict {
     * at the preference of its group.
     */
    static int feasoptGroups(long env, long lp, Supplier<CplexSolver.Problem> make,
-                            CplexSolver.Limits lim, IntFunction<Object> param, int grpcnt,
-                            int concnt, double[] pref, int[] beg, int[] ind, int[] type,
-                            CplexSolver.Result[] out) {
+                            CplexSolver.Limits lim, int grpcnt, int concnt, double[] pref,
+                            int[] beg, int[] ind, int[] type, CplexSolver.Result[] out) {
       int b = check(env, lp, grpcnt, concnt, beg, ind, type);
       if ( b != 0 ) return b;
       double[][] p = new double[7][];
@@ -261,7 +261,7 @@ final class CplexConflict {
             else if ( type[k] == UPPER ) p[3][ind[k]] = pref[g];
             else p[type[k]][ind[k]] = pref[g];
          }
-      return feasopt(env, lp, make, lim, param, p[0], p[1], p[2], p[3], p[4], p[5], p[6], out);
+      return feasopt(env, lp, make, lim, p[0], p[1], p[2], p[3], p[4], p[5], p[6], out);
    }
 
    /**
@@ -277,10 +277,10 @@ final class CplexConflict {
     * leaves the status of that solve (3, 103).
     */
    static int feasopt(long env, long lp, Supplier<CplexSolver.Problem> make, CplexSolver.Limits lim,
-                      IntFunction<Object> param, double[] rl, double[] ru, double[] cl, double[] cu,
-                      double[] qp, double[] sp, double[] ip, CplexSolver.Result[] out) {
-      int mode = CplexI.truncateLong((Long)param.apply(FEASOPT_MODE));
-      double tol = (Double)param.apply(FEASOPT_TOL);
+                      double[] rl, double[] ru, double[] cl, double[] cu, double[] qp, double[] sp,
+                      double[] ip, CplexSolver.Result[] out) {
+      int mode = CplexI.truncateLong((Long)Cplex.param(env, FEASOPT_MODE));
+      double tol = (Double)Cplex.param(env, FEASOPT_TOL);
       int n = Cplex.CPXgetnumcols(env, lp), m = Cplex.CPXgetnumrows(env, lp);
       if ( (rl != null && rl.length < m) || (ru != null && ru.length < m)
            || (cl != null && cl.length < n) || (cu != null && cu.length < n) )

@@ -125,8 +125,9 @@ final class CplexFiles {
       return 0;
    }
 
-   // The plain text files of the other parts of the stand-in (solutions, filters, bases,
-   // annotations) are written and read here too.
+   // The plain text files of the other parts of the stand-in are written and read here too:
+   // solutions and filters (CplexPool), bases (CplexAnalysis), annotations (CplexAnnotations),
+   // MIP starts and branching orders (CplexSearch).
 
    /** s into file (UTF-8); 0, or ERR_FILE when it cannot be written. */
    static int write(String file, CharSequence s) {
@@ -238,8 +239,7 @@ final class CplexFiles {
             s.append(' ').append(legal(rn[0]) ? rn[0] + ": " : "");
             // ranges, and rows without terms ("0"), are written two-sided: lo <= expr <= up
             boolean two = sen[i] == 'R' || beg[i] == beg[i+1];
-            double lo = sen[i] == 'L' ? -INF : rhs[i] + (sen[i] == 'R' ? Math.min(rng[i], 0) : 0),
-                   up = sen[i] == 'G' ? INF : rhs[i] + (sen[i] == 'R' ? Math.max(rng[i], 0) : 0);
+            double lo = CplexSolver.rowLo(sen[i], rhs[i], rng[i]), up = CplexSolver.rowUp(sen[i], rhs[i], rng[i]);
             if ( two ) s.append(num(lo)).append(" <= ");
             for (int k = beg[i]; k < beg[i+1]; k++) term(s, k == beg[i], val[k], x[ind[k]], k - beg[i]);
             if ( beg[i] == beg[i+1] ) s.append('0');
@@ -546,10 +546,7 @@ final class CplexFiles {
       for (int i = 0; i < m; i++) {
          beg[i] = nz; ri[i] = i;
          for (Map.Entry<Integer, Double> e : p.rows.get(i).entrySet()) { ind[nz] = e.getKey(); val[nz++] = e.getValue(); }
-         double lo = p.rb.get(i)[0], up = p.rb.get(i)[1];
-         sen[i] = lo == up ? 'E' : (lo <= -INF ? 'L' : (up >= INF ? 'G' : 'R'));
-         rhs[i] = lo <= -INF ? up : lo;
-         rng[i] = sen[i] == 'R' ? up - lo : 0.0;
+         CplexSolver.toRow(p.rb.get(i)[0], p.rb.get(i)[1], sen, rhs, rng, i);
       }
       Cplex.CPXaddrows(env, lp, 0, m, nz, rhs, sen, beg, ind, val, null, p.rname.toArray(new String[m]));
       Cplex.CPXchgrngval(env, lp, m, ri, rng);

@@ -8,6 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
+import java.util.function.Supplier;
 
 /**
  * Part of the stand-in for the engine's native library (see Cplex.java): the SOS, indicator,
@@ -46,6 +47,7 @@ final class CplexLogic {
    }
 
    private final List<?> cols;          // the problem's columns, as Cplex.java keeps them
+   private final Supplier<Map<?, Integer>> index;   // the index of each of them (Cplex.Lp.index)
    private final Runnable changed;      // the problem changed: its solution is gone
    private final ArrayList<Sos> sos = new ArrayList<Sos>();
    private final ArrayList<Ind> inds = new ArrayList<Ind>();
@@ -62,7 +64,9 @@ final class CplexLogic {
    private double[] solvedX;
    private IdentityHashMap<SetVar, int[]> solvedCols;
 
-   CplexLogic(List<?> cols, Runnable changed) { this.cols = cols; this.changed = changed; }
+   CplexLogic(List<?> cols, Supplier<Map<?, Integer>> index, Runnable changed) {
+      this.cols = cols; this.index = index; this.changed = changed;
+   }
 
    /** The count of all SOS, indicator, general and set constraints and set variables. */
    int size() { return sos.size() + inds.size() + gens.size() + setvars.size() + setcons.size(); }
@@ -83,10 +87,13 @@ final class CplexLogic {
       for (int k = 0; k < n; k++) r[k] = cols.get(ind[from+k]);
       return r;
    }
-   private IdentityHashMap<Object, Integer> index() {
-      IdentityHashMap<Object, Integer> m = new IdentityHashMap<Object, Integer>();
-      for (int j = 0; j < cols.size(); j++) m.put(cols.get(j), j);
-      return m;
+
+   /** The positions of wt in increasing order of weight (equal ones in their order). */
+   private static Integer[] byWeight(double[] wt) {
+      Integer[] ord = new Integer[wt.length];
+      for (int k = 0; k < ord.length; k++) ord[k] = k;
+      Arrays.sort(ord, (a, b) -> Double.compare(wt[a], wt[b]));
+      return ord;
    }
 
    /** Removes items lo..hi of l. */
@@ -98,7 +105,7 @@ final class CplexLogic {
    }
 
    /** The live members of refs/vals (deleted columns dropped) as {indices, values}. */
-   private static Object[] live(Object[] refs, double[] vals, Map<Object, Integer> idx) {
+   private static Object[] live(Object[] refs, double[] vals, Map<?, Integer> idx) {
       int n = 0;
       for (Object o : refs) if ( idx.containsKey(o) ) n++;
       int[] ind = new int[n];
@@ -137,7 +144,7 @@ final class CplexLogic {
    int getsos(int[] nz, char[] type, int[] beg, int[] ind, double[] wt, int space, int[] surplus,
               int lo, int hi) {
       if ( !Cplex.in(lo, hi, sos.size()) ) return Cplex.ERR_INDEX_RANGE;
-      IdentityHashMap<Object, Integer> idx = index();
+      Map<?, Integer> idx = index.get();
       Object[][] l = new Object[hi - lo + 1][];
       int total = 0;
       for (int s = lo; s <= hi; s++) {
@@ -162,6 +169,25 @@ final class CplexLogic {
    }
 
    int delsos(int lo, int hi) { return del(sos, lo, hi); }
+
+   /**
+    * Per SOS, 1 when x (the problem's columns first) meets it (see Ext.sos: a member counts as
+    * non-zero beyond the feasibility tolerance), else 0, as a branch callback reads it.
+    */
+   int[] sosFeas(double[] x) {
+      Map<?, Integer> idx = index.get();
+      int[] f = new int[sos.size()];
+      for (int s = 0; s < f.length; s++) {
+         Object[] l = live(sos.get(s).cols, sos.get(s).wt, idx);
+         int[] ind = (int[])l[0];
+         Integer[] ord = byWeight((double[])l[1]);
+         int first = ord.length, last = -1;          // the non-zero members, in the weights' order
+         for (int t = 0; t < ord.length; t++)
+            if ( Math.abs(x[ind[ord[t]]]) > CplexSolver.FEASTOL ) { first = Math.min(first, t); last = t; }
+         f[s] = last - first <= (sos.get(s).type == '1' ? 0 : 1) ? 1 : 0;
+      }
+      return f;
+   }
 
    /** Sets (chg) or reads the name of SOS (key 's') or indicator constraint ('i') i. */
    int name(char key, int i, String[] name, boolean chg) {
@@ -191,7 +217,7 @@ final class CplexLogic {
               double[] val, int space, int[] surplus, int i) {
       if ( i < 0 || i >= inds.size() ) return Cplex.ERR_INDEX_RANGE;
       Ind c = inds.get(i);
-      IdentityHashMap<Object, Integer> idx = index();
+      Map<?, Integer> idx = index.get();
       Object[] l = live(c.cols, c.val, idx);
       int[] li = (int[])l[0];
       if ( indvar != null ) indvar[0] = idx.containsKey(c.var) ? idx.get(c.var) : -1;
@@ -220,7 +246,7 @@ final class CplexLogic {
       if ( !Cplex.in(lo, hi, inds.size()) ) return Cplex.ERR_INDEX_RANGE;
       if ( x == null ) x = sol.x;
       double eps = eplin(env);
-      IdentityHashMap<Object, Integer> idx = index();
+      Map<?, Integer> idx = index.get();
       for (int i = lo; i <= hi; i++) {
          Ind c = inds.get(i);
          Object[] l = live(c.cols, c.val, idx);
@@ -435,7 +461,7 @@ final class CplexLogic {
       if ( size() == 0 || q.ctype == null ) return;
       Ext b = new Ext(q, eplin(env));
       b.viol = viol;
-      IdentityHashMap<Object, Integer> idx = index();
+      Map<?, Integer> idx = index.get();
       for (SetVar v : setvars) b.setvar(v);
       for (int pass = 0; pass < 3; pass++) {     // bounds implied by rows and results
          b.propagate();
@@ -628,7 +654,7 @@ final class CplexLogic {
       }
 
       /** The bounds of the result of g that its arguments imply. */
-      void implied(Gen g, Map<Object, Integer> idx) {
+      void implied(Gen g, Map<?, Integer> idx) {
          int r = idx.get(g.res);
          double l = Double.POSITIVE_INFINITY, u = Double.NEGATIVE_INFINITY;
          if ( g.type == PWL ) {
@@ -667,7 +693,7 @@ final class CplexLogic {
       }
 
       /** The bounds of the column of c that its set implies. */
-      void implied(SetCon c, Map<Object, Integer> idx) {
+      void implied(SetCon c, Map<?, Integer> idx) {
          int j = idx.get(c.var);
          SetVar v = c.sets[0];
          int nreq = 0;
@@ -698,13 +724,10 @@ final class CplexLogic {
       // ---------------------------------------------------------------------------------------
 
       /** SOS1: at most one member non-zero; SOS2: at most two, adjacent in the weights' order. */
-      void sos(Sos s, Map<Object, Integer> idx) {
+      void sos(Sos s, Map<?, Integer> idx) {
          Object[] l = live(s.cols, s.wt, idx);
          int[] ind = (int[])l[0];
-         double[] wt = (double[])l[1];
-         Integer[] ord = new Integer[ind.length];
-         for (int k = 0; k < ord.length; k++) ord[k] = k;
-         Arrays.sort(ord, (a, b) -> Double.compare(wt[a], wt[b]));
+         Integer[] ord = byWeight((double[])l[1]);
          int k = ind.length, ny = s.type == '1' ? k : k - 1;
          if ( ny < 1 || (s.type == '2' && k <= 2) ) return;
          int[] y = new int[ny];
@@ -718,7 +741,7 @@ final class CplexLogic {
          }
       }
 
-      void ind(Ind c, Map<Object, Integer> idx) {
+      void ind(Ind c, Map<?, Integer> idx) {
          Object[] l = live(c.cols, c.val, idx);
          int[] ind = (int[])l[0];
          double[] val = (double[])l[1];
@@ -738,7 +761,7 @@ final class CplexLogic {
          }
       }
 
-      void gen(Gen g, Map<Object, Integer> idx) {
+      void gen(Gen g, Map<?, Integer> idx) {
          int r = idx.get(g.res);
          if ( g.type == PWL ) { pwl(g, r, idx.get(g.args[0])); return; }
          ArrayList<Lin> terms = new ArrayList<Lin>();
@@ -819,7 +842,7 @@ final class CplexLogic {
          return s;
       }
 
-      void setcon(SetCon c, Map<Object, Integer> idx) {
+      void setcon(SetCon c, Map<?, Integer> idx) {
          SetVar v = c.sets[0], w = c.sets.length > 1 ? c.sets[1] : null;
          int j = c.var == null ? -1 : idx.get(c.var);
          TreeSet<Integer> es = new TreeSet<Integer>();

@@ -5,7 +5,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.IntFunction;
 import java.util.function.Supplier;
 
 /**
@@ -45,7 +44,7 @@ final class CplexPool {
    private int replaced;
    /** The solve the pool is up to date with. */
    private CplexSolver.Result owner;
-   private IntFunction<Object> param;
+   private long env;                    // the environment whose parameters apply
    private int objsense = 1;
 
    /**
@@ -53,8 +52,8 @@ final class CplexPool {
     * new MIP solve empties it and puts its incumbent in; other solves (LP, FeasOpt, conflicts)
     * leave it as it is.
     */
-   void sync(CplexSolver.Result cur, IntFunction<Object> param, int objsense) {
-      this.param = param; this.objsense = objsense;
+   void sync(CplexSolver.Result cur, long env, int objsense) {
+      this.env = env; this.objsense = objsense;
       if ( cur == owner ) return;
       if ( cur == null || (cur.x != null && cur.stat >= 100) ) {
          sols.clear(); replaced = 0; owner = cur;
@@ -62,8 +61,8 @@ final class CplexPool {
       }
    }
 
-   private long lng(int id) { return (Long)param.apply(id); }
-   private double dbl(int id) { return (Double)param.apply(id); }
+   private long lng(int id) { return (Long)Cplex.param(env, id); }
+   private double dbl(int id) { return (Double)Cplex.param(env, id); }
 
    /** Puts s in the pool if the filters accept it; a full pool drops one per the Replace parameter. */
    private boolean add(Sol s) {

@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.function.Function;
 import java.util.function.Supplier;
 
 /**
@@ -61,9 +62,12 @@ final class CplexSearch {
       }
    }
 
-   /** The hooks of one solve; terminate gives the abort flag, ticks is the deterministic time so far. */
-   Hooks hooks(Supplier<int[]> terminate, long ticks) {
-      return new Hooks(this, terminate, ticks);
+   /**
+    * The hooks of one solve; terminate gives the abort flag, ticks is the deterministic time so
+    * far, sosFeas the SOS feasibility of a point (see CplexLogic.sosFeas).
+    */
+   Hooks hooks(Supplier<int[]> terminate, long ticks, Function<double[], int[]> sosFeas) {
+      return new Hooks(this, terminate, ticks, sosFeas);
    }
 
    /** Columns were deleted: map holds the new index of each old one (-1: deleted). */
@@ -550,12 +554,13 @@ final class CplexSearch {
       private final boolean defaultSearch;
       private final Start[] starts;
       private final Supplier<int[]> terminate;
+      private final Function<double[], int[]> sosFeas;
       private final long ticks0;
       private final double t0 = System.nanoTime() / 1e9;
       private final boolean[] has = new boolean[OTHER + 1];
       private long solves;                   // relaxations solved so far
 
-      private Hooks(CplexSearch d, Supplier<int[]> terminate, long ticks) {
+      private Hooks(CplexSearch d, Supplier<int[]> terminate, long ticks, Function<double[], int[]> sosFeas) {
          cbs = d.callbacks;
          for (CpxCallback cb : cbs) has[kind(cb)] = true;
          cplex = d.cplex;
@@ -563,6 +568,7 @@ final class CplexSearch {
          defaultSearch = d.defaultSearch;
          starts = d.starts.toArray(new Start[0]);
          this.terminate = terminate;
+         this.sosFeas = sosFeas;
          ticks0 = ticks;
       }
 
@@ -581,11 +587,15 @@ final class CplexSearch {
             if ( kind(cb) == kind ) call(cb, s);
       }
 
+      /** True when continuous callbacks see the relaxations (they need their duals). */
+      boolean watches() { return has[LP]; }
+
       /**
-       * A relaxation was solved (rx.solves > 0; none when it was found infeasible at once): the
-       * continuous callbacks see it. True to stop the solve.
+       * A relaxation of p was solved (rx.solves > 0; none when it was found infeasible at once),
+       * with the rows of q over [lb, ub]: the continuous callbacks see it. True to stop the solve.
        */
-      boolean relaxed(CplexSolver.Problem p, CplexSolver.Relax rx) {
+      boolean relaxed(CplexSolver.Problem p, CplexSolver.Problem q, double[] lb, double[] ub,
+                      CplexSolver.Relax rx) {
          solves += rx.solves;
          if ( has[LP] && rx.solves > 0 ) {
             CpxCallback.State s = times(new CpxCallback.State(), null);
@@ -595,6 +605,9 @@ final class CplexSearch {
                                            CplexSolver.qcViolation(p, rx.x)) : 0.0;
             s.feasible = x && s.infeasibility <= CplexSolver.FEASTOL;
             s.dualFeasible = rx.state == CplexSolver.OPT;
+            // the largest; unknown (NaN) without duals, which only an optimal relaxation has
+            s.dualInfeasibility = rx.pi == null ? Double.NaN : Arrays.stream(CplexAnalysis.dualInfeasibilities(
+               q, lb, ub, rx.x, CplexSolver.reducedCosts(q, rx.x, rx.pi), rx.pi)).max().orElse(0.0);
             s.iterations = solves;
             run(LP, s);
             if ( s.abort ) return true;
@@ -674,8 +687,8 @@ final class CplexSearch {
          return s;
       }
 
-      /** x (objective obj) as the state's point: values, slacks, integer feasibility. */
-      private static void point(CplexSolver.Tree t, CpxCallback.State s, double[] x, double obj) {
+      /** x (objective obj) as the state's point: values, slacks, integer and SOS feasibility. */
+      private void point(CplexSolver.Tree t, CpxCallback.State s, double[] x, double obj) {
          CplexSolver.Problem p = t.p;
          s.x = x;
          s.objValue = obj;
@@ -691,6 +704,7 @@ final class CplexSearch {
             all &= !frac;
          }
          s.integerFeasible = all;
+         s.sosFeas = sosFeas.apply(x);
       }
 
       /** The cut of row r (a callback's or a goal's). */

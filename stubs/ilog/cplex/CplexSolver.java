@@ -102,7 +102,10 @@ final class CplexSolver {
       int ncuts;                     // MIP: user cuts added
    }
 
-   /** The limits the engine's parameters set; negative or zero means none. */
+   /**
+    * The limits the engine's parameters set, by default none: a node limit of 0 stops the search
+    * after the root node, a time limit of 0 at once; an iteration limit of 0 or less means none.
+    */
    static final class Limits {
       double timeLimit = 1e75;       // seconds
       double epgap = 1e-4, epagap = 1e-6;
@@ -136,7 +139,7 @@ final class CplexSolver {
     */
    static Result solve(Problem p, Limits lim) {
       long deadline = NO_DEADLINE;
-      if (lim.timeLimit > 0 && lim.timeLimit < 1e75)
+      if (lim.timeLimit < 1e75)
          deadline = System.nanoTime() + (long) Math.min(lim.timeLimit * 1e9, 1e18);
       if (!convex(p)) {
          Result r = new Result();
@@ -227,7 +230,7 @@ final class CplexSolver {
     * quadratic constraint, its tangent cut is added to global (where later relaxations find it
     * too) and the relaxation solved again. A relaxation that is unbounded before any cut is solved
     * again within +-BOX; a point on that box at the end means unbounded. Each solve is reported to
-    * the hooks (continuous callbacks); state ABORT when they stop the solve.
+    * the hooks (continuous callbacks, which get its duals); state ABORT when they stop the solve.
     */
    static Relax relaxCut(Problem p, double[] lb, double[] ub, List<Cut> global, Cut[] local,
                          long deadline, long itLimit, boolean duals, boolean ray) {
@@ -235,9 +238,10 @@ final class CplexSolver {
       boolean boxed = false;
       int solves = 0;
       for (int round = 0; ; round++) {
-         Relax rx = relax(withRows(p, global, local), l, u, deadline, itLimit, duals,
+         Problem all = withRows(p, global, local);
+         Relax rx = relax(all, l, u, deadline, itLimit, duals || (p.hooks != null && p.hooks.watches()),
                           ray && nqc(p) == 0);
-         boolean stop = p.hooks != null && p.hooks.relaxed(p, rx);
+         boolean stop = p.hooks != null && p.hooks.relaxed(p, all, l, u, rx);
          rx.solves = solves += rx.solves;
          if (stop) {
             rx.state = ABORT;
@@ -299,10 +303,7 @@ final class CplexSolver {
          int i = p.nrows + k;
          q.rowind[i] = c.ind;
          q.rowval[i] = c.val;
-         if (c.lo <= -INF) { q.sense[i] = 'L'; q.rhs[i] = c.up; }
-         else if (c.up >= INF) { q.sense[i] = 'G'; q.rhs[i] = c.lo; }
-         else if (c.lo == c.up) { q.sense[i] = 'E'; q.rhs[i] = c.lo; }
-         else { q.sense[i] = 'R'; q.rhs[i] = c.lo; q.rngval[i] = c.up - c.lo; }
+         toRow(c.lo, c.up, q.sense, q.rhs, q.rngval, i);
       }
       return q;
    }
@@ -448,7 +449,7 @@ final class CplexSolver {
                stop = TIMELIM;
                break;
             }
-            if (processed > 0 && lim.nodeLimit > 0 && processed - 1 >= lim.nodeLimit) {
+            if (processed > 0 && processed - 1 >= lim.nodeLimit) {
                stop = NODELIM;
                break;
             }
@@ -832,7 +833,7 @@ final class CplexSolver {
       f.objoffset = 0;
       f.objsense = 1;
       Limits fl = new Limits();
-      fl.nodeLimit = (lim.nodeLimit > 0) ? Math.min(lim.nodeLimit, POINT_NODES) : POINT_NODES;
+      fl.nodeLimit = Math.min(lim.nodeLimit, POINT_NODES);
       Result fr = new Tree(f, fl, deadline).run();
       r.itcnt += fr.itcnt;
       r.nodecnt = fr.nodecnt;
@@ -870,6 +871,13 @@ final class CplexSolver {
    /** The greatest value such a row allows (+infinity: none). */
    static double rowUp(char sense, double rhs, double rng) {
       return (sense == 'G') ? Double.POSITIVE_INFINITY : (sense == 'R') ? Math.max(rhs, rhs + rng) : rhs;
+   }
+
+   /** The row lo <= a.x <= up (infinite: beyond +-INF) as sense[i], rhs[i] and rng[i]; rowLo and rowUp give it back. */
+   static void toRow(double lo, double up, char[] sense, double[] rhs, double[] rng, int i) {
+      sense[i] = (lo <= -INF) ? 'L' : (up >= INF) ? 'G' : (lo == up) ? 'E' : 'R';
+      rhs[i] = (lo <= -INF) ? up : lo;
+      rng[i] = (sense[i] == 'R') ? up - lo : 0.0;
    }
 
    private static double rowLo(Problem p, int i) {
@@ -919,6 +927,10 @@ final class CplexSolver {
             rx.state = INFEAS;
             return rx;
          }
+      if (timeUp(deadline)) {
+         rx.state = TIME;
+         return rx;
+      }
       ExpressionsBasedModel model = newModel();
       Variable[] v = new Variable[n];
       for (int j = 0; j < n; j++) {
@@ -978,7 +990,7 @@ final class CplexSolver {
          rx.state = ITER;
       if (ray && nq(p) > 0 && rx.state != INFEAS && rx.state != UNBD && rx.state != TIME) {
          rx.solves++;
-         if (recedes(p, lb, ub)
+         if (recedes(p, lb, ub) != null
              && (rx.state == OPT || (rx.x != null && violation(p, rx.x, lb, ub) <= FEASTOL)))
             rx.state = UNBD;
       }
@@ -1055,11 +1067,12 @@ final class CplexSolver {
    }
 
    /**
-    * A convex quadratic objective is unbounded on a non-empty feasible set exactly when a
-    * recession direction d of the feasible set has Qd = 0 and improves the linear part; this LP
-    * over d in [-1,1] looks for one.
+    * A convex quadratic (or linear) objective is unbounded on a non-empty feasible set exactly
+    * when a recession direction d of the feasible set over [lb, ub] has Qd = 0 and improves the
+    * linear part; this LP over d in [-1,1] looks for one. The direction (entries within 1e-9 of 0
+    * made 0), or null when there is none.
     */
-   private static boolean recedes(Problem p, double[] lb, double[] ub) {
+   static double[] recedes(Problem p, double[] lb, double[] ub) {
       int n = p.ncols;
       double cmax = 0;
       ExpressionsBasedModel model = newModel();
@@ -1069,7 +1082,7 @@ final class CplexSolver {
          if (p.obj[j] != 0) d[j].weight(p.objsense * p.obj[j]);
          cmax = Math.max(cmax, Math.abs(p.obj[j]));
       }
-      if (cmax == 0) return false;
+      if (cmax == 0) return null;
       for (int i = 0; i < p.nrows; i++) {
          if (p.rowind[i].length == 0) continue;
          Expression e = model.addExpression("r" + i);
@@ -1088,10 +1101,14 @@ final class CplexSolver {
       }
       try {
          Optimisation.Result res = model.minimise();
-         return res.getState().isOptimal() && res.getValue() < -1e-7 * Math.max(1.0, cmax);
+         if (!res.getState().isOptimal() || res.getValue() >= -1e-7 * Math.max(1.0, cmax)) return null;
+         double[] r = new double[n];
+         for (int j = 0; j < n; j++)
+            if (Math.abs(res.doubleValue(j)) > 1e-9) r[j] = res.doubleValue(j);
+         return r;
       }
       catch (RuntimeException ex) {
-         return false;
+         return null;
       }
    }
 
@@ -1124,7 +1141,7 @@ final class CplexSolver {
    }
 
    /** dj = gradient of the objective at x - A'pi, in model sense. */
-   private static double[] reducedCosts(Problem p, double[] x, double[] pi) {
+   static double[] reducedCosts(Problem p, double[] x, double[] pi) {
       double[] dj = p.obj.clone();
       for (int k = 0; k < nq(p); k++) {
          dj[p.qi[k]] += p.qv[k] * x[p.qj[k]];
@@ -1170,20 +1187,30 @@ final class CplexSolver {
 
    /** True when sign times the symmetric matrix of the terms qv[k] x[qi[k]] x[qj[k]] is PSD. */
    private static boolean psd(int[] qi, int[] qj, double[] qv, double sign, int ncols) {
+      return semidefinite(symmetric(qi, qj, qv, sign, ncols, null));
+   }
+
+   /**
+    * sign times the symmetric matrix of the terms qv[k] x[qi[k]] x[qj[k]] over the columns in
+    * them, in the order they first appear; col (null: not wanted) gets the column of each row.
+    */
+   static double[][] symmetric(int[] qi, int[] qj, double[] qv, double sign, int ncols, int[] col) {
       int[] pos = new int[ncols];
       Arrays.fill(pos, -1);
       int m = 0;
-      for (int k = 0; k < qv.length; k++) {
-         if (pos[qi[k]] < 0) pos[qi[k]] = m++;
-         if (pos[qj[k]] < 0) pos[qj[k]] = m++;
-      }
+      for (int k = 0; k < qv.length; k++)
+         for (int c : new int[] {qi[k], qj[k]})
+            if (pos[c] < 0) {
+               if (col != null) col[m] = c;
+               pos[c] = m++;
+            }
       double[][] a = new double[m][m];
       for (int k = 0; k < qv.length; k++) {
          double h = 0.5 * sign * qv[k];
          a[pos[qi[k]]][pos[qj[k]]] += h;
          a[pos[qj[k]]][pos[qi[k]]] += h;
       }
-      return semidefinite(a);
+      return a;
    }
 
    /** Cholesky with diagonal pivoting: true when the symmetric a is positive semi-definite. */

@@ -135,8 +135,8 @@ final class CplexTuning {
       Cplex.CPXgettime(env, t);
       Cplex.CPXgetdettime(env, d);
       if ( aborted ) return ABORT;
-      if ( tilim > 0 && t[0] - t0 >= tilim ) return TIME_LIM;
-      if ( detlim > 0 && d[0] - d0 >= detlim ) return DET_TIME_LIM;
+      if ( t[0] - t0 >= tilim ) return TIME_LIM;
+      if ( d[0] - d0 >= detlim ) return DET_TIME_LIM;
       return COMPLETE;
    }
 }

@@ -133,6 +133,9 @@ public class SolveTest {
       assertEquals(21, cplex.getObjValue(), 1e-6);
       assertTrue(cplex.getNnodes64() >= 1);
       assertEquals(21, cplex.getBestObjValue(), 1e-4);
+      cplex.setParam(IloCplex.Param.MIP.Limits.Nodes, 0);      // the root only: its x is fractional
+      assertFalse(cplex.solve());
+      assertEquals(IloCplex.CplexStatus.NodeLimInfeas, cplex.getCplexStatus());
    }
 
    @Test
