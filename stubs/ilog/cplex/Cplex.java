@@ -56,6 +56,7 @@ public final class Cplex {
    static final int ERR_NOT_REMOTE       = 1219;
    static final int ERR_NO_USERFUNCTION  = 1220;
    static final int ERR_FILE_TYPE        = 1221;
+   static final int ERR_NOT_IN_FILE      = 1222;
    static final int ERR_NO_BASIS         = 1231;
    static final int ERR_NOT_UNBOUNDED    = 1232;
    static final int ERR_NOT_INFEASIBLE   = 1233;
@@ -91,6 +92,7 @@ public final class Cplex {
       MESSAGES.put(ERR_NOT_REMOTE,       "Not available for a local environment: it has no remote connection.");
       MESSAGES.put(ERR_NO_USERFUNCTION,  "The worker has no user function of this number.");
       MESSAGES.put(ERR_FILE_TYPE,        "The file type is not supported: models are files of the LP format (.lp).");
+      MESSAGES.put(ERR_NOT_IN_FILE,      "The LP files written here hold no quadratic, SOS, indicator, logical or lazy constraints.");
    }
 
    /** The engine's message for code, null for a code it does not know. */

@@ -181,6 +181,9 @@ final class CplexFiles {
       int b = Cplex.CPXgetobjoffset(env, lp, off);
       if ( b == 0 ) b = type(file, type);
       if ( b != 0 ) return b;
+      // what the file cannot hold is refused rather than left out
+      if ( Cplex.CPXgetnumqconstrs(env, lp) > 0 || Cplex.logic(env, lp).size() > 0
+           || Cplex.CPXgetnumlazyconstraints(env, lp) > 0 ) return Cplex.ERR_NOT_IN_FILE;
       int n = Cplex.CPXgetnumcols(env, lp), m = Cplex.CPXgetnumrows(env, lp);
       double[] obj = new double[n], lb = new double[n], ub = new double[n];
       char[] ct = new char[n];

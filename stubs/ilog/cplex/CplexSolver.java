@@ -935,8 +935,11 @@ final class CplexSolver {
       Variable[] v = new Variable[n];
       for (int j = 0; j < n; j++) {
          v[j] = model.addVariable("x" + j);
+         // ojAlgo's QP solver can stall on a column with no bound on a side: +-INF stands for none
          if (lb[j] > -INF) v[j].lower(lb[j]);
+         else if (nq(p) > 0) v[j].lower(-INF);
          if (ub[j] < INF) v[j].upper(ub[j]);
+         else if (nq(p) > 0) v[j].upper(INF);
          if (p.obj[j] != 0) v[j].weight(p.obj[j]);
       }
       if (nq(p) > 0) {

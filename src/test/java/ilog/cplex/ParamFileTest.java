@@ -197,5 +197,12 @@ public class ParamFileTest {
          }
       }
       assertEquals(1, cplex.getNcols());      // the model is left as it was
+      cplex.addLe(cplex.square(cplex.numVar(0, 1)), 1);
+      try {
+         cplex.exportModel(file("q.lp"));
+         fail("a quadratic constraint, which the file would leave out");
+      } catch (IloCplexModeler.Exception e) {
+         assertEquals(1222, e.getStatus());
+      }
    }
 }

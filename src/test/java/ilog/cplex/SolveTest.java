@@ -116,6 +116,22 @@ public class SolveTest {
       assertArrayEquals(new double[] {0, 0}, cplex.getDuals(r), 1e-6);
    }
 
+   /** min -x + y^2/2 - 2b - s - f/10 s.t. f - n = 0.5, n - x >= -4, n + b + s + f <= 20. */
+   @Test(timeout = 20000)
+   public void qpWithColumnsUnboundedOnASideIsSolved() throws IloException {
+      IloNumVar x = cplex.numVar(-Double.MAX_VALUE, 5), y = cplex.numVar(-3, Double.MAX_VALUE);
+      IloNumVar f = cplex.numVar(-Double.MAX_VALUE, Double.MAX_VALUE), n = cplex.numVar(7, Double.MAX_VALUE);
+      IloNumVar b = cplex.numVar(0, 1), s = cplex.numVar(0, 6);
+      cplex.addEq(cplex.diff(f, n), 0.5);
+      cplex.addGe(cplex.diff(n, x), -4);
+      cplex.addLe(cplex.sum(new IloNumExpr[] {n, b, s, f}), 20);
+      cplex.addMinimize(cplex.sum(new IloNumExpr[] {cplex.negative(x), cplex.prod(0.5, cplex.square(y)),
+                                                   cplex.prod(-2, b), cplex.negative(s), cplex.prod(-0.1, f)}));
+      assertTrue(cplex.solve());
+      assertEquals(-12.25, cplex.getObjValue(), 1e-6);
+      assertArrayEquals(new double[] {5, 0, 7.5, 7, 1, 4.5}, cplex.getValues(new IloNumVar[] {x, y, f, n, b, s}), 1e-5);
+   }
+
    @Test
    public void sizesAndCountsOfTheMip() throws IloException {
       IloIntVar[] w = cplex.intVarArray(2, 0, 10);
