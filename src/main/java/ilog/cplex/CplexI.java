@@ -1487,8 +1487,7 @@ public class CplexI {
       throws IloException {
       int n = _conflictGroups.size();
       int[] stat = new int[n];
-      if ( n > 0 )
-         CALL(Cplex.CPXgetconflictext(_env, _lp, stat, 0, n - 1));
+      CALL(Cplex.CPXgetconflictext(_env, _lp, stat, 0, n - 1));
       IloCplex.ConflictStatus[] r = new IloCplex.ConflictStatus[len];
       for (int k = 0; k < len; k++) {
          Integer g = _conflictGroups.get(cons[start+k]);

@@ -62,6 +62,7 @@ public class ConflictTest {
    public void conflictIsGoneOnceTheModelChanges() throws IloException {
       IloNumVar x = cplex.numVar(0, 1);
       IloRange c = cplex.addGe(x, 2);
+      try { cplex.getConflict(c); fail(); } catch (IloException e) { }
       assertTrue(cplex.refineConflict(new IloConstraint[] {c}, null));
       cplex.addLe(x, 5);
       try { cplex.getConflict(c); fail(); } catch (IloException e) { }
