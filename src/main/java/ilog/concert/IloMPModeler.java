@@ -27,6 +27,10 @@ public interface IloMPModeler extends IloModeler {
    IloNumExpr piecewiseLinear(IloNumExpr expr, double[] points, double[] slopes, double a, double fa)
       throws IloException;
 
+   IloNumExpr piecewiseLinear(IloNumExpr expr, double[] points, int startPoints, int num,
+                              double[] slopes, int startSlopes, double a, double fa)
+      throws IloException;
+
    IloConversion conversion(IloNumVar[] vars, IloNumVarType[] types, String name) throws IloException;
 
    IloSOS1 SOS1(IloNumVar[] vars, double[] weights, String name) throws IloException;

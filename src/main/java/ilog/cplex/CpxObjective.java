@@ -25,14 +25,14 @@ public class CpxObjective extends CpxExtractable implements IloObjective {
    CpxQLExpr _expr;
    
    /**
-    * An IloMPModeler copy reuses the copied linear part and clones the quadratic terms directly,
-    * since the linear copy passed to objective() carries none of them.
+    * An IloMPModeler copy reuses the copied linear part and copies the quadratic terms through
+    * the manager too, since the linear copy passed to objective() carries none of them.
     */
    public IloCopyable makeCopy(IloCopyManager manager) throws IloException {
    	IloModeler m  = manager.getModeler();
    	if ( m instanceof IloMPModeler ){
    		IloLinearNumExpr copyOfLin = (IloLinearNumExpr)manager.getCopy(_expr._lin);
-   		CpxQExpr csq = _expr._quad.makeCopy();
+   		CpxQExpr csq = (CpxQExpr)manager.getCopy(_expr._quad);
    		CpxObjective o =(CpxObjective)m.objective(_sense, copyOfLin,getName());
    		// Overwrites the quadratic part of the new objective after construction so the copied
    		// terms replace whatever objective() built.

@@ -931,10 +931,11 @@ public class CpxRange extends CpxSubVar implements IloRange {
 			if (ex._expr.getConst() != 0.0) {
 				double lb = getLB();
 				if (lb > -1E20)
-					setLB( lb - ex._expr.getConst() );
+					lb -= ex._expr.getConst();
 				double ub = getUB();
 				if (ub < 1E20)
-					setUB( ub - ex._expr.getConst() );
+					ub -= ex._expr.getConst();
+				setBounds( lb, ub );
 			}
 		}
 		if ( isInstalledVar() )

@@ -818,7 +818,7 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
 
 	public IloIntSetVar intSetVar(IloIntSet lb, IloIntSet ub, String name)
 		throws IloException {
-		return new CpxIntSetVar((CpxIntSet)lb, (CpxIntSet)ub, name);
+		return new CpxIntSetVar((CpxIntSet)ub, (CpxIntSet)lb, name);
 	}
 
 	public IloIntSetVar intSetVar(int[] set) throws IloException {
@@ -1559,24 +1559,23 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
 
 			slopes = new double[last1+1];
 			slopes[0] = b;
-			// The loop indexes breaks and values from 0 up to last1-1 and ignores first1 and
-			// first2; the offsets only reach the anchor in the single-break case.
+			// The loop reads last1 breaks from first1 and as many values from first2.
 			for( i = 1; i < last1; i++ )
-				if( breaks[i] != breaks[i-1] ) {
-					double middle = 0.5 * (breaks[i-1] + breaks[i]);
+				if( breaks[first1+i] != breaks[first1+i-1] ) {
+					double middle = 0.5 * (breaks[first1+i-1] + breaks[first1+i]);
 					// Keeps the segment midpoint closest to zero, that is the smallest absolute
 					// value, with the value averaged from the two ends. For example, breaks
 					// {-4,2,6} give midpoints -1 and 4, so -1 is kept.
 					if( middle < nearZero && -middle < nearZero ) {
 						nearZero = middle;
-						nearZeroValue = 0.5*(values[i-1] + values[i]);
+						nearZeroValue = 0.5*(values[first2+i-1] + values[first2+i]);
 						}
 
 					slopes[i] =
-						(values[i] - values[i-1]) / (breaks[i] - breaks[i-1]);
+						(values[first2+i] - values[first2+i-1]) / (breaks[first1+i] - breaks[first1+i-1]);
 					}
 				else
-					slopes[i] = values[i] - values[i-1];
+					slopes[i] = values[first2+i] - values[first2+i-1];
 			slopes[last1] = f;
 
 			}
@@ -2682,6 +2681,7 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
 			_ite.link._obj.uninstallCon();
 			}catch (IloException ex) {throw new IllegalStateException(); }
 			_ite.remove();
+			_ite._list._num--;
 	}
 }
     public Iterator LPMatrixIterator() {

@@ -85,6 +85,18 @@ public class LogicTest {
       assertEquals(4, cplex.getValue(x), 1e-6);
       assertEquals(5, cplex.getValue(y), 1e-6);
       assertEquals(6, cplex.getValue(z), 1e-6);
+
+      cplex.clearModel();                                    // breaks 0, 2, 4 with values 0, 4, 5
+      IloNumVar t = cplex.numVar(3, 3);
+      cplex.addMinimize(cplex.piecewiseLinear(t, -1, new double[] {99, 0, 2, 4}, 1, 3,
+                                              new double[] {99, 0, 4, 5}, 1, 0));
+      assertTrue(cplex.solve());
+      assertEquals(4.5, cplex.getObjValue(), 1e-6);
+      IloCplex other = new IloCplex();                       // a copy is the same function
+      other.setModel((IloModel)new IloCopyManager(other).getCopy((IloCopyable)cplex.getModel()));
+      assertTrue(other.solve());
+      assertEquals(4.5, other.getObjValue(), 1e-6);
+      other.end();
    }
 
    /**

@@ -58,6 +58,9 @@ public class ModelTest {
       } catch (IloException e) {
          assertEquals("IloRange has incompatible bounds", e.getMessage());
       }
+      CpxRange u = (CpxRange)cplex.addRange(1, y, 3);
+      u.setExpr(cplex.diff(y, 5));                           // both bounds move: 6 <= y <= 8
+      assertArrayEquals(new double[] {6, 8}, new double[] {u.getLB(), u.getUB()}, 0);
    }
 
    @Test
@@ -96,6 +99,11 @@ public class ModelTest {
       m.addLe(z, 2);
       cplex.setModel(m);
       assertEquals(2, solve(cplex), 1e-6);
+      Iterator it = cplex.rangeIterator();
+      it.next();
+      it.remove();                                           // z <= 2 goes, and the count with it
+      cplex.setModel(m);
+      assertEquals(3, solve(cplex), 1e-6);
    }
 
    /** max 3x + 2v0 + v1 s.t. x + v0 + v1 <= 4, x + 3v0 <= 3: x = 3, v0 = 0, v1 = 1. */
@@ -141,6 +149,8 @@ public class ModelTest {
          lp.addCols(new IloNumVar[] {x[0]});
          fail("a column twice");
       } catch (NumVarAlreadyInLPMatrixException e) { }
+      lp.removeRows(new int[] {0, 1});                       // every row: x = y = 10
+      assertEquals(50, solve(cplex), 1e-6);
    }
 
    /** The model of max 3x + 2y s.t. x + y <= 4, x + 3y <= 6 (objective 12) in cplex. */
@@ -178,6 +188,12 @@ public class ModelTest {
       other.setModel((IloModel)new IloCopyManager(other).getCopy((IloCopyable)cplex.getModel()));
       assertEquals(12, solve(other), 1e-6);
       assertEquals(2, other.getNrows());
+
+      cplex.clearModel();                                    // min u^2 + v^2 - 2u: u = 1, v = 0
+      IloNumVar u = cplex.numVar(-10, 10, "u"), v = cplex.numVar(-10, 10, "v");
+      cplex.addMinimize(cplex.sum(cplex.prod(u, u), cplex.prod(v, v), cplex.prod(-2, u)));
+      other.setModel((IloModel)new IloCopyManager(other).getCopy((IloCopyable)cplex.getModel()));
+      assertEquals(-1, solve(other), 1e-6);
       other.end();
    }
 }

@@ -64,5 +64,10 @@ public class SetVarTest {
       assertArrayEquals(new int[] {2}, elems(cplex.getIntSetValue(s)));
       IloIntSetVar other = cplex.intSetVar(1, 3);
       assertThrows(IloCplex.UnknownObjectException.class, () -> cplex.getIntSetValue(other));
+      cplex.clearModel();                                    // must hold 2, may hold 1 to 4
+      IloIntSetVar b = cplex.intSetVar(new int[] {2}, new int[] {1, 2, 3, 4});
+      cplex.addMinimize(cplex.card(b));
+      assertTrue(cplex.solve());
+      assertArrayEquals(new int[] {2}, elems(cplex.getIntSetValue(b)));
    }
 }
