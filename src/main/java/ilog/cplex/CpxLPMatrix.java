@@ -955,7 +955,7 @@ public class CpxLPMatrix extends CpxSubVar implements IloLPMatrix {
   public void removeRows(int[] ind, int first, int num) throws IloException {
     int i;
     int last = num + first;
-    if (num > _nrows)
+    if (last > _nrows)
       throw new ArrayIndexOutOfBoundsException(last);
     if (isInstalledExt())
       for (i = first; i < last; i++)
