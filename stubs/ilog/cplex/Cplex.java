@@ -92,7 +92,7 @@ public final class Cplex {
       MESSAGES.put(ERR_NOT_REMOTE,       "Not available for a local environment: it has no remote connection.");
       MESSAGES.put(ERR_NO_USERFUNCTION,  "The worker has no user function of this number.");
       MESSAGES.put(ERR_FILE_TYPE,        "The file type is not supported: models are files of the LP format (.lp).");
-      MESSAGES.put(ERR_NOT_IN_FILE,      "The LP files written here hold no quadratic, SOS, indicator, logical or lazy constraints.");
+      MESSAGES.put(ERR_NOT_IN_FILE,      "The LP files written here hold no logical or lazy constraints.");
    }
 
    /** The engine's message for code, null for a code it does not know. */

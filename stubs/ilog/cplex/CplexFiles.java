@@ -6,6 +6,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -27,7 +28,7 @@ final class CplexFiles {
    private static final HashSet<String> KEYWORDS = new HashSet<String>(Arrays.asList(
       "min", "max", "minimize", "maximize", "minimum", "maximum", "st", "s.t.", "st.", "subject",
       "such", "bound", "bounds", "gen", "general", "generals", "bin", "binary", "binaries", "semi",
-      "semis", "end", "free", "inf", "infinity"));
+      "semis", "sos", "end", "free", "inf", "infinity"));
 
    // ------------------------------------------------------------------------------------------
    // parameter files
@@ -169,6 +170,34 @@ final class CplexFiles {
       s.append(x);
    }
 
+   /** "[ 3 x ^ 2 - x * y ]": the terms times f. */
+   private static String quad(int[] qi, int[] qj, double[] qv, double f, String[] x) {
+      StringBuilder s = new StringBuilder("[ ");
+      for (int k = 0; k < qv.length; k++)
+         term(s, k == 0, f * qv[k], qi[k] == qj[k] ? x[qi[k]] + " ^ 2" : x[qi[k]] + " * " + x[qj[k]], k);
+      return s.append(" ]").toString();
+   }
+
+   /**
+    * One constraint after head (its label, and an indicator's "b = 1 -> "): its terms from
+    * ind/val a..e, then q; ranges, and rows without terms ("0"), are written two-sided.
+    */
+   private static void row(StringBuilder s, String head, char sen, double rhs, double rng,
+                           int[] ind, double[] val, int a, int e, String q, String[] x) {
+      s.append(' ').append(head);
+      boolean two = sen == 'R' || (a == e && q.isEmpty());
+      double lo = CplexSolver.rowLo(sen, rhs, rng), up = CplexSolver.rowUp(sen, rhs, rng);
+      if ( two ) s.append(num(lo)).append(" <= ");
+      for (int k = a; k < e; k++) term(s, k == a, val[k], x[ind[k]], k - a);
+      if ( a == e && q.isEmpty() ) s.append('0');
+      s.append(a == e || q.isEmpty() ? "" : " + ").append(q);
+      if ( two ) s.append(" <= ").append(num(up)).append('\n');
+      else s.append(sen == 'G' ? " >= " : (sen == 'E' ? " = " : " <= ")).append(num(rhs)).append('\n');
+   }
+
+   /** "name: ", or "" for a name the reader would not read back. */
+   private static String label(String name) { return legal(name) ? name + ": " : ""; }
+
    /** A name the reader reads back as the same single name. */
    private static boolean legal(String name) {
       if ( name == null || name.indexOf('\\') >= 0 || KEYWORDS.contains(name.toLowerCase()) ) return false;
@@ -182,8 +211,9 @@ final class CplexFiles {
       if ( b == 0 ) b = type(file, type);
       if ( b != 0 ) return b;
       // what the file cannot hold is refused rather than left out
-      if ( Cplex.CPXgetnumqconstrs(env, lp) > 0 || Cplex.logic(env, lp).size() > 0
-           || Cplex.CPXgetnumlazyconstraints(env, lp) > 0 ) return Cplex.ERR_NOT_IN_FILE;
+      int ns = Cplex.CPXgetnumsos(env, lp), ni = Cplex.CPXgetnumindconstrs(env, lp);
+      if ( Cplex.logic(env, lp).size() > ns + ni || Cplex.CPXgetnumlazyconstraints(env, lp) > 0 )
+         return Cplex.ERR_NOT_IN_FILE;
       int n = Cplex.CPXgetnumcols(env, lp), m = Cplex.CPXgetnumrows(env, lp);
       double[] obj = new double[n], lb = new double[n], ub = new double[n];
       char[] ct = new char[n];
@@ -218,12 +248,7 @@ final class CplexFiles {
       int[] qi = new int[qs], qj = new int[qs];
       double[] qv = new double[qs];
       Cplex.CPXgetquad(env, lp, cnt, qi, qj, qv, qs, surplus);
-      if ( qs > 0 ) {
-         s.append(" + [ ");
-         for (int k = 0; k < qs; k++)
-            term(s, k == 0, 2 * qv[k], qi[k] == qj[k] ? x[qi[k]] + " ^ 2" : x[qi[k]] + " * " + x[qj[k]], k);
-         s.append(" ] / 2");
-      }
+      if ( qs > 0 ) s.append(" + ").append(quad(qi, qj, qv, 2, x)).append(" / 2");
       if ( off[0] != 0.0 || n == 0 ) term(s, n == 0, off[0], "", 1);
       s.append("\nSubject To\n");
       if ( m > 0 ) {
@@ -239,16 +264,35 @@ final class CplexFiles {
          for (int i = 0; i < m; i++) {
             String[] rn = new String[1];
             Cplex.CPXgetname(env, lp, 'r', i, rn);
-            s.append(' ').append(legal(rn[0]) ? rn[0] + ": " : "");
-            // ranges, and rows without terms ("0"), are written two-sided: lo <= expr <= up
-            boolean two = sen[i] == 'R' || beg[i] == beg[i+1];
-            double lo = CplexSolver.rowLo(sen[i], rhs[i], rng[i]), up = CplexSolver.rowUp(sen[i], rhs[i], rng[i]);
-            if ( two ) s.append(num(lo)).append(" <= ");
-            for (int k = beg[i]; k < beg[i+1]; k++) term(s, k == beg[i], val[k], x[ind[k]], k - beg[i]);
-            if ( beg[i] == beg[i+1] ) s.append('0');
-            if ( two ) s.append(" <= ").append(num(up)).append('\n');
-            else s.append(sen[i] == 'G' ? " >= " : (sen[i] == 'E' ? " = " : " <= ")).append(num(rhs[i])).append('\n');
+            row(s, label(rn[0]), sen[i], rhs[i], rng[i], ind, val, beg[i], beg[i+1], "", x);
          }
+      }
+      // quadratic constraints: their terms in brackets, as the objective's but without the / 2
+      for (int q = 0, nq = Cplex.CPXgetnumqconstrs(env, lp); q < nq; q++) {
+         int[] ln = new int[1], qn = new int[1], ls = new int[1], lq = new int[1];
+         double[] rhs = new double[1], rng = new double[1];
+         char[] sen = new char[1];
+         String[] nm = new String[1];
+         Cplex.CPXgetqconstr(env, lp, ln, qn, rhs, sen, rng, null, null, 0, ls, null, null, null, 0, lq, q);
+         int[] li = new int[-ls[0]], q1 = new int[-lq[0]], q2 = new int[q1.length];
+         double[] lv = new double[li.length], qv2 = new double[q1.length];
+         Cplex.CPXgetqconstr(env, lp, ln, qn, rhs, sen, rng, li, lv, li.length, ls, q1, q2, qv2, q1.length, lq, q);
+         Cplex.CPXgetname(env, lp, 'q', q, nm);
+         row(s, label(nm[0]), sen[0], rhs[0], rng[0], li, lv, 0, li.length, quad(q1, q2, qv2, 1, x), x);
+      }
+      // indicator constraints: "b = 1 -> row", "b = 0 -> row", and "b = 1 <-> row" (both ways)
+      for (int k = 0; k < ni; k++) {
+         int[] iv = new int[1], comp = new int[1], nz = new int[1], sp = new int[1];
+         double[] rhs = new double[1];
+         char[] sen = new char[1];
+         String[] nm = new String[1];
+         Cplex.CPXgetindconstr(env, lp, iv, comp, nz, rhs, sen, null, null, 0, sp, k);
+         int[] ind = new int[-sp[0]];
+         double[] val = new double[ind.length];
+         Cplex.CPXgetindconstr(env, lp, iv, comp, nz, rhs, sen, ind, val, ind.length, sp, k);
+         Cplex.CPXgetname(env, lp, 'i', k, nm);
+         row(s, label(nm[0]) + x[iv[0]] + (comp[0] == 1 ? " = 0" : " = 1") + (comp[0] == 2 ? " <-> " : " -> "),
+             sen[0], rhs[0], 0, ind, val, 0, ind.length, "", x);
       }
       StringBuilder bd = new StringBuilder(), gen = new StringBuilder(), bin = new StringBuilder(),
                     semi = new StringBuilder();
@@ -267,6 +311,20 @@ final class CplexFiles {
       if ( gen.length() > 0 ) s.append("Generals\n").append(gen);
       if ( bin.length() > 0 ) s.append("Binaries\n").append(bin);
       if ( semi.length() > 0 ) s.append("Semi-Continuous\n").append(semi);
+      if ( ns > 0 ) s.append("SOS\n");
+      for (int k = 0; k < ns; k++) {
+         int[] nz = new int[1], beg = new int[1], sp = new int[1];
+         char[] t = new char[1];
+         String[] nm = new String[1];
+         Cplex.CPXgetsos(env, lp, nz, t, beg, null, null, 0, sp, k, k);
+         int[] ind = new int[-sp[0]];
+         double[] wt = new double[ind.length];
+         Cplex.CPXgetsos(env, lp, nz, t, beg, ind, wt, ind.length, sp, k, k);
+         Cplex.CPXgetname(env, lp, 's', k, nm);
+         s.append(' ').append(label(nm[0])).append('S').append(t[0]).append("::");
+         for (int e = 0; e < ind.length; e++) s.append(' ').append(x[ind[e]]).append(':').append(num(wt[e]));
+         s.append('\n');
+      }
       s.append("End\n");
       return write(file, s);
    }
@@ -376,6 +434,9 @@ final class CplexFiles {
       final ArrayList<Map<Integer, Double>> rows = new ArrayList<Map<Integer, Double>>();
       final ArrayList<double[]> rb = new ArrayList<double[]>();    // {lb, ub}
       final ArrayList<String> rname = new ArrayList<String>();
+      // {name, lin, {lb, ub}, quad, null} of quadratic, {name, lin, {lb, ub}, null, {column,
+      // complemented}} of indicator constraints; {name, type, weights by column} of SOS
+      final ArrayList<Object[]> cons = new ArrayList<Object[]>(), sos = new ArrayList<Object[]>();
       int sense = 0; double off; String objname;
 
       int col(String name) {
@@ -387,14 +448,14 @@ final class CplexFiles {
          return bnd.size() - 1;
       }
 
-      /** Terms up to a relation or the end into lin (and quad when allowed); the constant. */
-      double expr(In in, Map<Integer, Double> lin, boolean q) {
+      /** Terms up to a relation or the end into lin (and quad when not null); the constant. */
+      double expr(In in, Map<Integer, Double> lin, List<double[]> quad) {
          double c = 0;
          while ( in.more() && !isRel(in.peek(0)) ) {
             double s = 1;
             while ( in.is("+") || in.is("-") ) if ( in.next().equals("-") ) s = -s;
             if ( in.is("[") ) {
-               if ( !q ) throw new IllegalArgumentException();
+               if ( quad == null ) throw new IllegalArgumentException();
                in.next();
                ArrayList<double[]> t = new ArrayList<double[]>();
                while ( !in.is("]") ) {
@@ -428,8 +489,9 @@ final class CplexFiles {
       {"minimize", "minimum", "min"}, {"maximize", "maximum", "max"},
       {"subject to", "such that", "s.t.", "st.", "st"}, {"bounds", "bound"},
       {"generals", "general", "gen"}, {"binaries", "binary", "bin"},
-      {"semi-continuous", "semis", "semi"}, {"end"}};
-   private static final int MIN = 0, MAX = 1, ROWS = 2, BOUNDS = 3, GEN = 4, BIN = 5, SEMI = 6, END = 7;
+      {"semi-continuous", "semis", "semi"}, {"sos"}, {"end"}};
+   private static final int MIN = 0, MAX = 1, ROWS = 2, BOUNDS = 3, GEN = 4, BIN = 5, SEMI = 6, SOS = 7,
+                            END = 8;
 
    /** The problem of the file, or an IllegalArgumentException for what is not of the format. */
    private static Prob parse(List<String> lines) {
@@ -456,12 +518,23 @@ final class CplexFiles {
       In in = new In(sec.get(MIN));
       p.objname = in.label();
       Map<Integer, Double> obj = new LinkedHashMap<Integer, Double>();
-      p.off = p.expr(in, obj, true);
+      p.off = p.expr(in, obj, p.quad);
       if ( in.more() ) throw new IllegalArgumentException();
       for (Map.Entry<Integer, Double> e : obj.entrySet()) p.bnd.get(e.getKey())[0] = e.getValue();
       in = new In(sec.get(ROWS));
       while ( in.more() ) {
          String name = in.label();
+         double[] ind = null;
+         if ( "=".equals(in.peek(1)) && ("<".equals(in.peek(3)) || "-".equals(in.peek(3)) && ">".equals(in.peek(4))) ) {
+            int j = p.col(in.name());
+            in.next();
+            double v = in.number();
+            boolean both = in.is("<");
+            if ( both ) in.next();
+            in.expect("-"); in.expect(">");
+            if ( (v != 0 && v != 1) || (both && v == 0) ) throw new IllegalArgumentException();
+            ind = new double[] {j, both ? 2 : 1 - v};
+         }
          double lo = -INF, up = INF;
          if ( in.numAhead() ) {
             double v = in.number();
@@ -470,13 +543,15 @@ final class CplexFiles {
             if ( !r.equals("<") ) up = v;
          }
          Map<Integer, Double> lin = new LinkedHashMap<Integer, Double>();
-         double c = p.expr(in, lin, false);
+         List<double[]> q = new ArrayList<double[]>();
+         double c = p.expr(in, lin, ind == null ? q : null);
          String r = in.rel();
          double v = in.number();
          if ( !r.equals("<") ) lo = Math.max(lo, v);
          if ( !r.equals(">") ) up = Math.min(up, v);
-         p.rows.add(lin); p.rname.add(name);
-         p.rb.add(new double[] {lo <= -INF ? lo : lo - c, up >= INF ? up : up - c});
+         double[] rb = {lo <= -INF ? lo : lo - c, up >= INF ? up : up - c};
+         if ( ind != null || !q.isEmpty() ) p.cons.add(new Object[] {name, lin, rb, q, ind});
+         else { p.rows.add(lin); p.rname.add(name); p.rb.add(rb); }
       }
       in = new In(sec.get(BOUNDS));
       while ( in.more() ) {
@@ -510,9 +585,28 @@ final class CplexFiles {
             if ( k == BIN && p.bnd.get(j)[3] == 0 ) p.bnd.get(j)[2] = 1;
          }
       }
+      // "name: S1:: x:1 y:2"; the name may be left out
+      in = new In(sec.get(SOS));
+      while ( in.more() ) {
+         String name = ":".equals(in.peek(2)) ? null : in.label();
+         String t = in.next().toUpperCase();
+         if ( !t.equals("S1") && !t.equals("S2") ) throw new IllegalArgumentException();
+         in.expect(":"); in.expect(":");
+         Map<Integer, Double> w = new LinkedHashMap<Integer, Double>();
+         while ( in.more() && !":".equals(in.peek(2)) && !":".equals(in.peek(3)) ) {
+            int j = p.col(in.name());
+            in.expect(":");
+            w.put(j, in.number());
+         }
+         p.sos.add(new Object[] {name, t.charAt(1), w});
+      }
       return p;
    }
 
+   private static int[] ints(Collection<Integer> c) { return c.stream().mapToInt(Integer::intValue).toArray(); }
+   private static double[] dbls(Collection<Double> c) { return c.stream().mapToDouble(Double::doubleValue).toArray(); }
+
+   @SuppressWarnings("unchecked")
    static int readcopyprob(long env, long lp, byte[] file, byte[] type) {
       int b = Cplex.CPXgetobjoffset(env, lp, new double[1]);
       if ( b == 0 ) b = type(file, type);
@@ -559,6 +653,26 @@ final class CplexFiles {
          qi[k] = (int)p.quad.get(k)[0]; qj[k] = (int)p.quad.get(k)[1]; qv[k] = p.quad.get(k)[2];
       }
       Cplex.CPXcopyquad(env, lp, qi.length, qi, qj, qv);
+      char[] s = new char[1];
+      double[] r = new double[1], g = new double[1];
+      for (Object[] c : p.cons) {
+         Map<Integer, Double> lin = (Map<Integer, Double>)c[1];
+         List<double[]> q = (List<double[]>)c[3];
+         double[] rb = (double[])c[2], t = (double[])c[4];
+         int[] li = ints(lin.keySet());
+         double[] lv = dbls(lin.values());
+         CplexSolver.toRow(rb[0], rb[1], s, r, g, 0);
+         b = t != null ? Cplex.CPXaddindconstr(env, lp, (int)t[0], (int)t[1], li.length, r[0], s[0], li, lv, (String)c[0])
+           : Cplex.CPXaddqconstr(env, lp, li.length, q.size(), r[0], s[0], g[0], li, lv,
+                                 q.stream().mapToInt(e -> (int)e[0]).toArray(), q.stream().mapToInt(e -> (int)e[1]).toArray(),
+                                 q.stream().mapToDouble(e -> e[2]).toArray(), (String)c[0]);
+         if ( b != 0 ) return Cplex.ERR_FILE_FORMAT;    // e.g. an indicator on a range
+      }
+      for (Object[] o : p.sos) {
+         Map<Integer, Double> w = (Map<Integer, Double>)o[2];
+         Cplex.CPXaddsos(env, lp, 1, w.size(), new char[] {(Character)o[1]}, new int[] {0}, ints(w.keySet()),
+                         dbls(w.values()), new String[] {(String)o[0]});
+      }
       Cplex.CPXchgobjsen(env, lp, p.sense);
       Cplex.CPXchgobjoffset(env, lp, p.off);
       return Cplex.CPXchgname(env, lp, 'o', 0, p.objname);

@@ -176,6 +176,28 @@ public class ParamFileTest {
       in.end();
    }
 
+   /**
+    * max 2x + y - b s.t. q1: x + x^2 + xy + y^2 <= 6, SOS1 {x:1, y:2}, b = 0 -> x + y <= 1, x and
+    * y in [0, 10], b binary: x = 2, b = 1, objective 3, also when written and read back.
+    */
+   @Test
+   public void quadraticSosAndIndicatorConstraintsRoundTrip() throws Exception {
+      IloNumVar x = cplex.numVar(0, 10, "x"), y = cplex.numVar(0, 10, "y");
+      IloIntVar b = cplex.boolVar("b");
+      cplex.addMaximize(cplex.sum(cplex.prod(2, x), y, cplex.prod(-1, b)));
+      cplex.addLe(cplex.sum(x, cplex.square(x), cplex.prod(x, y), cplex.square(y)), 6, "q1");
+      cplex.add(cplex.SOS1(new IloNumVar[] {x, y}, new double[] {1, 2}, "s1"));
+      cplex.add(cplex.ifThen(cplex.eq(b, 0), cplex.le(cplex.sum(x, y), 1), "i1"));
+      cplex.exportModel(file("m.lp"));
+      IloCplex in = new IloCplex();
+      in.importModel(file("m.lp"));
+      assertTrue(cplex.solve() && in.solve());
+      assertEquals(3, cplex.getObjValue(), 1e-6);
+      assertEquals(cplex.getObjValue(), in.getObjValue(), 1e-6);
+      assertEquals(1, in.getNQCs() * in.getNSOSs() * in.getNindicators());
+      in.end();
+   }
+
    @Test
    public void unsupportedMissingOrMalformedModelFilesAreErrors() throws Exception {
       cplex.addMinimize(cplex.numVar(1, 2, "x"));
@@ -197,10 +219,10 @@ public class ParamFileTest {
          }
       }
       assertEquals(1, cplex.getNcols());      // the model is left as it was
-      cplex.addLe(cplex.square(cplex.numVar(0, 1)), 1);
+      cplex.addLazyConstraint(cplex.le(cplex.numVar(0, 1), 1));
       try {
          cplex.exportModel(file("q.lp"));
-         fail("a quadratic constraint, which the file would leave out");
+         fail("a lazy constraint, which the file would leave out");
       } catch (IloCplexModeler.Exception e) {
          assertEquals(1222, e.getStatus());
       }
