@@ -34,8 +34,8 @@ import java.util.Iterator;
  */
 public class CplexI {
 
-   /** The engine's code for an out-parameter array that is too small. */
-   static final int NEGATIVE_SURPLUS = 1207;
+   /** The engine's codes for an out-parameter array that is too small and for a bad argument. */
+   static final int NEGATIVE_SURPLUS = 1207, BAD_ARGUMENT = 1209;
    static final double INF = 1e20;
 
    // Problem types as CPXgetprobtype reports them.
@@ -1469,6 +1469,7 @@ public class CplexI {
       return getCplexStatus() == 31;
    }
    boolean refineConflict(IloConstraint[] cons, double[] prefs) throws IloException {
+      if ( prefs != null && prefs.length != cons.length ) CALL(BAD_ARGUMENT);
       return refineConflict(cons, prefs, 0, cons.length);
    }
 
@@ -1501,6 +1502,7 @@ public class CplexI {
    /** True when a feasible relaxation was found. Preferences: negative means no relaxing. */
    boolean feasOpt(IloConstraint[] cons, double[] prefs) throws IloException {
       int len = cons.length;
+      if ( prefs != null && prefs.length != len ) CALL(BAD_ARGUMENT);
       int[][] g = groups(cons, 0, len);
       chg();
       CALL(Cplex.CPXfeasoptext(_env, _lp, len, len, prefs(prefs, 0, len), g[0], g[1], g[2]));

@@ -28,6 +28,7 @@ public class ConflictTest {
       IloRange c3 = cplex.addLe(y, 4, "c3");
       IloRange c4 = cplex.addLe(cplex.diff(x, y), 100, "c4");
       IloConstraint[] cons = {c1, c2, c3, c4, cplex.upperBound(y)};
+      assertThrows(IloException.class, () -> cplex.refineConflict(cons, new double[] {1, 1}));
       // c3 and y <= 3 each close a conflict with c1 and c2; c3, of lower preference, goes first
       assertTrue(cplex.refineConflict(cons, new double[] {1, 1, 1, 1, 2}));
       assertEquals(IloCplex.CplexStatus.ConflictMinimal, cplex.getCplexStatus());
@@ -76,6 +77,7 @@ public class ConflictTest {
       cplex.addMinimize(cplex.sum(cplex.prod(2, x), cplex.prod(3, y)));
       IloRange c1 = cplex.addGe(cplex.sum(x, y), 10), c2 = cplex.addLe(x, 3), c3 = cplex.addLe(y, 4);
       IloRange[] cons = {c1, c2, c3};
+      assertThrows(IloException.class, () -> cplex.feasOpt(cons, new double[] {1, 2, 1, 1}));
       // MinSum: relaxing c2 costs 1/2 per unit, the others 1
       assertTrue(cplex.feasOpt(cons, new double[] {1, 2, 1}));
       assertEquals(IloCplex.CplexStatus.FeasibleRelaxedSum, cplex.getCplexStatus());
