@@ -967,13 +967,16 @@ public class CplexI {
 
    /**
     * which 0 adds ranges[first..first+num-1] as user cuts, 1 as lazy constraints; a range with two
-    * finite sides gives two entries.
+    * finite sides gives two entries; quadratic ones are refused.
     */
    void addCuts(IloRange[] ranges, int first, int num, int which) throws IloException {
       ArrayList<double[]> rv = new ArrayList<double[]>();
       ArrayList<int[]> ri = new ArrayList<int[]>();
       ArrayList<Double> rhs = new ArrayList<Double>();
       ArrayList<Character> sen = new ArrayList<Character>();
+      for (int k = first; k < first + num; k++)
+         if ( ((CpxQLExpr)((CpxRange)ranges[k]).getCpxExpr()).getQuadNum() > 0 )
+            throw new CpxException(-1, "CPLEX Error: quadratic constraints cannot be added here");
       for (int k = first; k < first + num; k++) {
          CpxRange r = (CpxRange)ranges[k];
          CpxQLExpr e = (CpxQLExpr)r.getCpxExpr();

@@ -43,6 +43,7 @@ public class SearchTest {
       IloIntVar[] xy = pair();
       cplex.addUserCut(cplex.le(cplex.sum(xy[0], xy[1]), 12));
       cplex.addLazyConstraint(cplex.le(cplex.diff(xy[0], xy[1]), 2));
+      assertThrows(IloException.class, () -> cplex.addLazyConstraint(cplex.le(cplex.square(xy[0]), 4)));
       assertTrue(cplex.solve());
       assertEquals(10, cplex.getObjValue(), 1e-6);
       assertArrayEquals(new double[] {6, 4}, cplex.getValues(xy), 1e-6);
