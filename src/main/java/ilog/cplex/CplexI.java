@@ -65,6 +65,8 @@ public class CplexI {
    private IloCplex.RemoteInfoHandler _remoteInfoHandler;
    /** The group of each constraint passed to the last conflict refinement. */
    private IdentityHashMap<Object, Integer> _conflictGroups = new IdentityHashMap<Object, Integer>();
+   /** The objective whose name deleteNames dropped. */
+   private Object _unnamed;
 
    // ------------------------------------------------------------------------------------------
    // tables
@@ -425,7 +427,7 @@ public class CplexI {
    void setQCname(CplexIndex c, String name)  { CALLrt(Cplex.CPXchgname(_env, _lp, 'q', c.getIndex(), name)); }
    void setSOSname(CplexIndex c, String name) { CALLrt(Cplex.CPXchgname(_env, _lp, 's', c.getIndex(), name)); }
    void setObjName(String name)               { CALLrt(Cplex.CPXchgname(_env, _lp, 'o', 0, name)); }
-   void deleteNames() throws IloException     { CALL(Cplex.CPXdelnames(_env, _lp)); }
+   void deleteNames() throws IloException     { CALL(Cplex.CPXdelnames(_env, _lp)); _unnamed = _cplex.getObjective(); }
 
    // ------------------------------------------------------------------------------------------
    // rows
@@ -1882,9 +1884,10 @@ public class CplexI {
    // ------------------------------------------------------------------------------------------
 
    void exportModel(String file, IloCplex cplex) throws IloException {
-      // installing the objective passes no name: the file takes it from the model
+      // installing the objective passes no name: the file takes it from the model, unless
+      // deleteNames dropped it since
       CpxObjective o = (CpxObjective)cplex.getObjective();
-      CALL(Cplex.CPXchgname(_env, _lp, 'o', 0, o == null ? null : o.getName()));
+      if ( o == null || o != _unnamed ) CALL(Cplex.CPXchgname(_env, _lp, 'o', 0, o == null ? null : o.getName()));
       CALL(Cplex.CPXwriteprob(_env, _lp, getBytes(file), null));
    }
 

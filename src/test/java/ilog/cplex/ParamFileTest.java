@@ -174,6 +174,9 @@ public class ParamFileTest {
       assertEquals(2, span.getUB(), 0);
       assertEquals(IloObjectiveSense.Minimize, ((CpxObjective)byName.get("cost")).getSense());
       in.end();
+      cplex.deleteNames();
+      cplex.exportModel(file("n.lp"));
+      assertFalse(new String(Files.readAllBytes(new File(file("n.lp")).toPath()), StandardCharsets.UTF_8).contains("cost"));
    }
 
    @Test
