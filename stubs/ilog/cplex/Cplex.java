@@ -1469,6 +1469,10 @@ public final class Cplex {
                                      Lp p = lp(env, lp);
                                      return p == null ? bad(env, lp) : p.logic.chgsetvar(i, np, possible, nr, required);
                                   }
+   public static int CPXchgsetconstrvals(long env, long lp, int i, int n, int[] elems, double[] vals) {
+      Lp p = lp(env, lp);
+      return p == null ? bad(env, lp) : p.logic.chgsetconvals(i, n, elems, vals);
+   }
    public static int CPXgetsetvarx(long env, long lp, int i, int[] cnt, int[] elems) {
       Lp p = lp(env, lp);
       return p == null ? bad(env, lp) : p.logic.setvarx(p.sol, i, cnt, elems);

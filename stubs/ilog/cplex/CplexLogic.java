@@ -378,9 +378,12 @@ final class CplexLogic {
       return 0;
    }
 
+   /** Refused when a sum, min or max over the set has no value for one of its new elements. */
    int chgsetvar(int i, int np, int[] possible, int nr, int[] required) {
       if ( i < 0 || i >= setvars.size() ) return Cplex.ERR_INDEX_RANGE;
       if ( np < 0 || nr < 0 ) return Cplex.ERR_BAD_ARGUMENT;
+      int[] elems = setvar(new SetVar(), np, possible, nr, required).elems;
+      for (SetCon c : setcons) if ( c.sets[0] == setvars.get(i) && !valued(c, elems) ) return Cplex.ERR_BAD_ARGUMENT;
       setvar(setvars.get(i), np, possible, nr, required);
       changed.run();
       return 0;
@@ -430,8 +433,24 @@ final class CplexLogic {
          if ( vals == null || vals.length < poss.length ) return Cplex.ERR_BAD_ARGUMENT;
          c.vals = new HashMap<Integer, Double>();
          for (int k = 0; k < poss.length; k++) c.vals.put(poss[k], vals[k]);
+         if ( !valued(c, c.sets[0].elems) ) return Cplex.ERR_BAD_ARGUMENT;
       }
       setcons.add(c);
+      changed.run();
+      return 0;
+   }
+
+   /** False when c has values (types 15..17) but none for one of elems. */
+   private static boolean valued(SetCon c, int[] elems) {
+      if ( c.vals != null ) for (int e : elems) if ( !c.vals.containsKey(e) ) return false;
+      return true;
+   }
+
+   /** Set constraint i (types 15..17) takes vals[k] for elems[k], keeping its other values. */
+   int chgsetconvals(int i, int n, int[] elems, double[] vals) {
+      if ( i < 0 || i >= setcons.size() ) return Cplex.ERR_INDEX_RANGE;
+      if ( setcons.get(i).vals == null || n < 0 ) return Cplex.ERR_BAD_ARGUMENT;
+      for (int k = 0; k < n; k++) setcons.get(i).vals.put(elems[k], vals[k]);
       changed.run();
       return 0;
    }
@@ -715,11 +734,8 @@ final class CplexLogic {
          }
       }
 
-      /** The value of element e in c: as given, else the element itself. */
-      static double val(SetCon c, int e) {
-         Double d = c.vals == null ? null : c.vals.get(e);
-         return d != null ? d : e;
-      }
+      /** The value given for element e in c. */
+      static double val(SetCon c, int e) { return c.vals.get(e); }
 
       // ---------------------------------------------------------------------------------------
 

@@ -4,6 +4,8 @@ import ilog.concert.IloConstraint;
 import ilog.concert.IloCopyable;
 import ilog.concert.IloException;
 import ilog.concert.IloIntSet;
+import ilog.concert.IloIntToIntFunction;
+import ilog.concert.IloIntToNumFunction;
 import ilog.concert.IloLinearNumExpr;
 import ilog.concert.IloNumExpr;
 import ilog.concert.IloNumVar;
@@ -883,10 +885,27 @@ public class CplexI {
       return _setvars.add(v);
    }
 
+   /** The sums, minima and maxima over v first get a value for each element v may now hold. */
    void changeSetVar(CpxIntSetVar v) throws IloException {
       int[] p = v.getPossibleArray(), r = v.getRequiredArray();
+      for (int i = 0; i < _setcons.size(); i++) {
+         Object o = _setcons.owner(i);
+         if ( o instanceof CpxIntSetEqSum && ((CpxIntSetEqSum)o)._setvar == v )
+            setValues(i, p, ((CpxIntSetEqSum)o)._intFunction, ((CpxIntSetEqSum)o)._numFunction);
+         else if ( o instanceof CpxIntSetEqMin && ((CpxIntSetEqMin)o)._setvar == v )
+            setValues(i, p, ((CpxIntSetEqMin)o)._intFunction, ((CpxIntSetEqMin)o)._numFunction);
+         else if ( o instanceof CpxIntSetEqMax && ((CpxIntSetEqMax)o)._setvar == v )
+            setValues(i, p, ((CpxIntSetEqMax)o)._intFunction, ((CpxIntSetEqMax)o)._numFunction);
+      }
       CALL(Cplex.CPXchgsetvar(_env, _lp, v._gcIndex.getIndex(), p.length, p, r.length, r));
       chg();
+   }
+
+   /** Gives set constraint i the value of f (else of g, else the element itself) at each of e. */
+   private void setValues(int i, int[] e, IloIntToIntFunction f, IloIntToNumFunction g) throws IloException {
+      double[] w = new double[e.length];
+      for (int k = 0; k < e.length; k++) w[k] = f != null ? f.value(e[k]) : g != null ? g.value(e[k]) : e[k];
+      CALL(Cplex.CPXchgsetconstrvals(_env, _lp, i, e.length, e, w));
    }
 
    IloIntSet getIntSetValue(CpxIntSetVar v) throws IloException {

@@ -64,5 +64,9 @@ public class SetVarTest {
       assertArrayEquals(new int[] {2}, elems(cplex.getIntSetValue(s)));
       IloIntSetVar other = cplex.intSetVar(1, 3);
       assertThrows(IloCplex.UnknownObjectException.class, () -> cplex.getIntSetValue(other));
+      cplex.addMaximize(cplex.sum(other, (IloIntToIntFunction)e -> 10 * e));
+      ((CpxIntSetVar)other).addPossible(5);
+      cplex.solve();
+      assertEquals(110, cplex.getObjValue(), 1e-6);         // 10e for each element, 5 as well
    }
 }
