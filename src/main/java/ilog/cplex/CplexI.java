@@ -4,6 +4,8 @@ import ilog.concert.IloConstraint;
 import ilog.concert.IloCopyable;
 import ilog.concert.IloException;
 import ilog.concert.IloIntSet;
+import ilog.concert.IloIntToIntFunction;
+import ilog.concert.IloIntToNumFunction;
 import ilog.concert.IloLinearNumExpr;
 import ilog.concert.IloNumExpr;
 import ilog.concert.IloNumVar;
@@ -34,8 +36,8 @@ import java.util.Iterator;
  */
 public class CplexI {
 
-   /** The engine's code for an out-parameter array that is too small. */
-   static final int NEGATIVE_SURPLUS = 1207;
+   /** The engine's codes for an out-parameter array that is too small and for a bad argument. */
+   static final int NEGATIVE_SURPLUS = 1207, BAD_ARGUMENT = 1209;
    static final double INF = 1e20;
 
    // Problem types as CPXgetprobtype reports them.
@@ -65,6 +67,8 @@ public class CplexI {
    private IloCplex.RemoteInfoHandler _remoteInfoHandler;
    /** The group of each constraint passed to the last conflict refinement. */
    private IdentityHashMap<Object, Integer> _conflictGroups = new IdentityHashMap<Object, Integer>();
+   /** The objective whose name deleteNames dropped. */
+   private Object _unnamed;
 
    // ------------------------------------------------------------------------------------------
    // tables
@@ -425,7 +429,7 @@ public class CplexI {
    void setQCname(CplexIndex c, String name)  { CALLrt(Cplex.CPXchgname(_env, _lp, 'q', c.getIndex(), name)); }
    void setSOSname(CplexIndex c, String name) { CALLrt(Cplex.CPXchgname(_env, _lp, 's', c.getIndex(), name)); }
    void setObjName(String name)               { CALLrt(Cplex.CPXchgname(_env, _lp, 'o', 0, name)); }
-   void deleteNames() throws IloException     { CALL(Cplex.CPXdelnames(_env, _lp)); }
+   void deleteNames() throws IloException     { CALL(Cplex.CPXdelnames(_env, _lp)); _unnamed = _cplex.getObjective(); }
 
    // ------------------------------------------------------------------------------------------
    // rows
@@ -881,10 +885,27 @@ public class CplexI {
       return _setvars.add(v);
    }
 
+   /** The sums, minima and maxima over v first get a value for each element v may now hold. */
    void changeSetVar(CpxIntSetVar v) throws IloException {
       int[] p = v.getPossibleArray(), r = v.getRequiredArray();
+      for (int i = 0; i < _setcons.size(); i++) {
+         Object o = _setcons.owner(i);
+         if ( o instanceof CpxIntSetEqSum && ((CpxIntSetEqSum)o)._setvar == v )
+            setValues(i, p, ((CpxIntSetEqSum)o)._intFunction, ((CpxIntSetEqSum)o)._numFunction);
+         else if ( o instanceof CpxIntSetEqMin && ((CpxIntSetEqMin)o)._setvar == v )
+            setValues(i, p, ((CpxIntSetEqMin)o)._intFunction, ((CpxIntSetEqMin)o)._numFunction);
+         else if ( o instanceof CpxIntSetEqMax && ((CpxIntSetEqMax)o)._setvar == v )
+            setValues(i, p, ((CpxIntSetEqMax)o)._intFunction, ((CpxIntSetEqMax)o)._numFunction);
+      }
       CALL(Cplex.CPXchgsetvar(_env, _lp, v._gcIndex.getIndex(), p.length, p, r.length, r));
       chg();
+   }
+
+   /** Gives set constraint i the value of f (else of g, else the element itself) at each of e. */
+   private void setValues(int i, int[] e, IloIntToIntFunction f, IloIntToNumFunction g) throws IloException {
+      double[] w = new double[e.length];
+      for (int k = 0; k < e.length; k++) w[k] = f != null ? f.value(e[k]) : g != null ? g.value(e[k]) : e[k];
+      CALL(Cplex.CPXchgsetconstrvals(_env, _lp, i, e.length, e, w));
    }
 
    IloIntSet getIntSetValue(CpxIntSetVar v) throws IloException {
@@ -967,13 +988,16 @@ public class CplexI {
 
    /**
     * which 0 adds ranges[first..first+num-1] as user cuts, 1 as lazy constraints; a range with two
-    * finite sides gives two entries.
+    * finite sides gives two entries; quadratic ones are refused.
     */
    void addCuts(IloRange[] ranges, int first, int num, int which) throws IloException {
       ArrayList<double[]> rv = new ArrayList<double[]>();
       ArrayList<int[]> ri = new ArrayList<int[]>();
       ArrayList<Double> rhs = new ArrayList<Double>();
       ArrayList<Character> sen = new ArrayList<Character>();
+      for (int k = first; k < first + num; k++)
+         if ( ((CpxQLExpr)((CpxRange)ranges[k]).getCpxExpr()).getQuadNum() > 0 )
+            throw new CpxException(-1, "CPLEX Error: quadratic constraints cannot be added here");
       for (int k = first; k < first + num; k++) {
          CpxRange r = (CpxRange)ranges[k];
          CpxQLExpr e = (CpxQLExpr)r.getCpxExpr();
@@ -1469,6 +1493,7 @@ public class CplexI {
       return getCplexStatus() == 31;
    }
    boolean refineConflict(IloConstraint[] cons, double[] prefs) throws IloException {
+      if ( prefs != null && prefs.length != cons.length ) CALL(BAD_ARGUMENT);
       return refineConflict(cons, prefs, 0, cons.length);
    }
 
@@ -1501,6 +1526,7 @@ public class CplexI {
    /** True when a feasible relaxation was found. Preferences: negative means no relaxing. */
    boolean feasOpt(IloConstraint[] cons, double[] prefs) throws IloException {
       int len = cons.length;
+      if ( prefs != null && prefs.length != len ) CALL(BAD_ARGUMENT);
       int[][] g = groups(cons, 0, len);
       chg();
       CALL(Cplex.CPXfeasoptext(_env, _lp, len, len, prefs(prefs, 0, len), g[0], g[1], g[2]));
@@ -1877,9 +1903,10 @@ public class CplexI {
    // ------------------------------------------------------------------------------------------
 
    void exportModel(String file, IloCplex cplex) throws IloException {
-      // installing the objective passes no name: the file takes it from the model
+      // installing the objective passes no name: the file takes it from the model, unless
+      // deleteNames dropped it since
       CpxObjective o = (CpxObjective)cplex.getObjective();
-      CALL(Cplex.CPXchgname(_env, _lp, 'o', 0, o == null ? null : o.getName()));
+      if ( o == null || o != _unnamed ) CALL(Cplex.CPXchgname(_env, _lp, 'o', 0, o == null ? null : o.getName()));
       CALL(Cplex.CPXwriteprob(_env, _lp, getBytes(file), null));
    }
 
