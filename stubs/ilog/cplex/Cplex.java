@@ -1074,7 +1074,11 @@ public final class Cplex {
       }
       else {
          q.hooks = p.search.hooks(() -> e.terminate, e.ticks, p.logic::sosFeas);
-         try { r = CplexSolver.solve(q, limits(env)); }
+         try {
+            r = CplexSolver.solve(q, limits(env));
+            for (CplexSolver.Result s = r; p.logic.again(q, s, p.env); r = s)
+               if ( !p.logic.holds(q, s = CplexSolver.solve(q, limits(env))) ) break;
+         }
          catch (RuntimeException x) { return ERR_SOLVER_FAILED; }
          if ( r.stat == CplexSolver.NOT_CONVEX ) return ERR_Q_NOT_CONVEX;
       }

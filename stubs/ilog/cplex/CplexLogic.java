@@ -60,6 +60,8 @@ final class CplexLogic {
    private CplexSolver.Problem extended;
    private int extN, extM;
    private IdentityHashMap<SetVar, int[]> extCols;
+   private double extBig, floor;        // its big-M; the least big-M of the next one (see again)
+   private ArrayList<Lin[]> extFar;     // where its big-M stood in for a bound (see Ext.far)
    private CplexSolver.Result solved;
    private double[] solvedX;
    private IdentityHashMap<SetVar, int[]> solvedCols;
@@ -459,7 +461,7 @@ final class CplexLogic {
    void extend(CplexSolver.Problem q, long env, boolean[][] leave, boolean[][] soft, List<int[]> viol) {
       extended = null;
       if ( size() == 0 || q.ctype == null ) return;
-      Ext b = new Ext(q, eplin(env));
+      Ext b = new Ext(q, eplin(env), floor);
       b.viol = viol;
       Map<?, Integer> idx = index.get();
       for (SetVar v : setvars) b.setvar(v);
@@ -481,7 +483,41 @@ final class CplexLogic {
          if ( b.sets.keySet().containsAll(Arrays.asList(c.sets)) && (c.var == null || idx.containsKey(c.var)) )
             b.setcon(c, idx);
       b.finish();
-      extended = q; extN = b.n0; extM = b.m0; extCols = b.sets;
+      extended = q; extN = b.n0; extM = b.m0; extCols = b.sets; extBig = b.big; extFar = b.far;
+   }
+
+   /**
+    * Where r, the result of solving q, sits at a big-M that stood in for an infinite bound, or q
+    * is infeasible while it has one, extends q again with a big-M 1e3 times as large (while it
+    * is at most 1e12) and says so: q is then to be solved again.
+    */
+   boolean again(CplexSolver.Problem q, CplexSolver.Result r, long env) {
+      if ( q != extended || extBig > 1e12 ) return false;
+      boolean at = r.stat == 103 && !extFar.isEmpty();
+      if ( r.x != null ) for (Lin[] f : extFar) at |= f[0].value(r.x) >= extBig * (1 - 1e-6);
+      if ( !at ) return false;
+      q.resize(extN, extM);
+      floor = 1e3 * extBig;
+      extend(q, env, null, null, null);
+      floor = 0.0;
+      return true;
+   }
+
+   /**
+    * False when r's x, its integer columns rounded, breaks a row that a big-M of the extension of
+    * q relaxes where its binaries are 0: a big-M as large as again makes it lets the tolerances
+    * stand for a solution.
+    */
+   boolean holds(CplexSolver.Problem q, CplexSolver.Result r) {
+      if ( q != extended || r.x == null ) return true;
+      double[] y = r.x.clone();
+      for (int j = 0; j < q.ncols; j++) if ( q.ctype[j] == 'B' || q.ctype[j] == 'I' ) y[j] = Math.rint(y[j]);
+      for (Lin[] f : extFar) {
+         double s = 1.0 + Math.abs(f[0].cst);
+         for (Map.Entry<Integer, Double> e : f[0].t.entrySet()) s += Math.abs(e.getValue() * y[e.getKey()]);
+         if ( f[1] != null && Math.rint(f[1].value(y)) == 0.0 && f[0].value(y) > 1e-6 * s ) return false;
+      }
+      return true;
    }
 
    /**
@@ -517,14 +553,19 @@ final class CplexLogic {
 
    /**
     * Where a bound a big-M needs is infinite even after propagation, this one stands in: far
-    * beyond the model's own numbers (the finite bounds lo, hi of q's first columns and its
-    * right-hand sides), yet small enough for the integrality tolerance.
+    * beyond the model's own numbers (the finite bounds lo, hi of q's first columns, its
+    * right-hand sides and these over each coefficient of their rows), yet small enough for the
+    * integrality tolerance; again makes it larger where a solve needs that.
     */
    static double big(CplexSolver.Problem q, double[] lo, double[] hi) {
       double mag = 0.0;
       for (int j = 0; j < lo.length && j < hi.length; j++)
          for (double v : new double[] {lo[j], hi[j]}) if ( Math.abs(v) < CplexSolver.INF ) mag = Math.max(mag, Math.abs(v));
-      for (int i = 0; i < q.nrows; i++) if ( Math.abs(q.rhs[i]) < CplexSolver.INF ) mag = Math.max(mag, Math.abs(q.rhs[i]));
+      for (int i = 0; i < q.nrows; i++) {
+         double r = Math.abs(q.rhs[i]);
+         if ( r < CplexSolver.INF ) mag = Math.max(mag, r);
+         for (double a : q.rowval[i]) if ( r < CplexSolver.INF && a != 0.0 ) mag = Math.max(mag, r / Math.abs(a));
+      }
       return Math.min(1e7, 1e3 * (1.0 + mag));
    }
 
@@ -542,6 +583,11 @@ final class CplexLogic {
          cst += f * l.cst;
          return this;
       }
+      double value(double[] x) {
+         double v = cst;
+         for (Map.Entry<Integer, Double> e : t.entrySet()) v += e.getValue() * x[e.getKey()];
+         return v;
+      }
    }
    private static Lin lin(int j, double v) { return new Lin().add(j, v); }
 
@@ -557,10 +603,11 @@ final class CplexLogic {
       final StringBuilder senses = new StringBuilder();
       final ArrayList<Double> rhs = new ArrayList<Double>();
       final IdentityHashMap<SetVar, int[]> sets = new IdentityHashMap<SetVar, int[]>();
+      final ArrayList<Lin[]> far = new ArrayList<Lin[]>();   // {d, off} per big-M bound: d >= big at it, <= 0 where off is 0
       List<int[]> viol;                  // the violation columns (see extend)
       int[] item;                        // {kind, index} of the SOS or indicator being stated when soft
 
-      Ext(CplexSolver.Problem q, double eps) {
+      Ext(CplexSolver.Problem q, double eps, double floor) {
          this.q = q; this.eps = eps;
          n0 = q.ncols; m0 = q.nrows;
          lo = new double[n0]; hi = new double[n0];
@@ -570,7 +617,7 @@ final class CplexLogic {
             if ( q.ctype[j] == 'S' || q.ctype[j] == 'N' ) lo[j] = Math.min(lo[j], 0.0);
             if ( q.ctype[j] == 'B' ) { lo[j] = Math.max(lo[j], 0.0); hi[j] = Math.min(hi[j], 1.0); }
          }
-         big = big(q, lo, hi);
+         big = Math.max(floor, big(q, lo, hi));
       }
 
       int col(double lb, double ub, char type) {
@@ -603,12 +650,12 @@ final class CplexLogic {
       void when(Lin a, char sense, double r, Lin off) {
          if ( sense != 'G' ) {
             double m = bound(a, true) - r;
-            if ( Double.isInfinite(m) ) m = big;
+            if ( Double.isInfinite(m) ) { m = big; far.add(new Lin[] {new Lin().add(a, 1.0).add(-r), off}); }
             if ( m > 0 ) row(new Lin().add(a, 1.0).add(off, -m).add(soft(), -1.0), 'L', r);
          }
          if ( sense != 'L' ) {
             double m = r - bound(a, false);
-            if ( Double.isInfinite(m) ) m = big;
+            if ( Double.isInfinite(m) ) { m = big; far.add(new Lin[] {new Lin().add(a, -1.0).add(r), off}); }
             if ( m > 0 ) row(new Lin().add(a, 1.0).add(off, m).add(soft(), 1.0), 'G', r);
          }
       }
@@ -796,6 +843,8 @@ final class CplexLogic {
          double first = n > 0 ? g.x[0] : g.ax, last = n > 0 ? g.x[n-1] : g.ax;
          double l = lo[a] > Double.NEGATIVE_INFINITY ? lo[a] : Math.min(first, g.ax) - big;
          double u = hi[a] < Double.POSITIVE_INFINITY ? hi[a] : Math.max(last, g.ax) + big;
+         if ( lo[a] == Double.NEGATIVE_INFINITY ) far.add(new Lin[] {lin(a, -1.0).add(l + big), null});
+         if ( hi[a] == Double.POSITIVE_INFINITY ) far.add(new Lin[] {lin(a, 1.0).add(big - u), null});
          double[][] p = nodes(g, l, u);
          int k = p.length;
          int[] lam = new int[k];

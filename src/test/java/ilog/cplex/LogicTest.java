@@ -20,6 +20,7 @@ public class LogicTest {
    /**
     * max 3x+2y, x,y integer in [0,10], not(x>=8), x>=5 => y<=2, y<=9 and x>=1, x<=3 or y<=8:
     * x=4,y=8 (28). A penalty of 5 on the 0/1 term (x>=4) then makes x=3,y=9 (27) best.
+    * min t + 5b, t >= 0 unbounded, 0.0001t >= 4, b = 0 => t <= 10: b = 1, t = 40000 (40005).
     */
    @Test
    public void logicalConstraintsAndZeroOneTermsAreRespected() throws IloException {
@@ -41,6 +42,15 @@ public class LogicTest {
       assertEquals(27, cplex.getObjValue(), 1e-6);
       assertEquals(3, cplex.getValue(x), 1e-6);
       assertEquals(9, cplex.getValue(y), 1e-6);
+
+      cplex.clearModel();
+      IloNumVar t = cplex.numVar(0, Double.MAX_VALUE);
+      IloIntVar b = cplex.boolVar();
+      cplex.addGe(cplex.prod(0.0001, t), 4);
+      cplex.add(cplex.ifThen(cplex.eq(b, 0), cplex.le(t, 10)));
+      cplex.addMinimize(cplex.sum(t, cplex.prod(5, b)));
+      cplex.solve();
+      assertEquals(40005, cplex.getObjValue(), 1e-6);
    }
 
    /** min 2b - x, x in [0,10], b = 0 => x <= 1: the pool's second solution and its fixed LP keep x <= 1. */
@@ -70,6 +80,7 @@ public class LogicTest {
    /**
     * f(t) = 1 + |t-3| up to 6, then a step up to 8 and flat; min f(x) + |y-7| - z subject to
     * max(x,y) <= 5, min(x,y) >= 4, f(z) <= 5 in [0,10]: x=4, y=5, z=6, objective 2 + 2 - 6.
+    * t >= 0 unbounded with 0.0001t >= 4: min |t-1| is 39999, min of |t| as a PWL 40000.
     */
    @Test
    public void piecewiseLinearAbsMinMaxInObjectiveAndConstraints() throws IloException {
@@ -85,11 +96,23 @@ public class LogicTest {
       assertEquals(4, cplex.getValue(x), 1e-6);
       assertEquals(5, cplex.getValue(y), 1e-6);
       assertEquals(6, cplex.getValue(z), 1e-6);
+
+      cplex.clearModel();
+      IloNumVar t = cplex.numVar(0, Double.MAX_VALUE);
+      cplex.addGe(cplex.prod(0.0001, t), 4);
+      IloObjective o = cplex.addMinimize(cplex.abs(cplex.diff(t, 1)));
+      cplex.solve();
+      assertEquals(39999, cplex.getObjValue(), 1e-6);
+      cplex.remove(o);
+      cplex.addMinimize(cplex.piecewiseLinear(t, new double[] {0}, new double[] {-1, 1}, 0, 0));
+      cplex.solve();
+      assertEquals(40000, cplex.getObjValue(), 1e-6);
    }
 
    /**
     * max x1+2x2+3x3 + 3y1+y2+2y3+3y4, x in [0,4] with sum <= 10 and SOS1, y in [0,1] with SOS2:
-    * x3=4 and y3=y4=1 (17); without the SOS1, x=(2,4,4) (27).
+    * x3=4 and y3=y4=1 (17); without the SOS1, x=(2,4,4) (27). u, w >= 0 unbounded in an SOS1
+    * with 0.0001(u+w) >= 4: min u + 2w is 40000.
     */
    @Test
    public void sos1AndSos2LimitTheNonZeros() throws IloException {
@@ -106,6 +129,14 @@ public class LogicTest {
       cplex.remove(s1);
       assertTrue(cplex.solve());
       assertEquals(27, cplex.getObjValue(), 1e-6);
+
+      cplex.clearModel();
+      IloNumVar[] uw = cplex.numVarArray(2, 0, Double.MAX_VALUE);
+      cplex.addSOS1(uw, new double[] {1, 2});
+      cplex.addGe(cplex.prod(0.0001, cplex.sum(uw)), 4);
+      cplex.addMinimize(cplex.scalProd(new double[] {1, 2}, uw));
+      cplex.solve();
+      assertEquals(40000, cplex.getObjValue(), 1e-6);
    }
 
    /**
