@@ -233,6 +233,12 @@ public final class Cplex {
    }
    /** The SOS, indicator, general and set constraints of lp, for the problem copies of CplexConflict. */
    static CplexLogic logic(long env, long lp) { return lp(env, lp).logic; }
+   /** The hooks of a solve of lp: its callbacks, goal and MIP starts, and the abort flag of env. */
+   static CplexSearch.Hooks hooks(long env, long lp) {
+      Env e = ENVS.get(env);
+      Lp p = lp(env, lp);
+      return p.search.hooks(() -> e.terminate, e.ticks, p.logic::sosFeas);
+   }
    /** ERR_NO_ENV or ERR_NO_PROBLEM for bad handles, else 0. */
    private static int bad(long env, long lp) {
       return !ENVS.containsKey(env) ? ERR_NO_ENV : (lp(env, lp) == null ? ERR_NO_PROBLEM : 0);
@@ -1073,7 +1079,7 @@ public final class Cplex {
          r.stat = r.mip ? 114 : 13;
       }
       else {
-         q.hooks = p.search.hooks(() -> e.terminate, e.ticks, p.logic::sosFeas);
+         q.hooks = hooks(env, lp);
          try { r = CplexSolver.solve(q, limits(env)); }
          catch (RuntimeException x) { return ERR_SOLVER_FAILED; }
          if ( r.stat == CplexSolver.NOT_CONVEX ) return ERR_Q_NOT_CONVEX;

@@ -293,6 +293,7 @@ final class CplexConflict {
       noObjective(e.q);
       if ( mode >= 4 ) { e.q.qi = e.q.qj = pi[0]; e.q.qv = pv[0]; }
       else for (int t = 0; t < pi[0].length; t++) e.q.obj[pi[0][t]] = pv[0][t];
+      e.q.hooks = Cplex.hooks(env, lp);
       CplexSolver.Result r = CplexSolver.solve(e.q, lim), last = r;
       long it = r.itcnt, nodes = r.nodecnt;
       boolean opt = r.stat == 1 || r.stat == 101 || r.stat == 102;
@@ -307,6 +308,7 @@ final class CplexConflict {
             o.q.qcs = o.q.qcs == null ? new CplexSolver.QC[] {c} : append(o.q.qcs, c);
          }
          else row(o.q, pi[0], pv[0], 'L', most);
+         o.q.hooks = Cplex.hooks(env, lp);
          last = CplexSolver.solve(o.q, lim);
          it += last.itcnt; nodes += last.nodecnt;
          opt = last.stat == 1 || last.stat == 101 || last.stat == 102;

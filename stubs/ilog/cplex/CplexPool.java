@@ -129,13 +129,15 @@ final class CplexPool {
       long limit = lng(POPULATE_LIM), found = 0;
       double absgap = dbl(ABSGAP), relgap = dbl(RELGAP);
       boolean tol = false;
+      double end = System.nanoTime() / 1e9 + lim.timeLimit;     // the time limit bounds the whole run
       r.stat = 0;
       while ( r.stat == 0 ) {
          Box best = null;
          for (Box b : boxes) {
             if ( b.r == null ) {
                CplexSolver.Problem c = make.get();
-               c.lb = b.lb; c.ub = b.ub;
+               c.lb = b.lb; c.ub = b.ub; c.hooks = Cplex.hooks(env, lp);
+               lim.timeLimit = Math.max(0.0, end - System.nanoTime() / 1e9);
                b.r = CplexSolver.solve(c, lim);
                r.itcnt += b.r.itcnt; r.nodecnt += b.r.nodecnt;
                tol |= b.r.stat == 102;

@@ -100,6 +100,18 @@ public class ConflictTest {
       assertArrayEquals(new double[] {4.5, 4.75}, cplex.getValues(xy), 1e-2);
    }
 
+   @Test(timeout = 10000)
+   public void killStopsFeasOpt() throws Exception {
+      // 30 binaries, 2 sum x <= 31 and sum x >= 16: the least violation 1 takes a long search
+      IloIntVar[] x = cplex.boolVarArray(30);
+      cplex.addLe(cplex.prod(2, cplex.sum(x)), 31);
+      IloRange[] c = {cplex.addGe(cplex.sum(x), 16)};
+      IloCplex.FeasOptHandle h = cplex.feasOpt(c, new double[] {1}, true);
+      Thread.sleep(300);
+      h.kill();
+      assertEquals(IloCplex.CplexStatus.AbortUser, cplex.getCplexStatus());
+   }
+
    @Test
    public void feasOptFailsWhereNothingMayBeRelaxed() throws IloException {
       IloNumVar x = cplex.numVar(0, 1);

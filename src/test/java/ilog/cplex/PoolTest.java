@@ -109,6 +109,20 @@ public class PoolTest {
       assertArrayEquals(new double[] {1, 0, 0}, start, 0);
    }
 
+   @Test(timeout = 10000)
+   public void killStopsPopulate() throws Exception {
+      IloCplex big = new IloCplex();                 // max sum x s.t. 2 sum x <= 31, 30 binaries: a long search
+      try {
+         IloIntVar[] x = big.boolVarArray(30);
+         big.addMaximize(big.sum(x));
+         big.addLe(big.prod(2, big.sum(x)), 31);
+         IloCplex.PopulateHandle h = big.populate(true);
+         Thread.sleep(300);
+         h.kill();
+         assertEquals(IloCplex.CplexStatus.AbortUser, big.getCplexStatus());
+      } finally { big.end(); }
+   }
+
    @Test
    public void poolErrors() throws Exception {
       try { cplex.getSolnPoolMeanObjValue(); fail(); } catch (IloException e) { }
