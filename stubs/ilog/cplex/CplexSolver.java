@@ -104,7 +104,8 @@ final class CplexSolver {
 
    /**
     * The limits the engine's parameters set, by default none: a node limit of 0 stops the search
-    * after the root node, a time limit of 0 at once; an iteration limit of 0 or less means none.
+    * after the root node, a time limit of 0 at once, an iteration limit of 0 (LP, QP) before the
+    * first iteration.
     */
    static final class Limits {
       double timeLimit = 1e75;       // seconds
@@ -176,6 +177,7 @@ final class CplexSolver {
 
    private static Result solveContinuous(Problem p, Limits lim, long deadline) {
       Result r = new Result();
+      if (lim.itLimit == 0) { r.stat = lpStat(ITER); return r; }
       ArrayList<Cut> tangents = new ArrayList<>();
       Relax rx = relaxCut(p, p.lb, p.ub, tangents, NO_CUTS, deadline, lim.itLimit, true, true);
       Problem q = withRows(p, tangents, NO_CUTS);

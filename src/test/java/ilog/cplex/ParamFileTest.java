@@ -60,6 +60,10 @@ public class ParamFileTest {
       assertEquals(0.05, cplex.getParam(gap), 0);
       assertTrue(cplex.getParam(IloCplex.Param.Preprocessing.Presolve));
       assertEquals("/tmp/w", cplex.getParam(IloCplex.Param.WorkDir));
+      cplex.setParam(IloCplex.Param.Simplex.Limits.Iterations, 0);    // no iteration allowed
+      cplex.addMinimize(cplex.numVar(1, 2));
+      cplex.solve();
+      assertEquals(IloCplex.CplexStatus.AbortItLim, cplex.getCplexStatus());
    }
 
    @Test
