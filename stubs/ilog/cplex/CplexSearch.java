@@ -642,7 +642,20 @@ final class CplexSearch {
          s.ncuts[IloCplex.CutType.User] = t.ncuts;
          s.obj = p.obj.clone();
          s.nextNodeId = t.nextId;
+         if ( t.inc != null ) s.quality = quality(p, s.incumbentX);
          return s;
+      }
+
+      /** The quality measures (IloCplex.QualityType's ids) of the incumbent x that IloCplex.getQuality gives. */
+      private static Map<Integer, Double> quality(CplexSolver.Problem p, double[] x) {
+         CplexSolver.Result r = new CplexSolver.Result();
+         r.x = x; r.slack = CplexSolver.slack(p, x); r.mip = true;
+         Map<Integer, Double> q = new HashMap<>();
+         double[] v = new double[1];
+         int[] at = new int[1];
+         for (int what = 1; what <= 57; what++)
+            if ( CplexAnalysis.quality(0, 0, null, p, r, -1, what, v, at, at) == 0 ) q.put(what, v[0]);
+         return q;
       }
 
       /** The state at node, whose relaxation rx (null: not solved) gave, with its default children. */

@@ -53,7 +53,8 @@ class CpxMIPInfoCallback extends CpxCallback {
 
    double getQuality(int type) throws IloException {
       State s = state();
-      Double q = (s.quality == null) ? null : s.quality.get(type);
+      if ( s.quality == null ) getCplexI().CALL(Cplex.ERR_NO_SOLN);    // no incumbent yet
+      Double q = s.quality.get(type);
       if ( q == null )
          throw new CpxException(-1, "CPLEX Error: quality " + type + " not available");
       return q;

@@ -93,13 +93,14 @@ public class SearchTest {
    public void infoAndSimplexCallbacksSeeCountsBoundsAndIncumbent() throws IloException {
       knapsack();
       final List<double[]> info = new ArrayList<>();
-      final double[] inc = new double[4];
+      final double[] inc = new double[4], sumX = new double[1];
       final long[] lp = new long[2];
       cplex.use(new IloCplex.MIPInfoCallback() {
          protected void main() throws IloException {
             info.add(new double[] {getNnodes64(), getNremainingNodes64(), getBestObjValue(),
                                    hasIncumbent() ? getIncumbentObjValue() : Double.NaN});
             if ( hasIncumbent() ) System.arraycopy(getIncumbentValues(v), 0, inc, 0, 4);
+            if ( hasIncumbent() ) sumX[0] = getQuality(IloCplex.QualityType.SumX).getValue();
          }
       });
       cplex.use(new IloCplex.SimplexCallback() {
@@ -117,6 +118,7 @@ public class SearchTest {
       assertEquals(0, last[1], 0);
       assertEquals(21, last[3], 1e-6);
       assertArrayEquals(new double[] {0, 1, 1, 1}, inc, 1e-6);
+      assertEquals(3, sumX[0], 1e-6);
       assertEquals(cplex.getNiterations64(), lp[0]);
       assertEquals(lp[0], lp[1]);
    }
