@@ -1565,7 +1565,7 @@ public final class Cplex {
    public static int CPXadddivfilter(long env, long lp, double lo, double hi, int n, int[] ind,
                                      double[] w, double[] ref, String name) {
                                         CplexPool c = pool(env, lp);
-                                        return c == null ? bad(env, lp)
+                                        return c == null ? bad(env, lp) : ref == null ? ERR_BAD_ARGUMENT
                                            : c.addFilter(lo, hi, n, ind, w, ref, name, CPXgetnumcols(env, lp));
                                      }
    public static int CPXaddrangefilter(long env, long lp, double lo, double hi, int n, int[] ind,

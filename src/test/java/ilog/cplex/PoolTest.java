@@ -93,6 +93,8 @@ public class PoolTest {
       cplex.populate();
       assertArrayEquals(new double[] {5, 3, 1, 0}, objectives(), 1e-6);
       assertArrayEquals(new double[] {1, 1, 0}, cplex.getDiversityFilterRefVals(d), 0);
+      try { cplex.addDiversityFilter(2, 3, v, null, null); fail(); }
+      catch (IllegalStateException e) { assertEquals(Cplex.ERR_BAD_ARGUMENT, ((CpxException)e.getCause()).getStatus()); }
    }
 
    @Test
