@@ -198,9 +198,7 @@ public final class Cplex {
       int method = -1, submethod = -1;
       final CplexAnnotations ann = new CplexAnnotations(    // objects by annotation object type
          t -> t == 0 ? java.util.Collections.singletonList(this) : t == 1 ? cols : t == 2 ? rows
-            : t == 3 ? CplexAnnotations.byIndex(t, this.logic.numsos())
-            : t == 4 ? CplexAnnotations.byIndex(t, this.logic.numinds())
-            : t == 5 ? CplexAnnotations.byIndex(t, this.search.numQCs()) : null);
+            : t == 3 || t == 4 ? this.logic.objects(t) : t == 5 ? this.search.qcs() : null);
       final CplexLogic logic = new CplexLogic(cols, this::index, this::changed);   // SOS, indicator, general, set
       final CplexSearch search = new CplexSearch(this::changed);   // callbacks, goal, cuts, starts, order, QCs
       final CplexPool pool = new CplexPool();   // solution pool and filters

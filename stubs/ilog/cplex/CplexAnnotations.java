@@ -1,9 +1,7 @@
 package ilog.cplex;
 
 import java.lang.reflect.Array;
-import java.util.AbstractList;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -11,8 +9,8 @@ import java.util.function.IntFunction;
 
 /**
  * Part of the stand-in for the engine's native library (see Cplex.java): a problem's long and
- * double annotations, their plain text file and the Benders annotation. Values are kept by object
- * (by index only for SOS, indicators and QCs); an object with no value of its own has the default.
+ * double annotations, their plain text file and the Benders annotation. Values are kept by object;
+ * an object with no value of its own has the default.
  */
 final class CplexAnnotations {
    /** The long annotation that tells the Benders decomposition: 0 master, k > 0 subproblem k. */
@@ -29,14 +27,6 @@ final class CplexAnnotations {
    private ArrayList<Ann> longs = new ArrayList<Ann>(), dbls = new ArrayList<Ann>();
 
    CplexAnnotations(IntFunction<List<?>> objects) { this.objects = objects; }
-
-   /** For objects kept elsewhere and known here by index only: n keys, (t, k) for the k-th. */
-   static List<?> byIndex(int t, int n) {
-      return new AbstractList<Object>() {
-         public Object get(int k) { return Arrays.asList(t, k); }
-         public int size() { return n; }
-      };
-   }
 
    private List<?> objects(int t) {
       List<?> l = t >= 0 && t <= 5 ? objects.apply(t) : null;

@@ -72,6 +72,8 @@ final class CplexLogic {
    int size() { return sos.size() + inds.size() + gens.size() + setvars.size() + setcons.size(); }
    int numsos()  { return sos.size(); }
    int numinds() { return inds.size(); }
+   /** The SOS (t 3) or the indicator constraints (else), for the annotations they carry. */
+   List<?> objects(int t) { return t == 3 ? sos : inds; }
 
    // ------------------------------------------------------------------------------------------
    // helpers

@@ -417,6 +417,7 @@ final class CplexSearch {
    // quadratic constraints
 
    int numQCs() { return qcs.size(); }
+   List<?> qcs() { return qcs; }
 
    /** lval.x[lind] + sum qval x[q1] x[q2] sense rhs (range: rhs to rhs + rng). */
    int addQC(int ncols, int lnum, int qnum, double rhs, char sense, double rng, int[] lind,

@@ -67,6 +67,9 @@ public class AnnotationTest {
                         cplex.getAnnotation(prio, new IloAddable[] {y, x1, c1, cplex.getObjective()}));
       assertArrayEquals(new double[] {0.5, 1.5, 2.5, 3.5},
                         cplex.getAnnotation(w, new IloAddable[] {x1, x2, c2, sos}), 0);
+      IloSOS1 sos2 = cplex.addSOS1(new IloNumVar[] {x3, y}, new double[] {1, 2});
+      cplex.delete(sos);                                   // sos2 takes its place, not its value
+      assertArrayEquals(new double[] {0.5}, cplex.getAnnotation(w, new IloAddable[] {sos2}), 0);
    }
 
    @Test
