@@ -198,9 +198,7 @@ public final class Cplex {
       int method = -1, submethod = -1;
       final CplexAnnotations ann = new CplexAnnotations(    // objects by annotation object type
          t -> t == 0 ? java.util.Collections.singletonList(this) : t == 1 ? cols : t == 2 ? rows
-            : t == 3 ? CplexAnnotations.byIndex(t, this.logic.numsos())
-            : t == 4 ? CplexAnnotations.byIndex(t, this.logic.numinds())
-            : t == 5 ? CplexAnnotations.byIndex(t, this.search.numQCs()) : null);
+            : t == 3 || t == 4 ? this.logic.objects(t) : t == 5 ? this.search.qcs() : null);
       final CplexLogic logic = new CplexLogic(cols, this::index, this::changed);   // SOS, indicator, general, set
       final CplexSearch search = new CplexSearch(this::changed);   // callbacks, goal, cuts, starts, order, QCs
       final CplexPool pool = new CplexPool();   // solution pool and filters
@@ -233,6 +231,12 @@ public final class Cplex {
    }
    /** The SOS, indicator, general and set constraints of lp, for the problem copies of CplexConflict. */
    static CplexLogic logic(long env, long lp) { return lp(env, lp).logic; }
+   /** The hooks of a solve of lp: its callbacks, goal and MIP starts, and the abort flag of env. */
+   static CplexSearch.Hooks hooks(long env, long lp) {
+      Env e = ENVS.get(env);
+      Lp p = lp(env, lp);
+      return p.search.hooks(() -> e.terminate, e.ticks, p.logic::sosFeas);
+   }
    /** ERR_NO_ENV or ERR_NO_PROBLEM for bad handles, else 0. */
    private static int bad(long env, long lp) {
       return !ENVS.containsKey(env) ? ERR_NO_ENV : (lp(env, lp) == null ? ERR_NO_PROBLEM : 0);
@@ -1073,7 +1077,7 @@ public final class Cplex {
          r.stat = r.mip ? 114 : 13;
       }
       else {
-         q.hooks = p.search.hooks(() -> e.terminate, e.ticks, p.logic::sosFeas);
+         q.hooks = hooks(env, lp);
          try {
             r = CplexSolver.solve(q, limits(env));
             for (CplexSolver.Result s = r; p.logic.again(q, s, p.env); r = s)
@@ -1567,7 +1571,7 @@ public final class Cplex {
    public static int CPXadddivfilter(long env, long lp, double lo, double hi, int n, int[] ind,
                                      double[] w, double[] ref, String name) {
                                         CplexPool c = pool(env, lp);
-                                        return c == null ? bad(env, lp)
+                                        return c == null ? bad(env, lp) : ref == null ? ERR_BAD_ARGUMENT
                                            : c.addFilter(lo, hi, n, ind, w, ref, name, CPXgetnumcols(env, lp));
                                      }
    public static int CPXaddrangefilter(long env, long lp, double lo, double hi, int n, int[] ind,

@@ -93,6 +93,8 @@ public class PoolTest {
       cplex.populate();
       assertArrayEquals(new double[] {5, 3, 1, 0}, objectives(), 1e-6);
       assertArrayEquals(new double[] {1, 1, 0}, cplex.getDiversityFilterRefVals(d), 0);
+      try { cplex.addDiversityFilter(2, 3, v, null, null); fail(); }
+      catch (IllegalStateException e) { assertEquals(Cplex.ERR_BAD_ARGUMENT, ((CpxException)e.getCause()).getStatus()); }
    }
 
    @Test
@@ -107,6 +109,20 @@ public class PoolTest {
       double[] start = new double[3];
       cplex.getMIPStart(0, v, start);
       assertArrayEquals(new double[] {1, 0, 0}, start, 0);
+   }
+
+   @Test(timeout = 10000)
+   public void killStopsPopulate() throws Exception {
+      IloCplex big = new IloCplex();                 // max sum x s.t. 2 sum x <= 31, 30 binaries: a long search
+      try {
+         IloIntVar[] x = big.boolVarArray(30);
+         big.addMaximize(big.sum(x));
+         big.addLe(big.prod(2, big.sum(x)), 31);
+         IloCplex.PopulateHandle h = big.populate(true);
+         Thread.sleep(300);
+         h.kill();
+         assertEquals(IloCplex.CplexStatus.AbortUser, big.getCplexStatus());
+      } finally { big.end(); }
    }
 
    @Test
