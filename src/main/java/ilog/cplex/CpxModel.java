@@ -182,9 +182,11 @@ class CpxModel extends CpxExtractable implements IloModel {
 
    /**
     * Installs every object in cpx, variables first so they get the first columns, and keeps cpx
-    * as the model's CplexI.
+    * as the model's CplexI. A model held by another CplexI is refused and left as it is.
     */
    void installCon(CplexI cpx) throws IloException {
+      if ( cpx != null )
+         cpx.checkCplexI(this);
       setCplexI(cpx);
       if ( cpx == null )
          return;

@@ -63,9 +63,11 @@ public class IloCplex extends IloCplexModeler {
    }
    public void setModel(IloModel m)
                throws IloException {
+      CpxModel old = _model;
       _model.uninstallCon();
       super.setModel(m);
-      _model.installCon(_cplexi);
+      try { _model.installCon(_cplexi); }
+      catch (IloException e) { _model = old; _model.installCon(_cplexi); throw e; }
    }
    public void deleteNames() throws IloException {
       // Both the model's name and the names held by _cplexi are cleared.

@@ -96,6 +96,14 @@ public class ModelTest {
       m.addLe(z, 2);
       cplex.setModel(m);
       assertEquals(2, solve(cplex), 1e-6);
+      IloCplex other = new IloCplex();
+      try {
+         other.setModel(m);
+         fail("m is held by cplex");
+      } catch (IloException e) { }
+      other.end();
+      cplex.addLe(z, 1);                                     // still cplex's own
+      assertEquals(1, solve(cplex), 1e-6);
    }
 
    /** max 3x + 2v0 + v1 s.t. x + v0 + v1 <= 4, x + 3v0 <= 3: x = 3, v0 = 0, v1 = 1. */
