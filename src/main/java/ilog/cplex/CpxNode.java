@@ -73,6 +73,8 @@ class CpxNode {
       ArrayDeque<IloCplex.Goal> goals = _goals;
       ArrayList<IloCplex.SearchLimit> limits = _limits;
       IloCplex.NodeEvaluator evaluator = _evaluator;
+      int result = _result;
+      IloCplex.Goal[] children = _children;
       if ( incumbent ) {
          _goals = _goals.clone();
          _limits = new ArrayList<IloCplex.SearchLimit>(_limits);
@@ -109,8 +111,8 @@ class CpxNode {
             _goals = goals;
             _limits = limits;
             _evaluator = evaluator;
-            _children = null;
-            _result = DONE;
+            _children = children;
+            _result = result;
          }
       }
    }

@@ -45,6 +45,9 @@ public class GoalTest {
       assertTrue(cplex.solve(new Branch()));
       assertEquals(21, cplex.getObjValue(), 1e-6);
       assertArrayEquals(new double[] {0, 1, 1, 1}, cplex.getValues(v), 1e-6);
+      // checking the solution goal's candidate keeps the branches made at its node
+      assertTrue(cplex.solve(cplex.and(cplex.solutionGoal(v, new double[] {1, 1, 0, 0}), new Branch())));
+      assertEquals(21, cplex.getObjValue(), 1e-6);
    }
 
    @Test
