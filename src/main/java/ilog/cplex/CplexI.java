@@ -322,8 +322,13 @@ public class CplexI {
       if ( fresh )
          newColumn(v);
       if ( v instanceof CpxSubVar ) {
+         CplexIndex own = v._varIndex;
          if ( fresh || count )
             ((CpxSubVar)v).userInstall(getModeler());
+         if ( v._varIndex != own ) {   // it took an inner object's column: v owns that one instead
+            delColumn(own);
+            _cols._obj.set(v._varIndex._index, v);
+         }
       }
       else {
          int[] use = _cols._use.get(v._varIndex._index);

@@ -41,6 +41,14 @@ public class LogicTest {
       assertEquals(27, cplex.getObjValue(), 1e-6);
       assertEquals(3, cplex.getValue(x), 1e-6);
       assertEquals(9, cplex.getValue(y), 1e-6);
+
+      // an or of ranges, installed a second time, still holds x to [0,2] (x >= 8 is excluded)
+      IloConstraint o = cplex.or(cplex.range(0, x, 2), cplex.range(8, x, 10));
+      cplex.add(o);
+      cplex.remove(o);
+      cplex.add(o);
+      assertTrue(cplex.solve());
+      assertEquals(2, cplex.getValue(x), 1e-6);
    }
 
    /** min 2b - x, x in [0,10], b = 0 => x <= 1: the pool's second solution and its fixed LP keep x <= 1. */
