@@ -1034,7 +1034,12 @@ public class CplexI {
 
    private int probType() { return Cplex.CPXgetprobtype(_env, _lp); }
    boolean isMIP() { int t = probType(); return t == PROB_MILP || t == PROB_MIQP || t == PROB_MIQCP; }
-   boolean isQO()  { int t = probType(); return t == PROB_QP || t == PROB_MIQP; }
+   /** Whether the objective has quadratic terms: the surplus of an empty query counts them. */
+   boolean isQO() {
+      int[] surplus = new int[1];
+      Cplex.CPXgetquad(_env, _lp, new int[1], null, null, null, 0, surplus);
+      return surplus[0] < 0;
+   }
    boolean isQC()  { int t = probType(); return t == PROB_QCP || t == PROB_MIQCP; }
 
    // ------------------------------------------------------------------------------------------

@@ -152,6 +152,10 @@ public class SolveTest {
       cplex.setParam(IloCplex.Param.MIP.Limits.Nodes, 0);      // the root only: its x is fractional
       assertFalse(cplex.solve());
       assertEquals(IloCplex.CplexStatus.NodeLimInfeas, cplex.getCplexStatus());
+      cplex.remove(cplex.getObjective());
+      cplex.addMinimize(cplex.square(z));                    // a quadratic objective stays seen
+      cplex.addLe(cplex.square(w[0]), 50);                   // beside a quadratic constraint
+      assertTrue(cplex.isQO());
    }
 
    @Test
