@@ -1259,22 +1259,30 @@ public class CplexI {
       return new int[][] {cstat, rstat};
    }
 
+   /** The position of c in t; UnknownObjectException (of o) when c is no item of t. */
+   private static int at(Table t, CplexIndex c, Object o) throws IloException {
+      if ( !t.has(c) )
+         throw new IloCplex.UnknownObjectException(o);
+      return c._index;
+   }
+
    IloCplex.BasisStatus getColumnBasis(CplexIndex c) throws IloException {
-      return basis(base()[0][c.getIndex()]);
+      return basis(base()[0][at(_cols, c, null)]);
    }
    IloCplex.BasisStatus[] getColumnBasis(CplexIndex[] c, int start, int len) throws IloException {
       int[] cstat = base()[0];
       IloCplex.BasisStatus[] b = new IloCplex.BasisStatus[len];
-      for (int i = 0; i < len; i++) b[i] = basis(cstat[c[start+i].getIndex()]);
+      for (int i = 0; i < len; i++) b[i] = basis(cstat[at(_cols, c[start+i], null)]);
       return b;
    }
    IloCplex.BasisStatus getRowBasis(CplexIndex r) throws IloException {
-      return basis(base()[1][r.getIndex()]);
+      return basis(base()[1][at(_rows, r, null)]);
    }
    IloCplex.BasisStatus[] getRowBasis(CpxRange[] r, int start, int len) throws IloException {
       int[] rstat = base()[1];
       IloCplex.BasisStatus[] b = new IloCplex.BasisStatus[len];
-      for (int i = 0; i < len; i++) b[i] = basis(rstat[r[start+i].getIndexValue()]);
+      for (int i = 0; i < len; i++)
+         b[i] = basis(rstat[at(_rows, r[start+i].getIndex(), r[start+i])]);
       return b;
    }
 
@@ -1329,7 +1337,7 @@ public class CplexI {
                    CplexIndex[] c, int start, int len) throws IloException {
       double[] a = new double[1], b = new double[1], d = new double[1], e = new double[1];
       for (int i = start; i < start + len; i++) {
-         int j = c[i].getIndex();
+         int j = at(_cols, c[i], null);
          CALL(Cplex.CPXboundsa(_env, _lp, j, j, a, b, d, e));
          put(lblower, i-start, a); put(lbupper, i-start, b); put(ublower, i-start, d); put(ubupper, i-start, e);
       }
@@ -1339,7 +1347,7 @@ public class CplexI {
       throws IloException {
       double[] a = new double[1], b = new double[1];
       for (int i = start; i < start + len; i++) {
-         int j = c[i].getIndex();
+         int j = at(_cols, c[i], null);
          CALL(Cplex.CPXobjsa(_env, _lp, j, j, a, b));
          put(lower, i-start, a); put(upper, i-start, b);
       }
@@ -1349,7 +1357,7 @@ public class CplexI {
                    CpxRange[] r, int start, int len) throws IloException {
       double[] a = new double[1], b = new double[1], d = new double[1], e = new double[1];
       for (int k = start; k < start + len; k++) {
-         int i = r[k].getIndexValue();
+         int i = at(_rows, r[k].getIndex(), r[k]);
          CALL(Cplex.CPXrangesa(_env, _lp, i, i, a, b, d, e));
          put(lblower, k-start, a); put(lbupper, k-start, b); put(ublower, k-start, d); put(ubupper, k-start, e);
       }
@@ -1359,7 +1367,7 @@ public class CplexI {
       throws IloException {
       double[] a = new double[1], b = new double[1];
       for (int k = start; k < start + len; k++) {
-         int i = r[k].getIndexValue();
+         int i = at(_rows, r[k].getIndex(), r[k]);
          CALL(Cplex.CPXrhssa(_env, _lp, i, i, a, b));
          put(lower, k-start, a); put(upper, k-start, b);
       }

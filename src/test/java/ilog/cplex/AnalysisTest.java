@@ -68,6 +68,8 @@ public class AnalysisTest {
    public void basisErrors() throws Exception {
       fails(Cplex.ERR_NO_BASIS, () -> cplex.getBasisStatus(v[0]));
       assertTrue(cplex.solve());
+      assertThrows(IloCplex.UnknownObjectException.class,     // a range this model does not hold
+                   () -> cplex.getBasisStatus(cplex.le(v[0], 5)));
       fails(Cplex.ERR_BAD_ARGUMENT, () -> cplex.setBasisStatuses(
          v, new IloCplex.BasisStatus[] {IloCplex.BasisStatus.NotABasicStatus, BASIC},
          r, new IloCplex.BasisStatus[] {BASIC, LOWER}));
