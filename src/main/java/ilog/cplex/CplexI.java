@@ -326,8 +326,13 @@ public class CplexI {
       if ( fresh )
          newColumn(v);
       if ( v instanceof CpxSubVar ) {
+         CplexIndex own = v._varIndex;
          if ( fresh || count )
             ((CpxSubVar)v).userInstall(getModeler());
+         if ( v._varIndex != own ) {   // it took an inner object's column: v owns that one instead
+            delColumn(own);
+            _cols._obj.set(v._varIndex._index, v);
+         }
       }
       else {
          int[] use = _cols._use.get(v._varIndex._index);
@@ -1053,7 +1058,12 @@ public class CplexI {
 
    private int probType() { return Cplex.CPXgetprobtype(_env, _lp); }
    boolean isMIP() { int t = probType(); return t == PROB_MILP || t == PROB_MIQP || t == PROB_MIQCP; }
-   boolean isQO()  { int t = probType(); return t == PROB_QP || t == PROB_MIQP; }
+   /** Whether the objective has quadratic terms: the surplus of an empty query counts them. */
+   boolean isQO() {
+      int[] surplus = new int[1];
+      Cplex.CPXgetquad(_env, _lp, new int[1], null, null, null, 0, surplus);
+      return surplus[0] < 0;
+   }
    boolean isQC()  { int t = probType(); return t == PROB_QCP || t == PROB_MIQCP; }
 
    // ------------------------------------------------------------------------------------------
@@ -1273,22 +1283,30 @@ public class CplexI {
       return new int[][] {cstat, rstat};
    }
 
+   /** The position of c in t; UnknownObjectException (of o) when c is no item of t. */
+   private static int at(Table t, CplexIndex c, Object o) throws IloException {
+      if ( !t.has(c) )
+         throw new IloCplex.UnknownObjectException(o);
+      return c._index;
+   }
+
    IloCplex.BasisStatus getColumnBasis(CplexIndex c) throws IloException {
-      return basis(base()[0][c.getIndex()]);
+      return basis(base()[0][at(_cols, c, null)]);
    }
    IloCplex.BasisStatus[] getColumnBasis(CplexIndex[] c, int start, int len) throws IloException {
       int[] cstat = base()[0];
       IloCplex.BasisStatus[] b = new IloCplex.BasisStatus[len];
-      for (int i = 0; i < len; i++) b[i] = basis(cstat[c[start+i].getIndex()]);
+      for (int i = 0; i < len; i++) b[i] = basis(cstat[at(_cols, c[start+i], null)]);
       return b;
    }
    IloCplex.BasisStatus getRowBasis(CplexIndex r) throws IloException {
-      return basis(base()[1][r.getIndex()]);
+      return basis(base()[1][at(_rows, r, null)]);
    }
    IloCplex.BasisStatus[] getRowBasis(CpxRange[] r, int start, int len) throws IloException {
       int[] rstat = base()[1];
       IloCplex.BasisStatus[] b = new IloCplex.BasisStatus[len];
-      for (int i = 0; i < len; i++) b[i] = basis(rstat[r[start+i].getIndexValue()]);
+      for (int i = 0; i < len; i++)
+         b[i] = basis(rstat[at(_rows, r[start+i].getIndex(), r[start+i])]);
       return b;
    }
 
@@ -1343,7 +1361,7 @@ public class CplexI {
                    CplexIndex[] c, int start, int len) throws IloException {
       double[] a = new double[1], b = new double[1], d = new double[1], e = new double[1];
       for (int i = start; i < start + len; i++) {
-         int j = c[i].getIndex();
+         int j = at(_cols, c[i], null);
          CALL(Cplex.CPXboundsa(_env, _lp, j, j, a, b, d, e));
          put(lblower, i-start, a); put(lbupper, i-start, b); put(ublower, i-start, d); put(ubupper, i-start, e);
       }
@@ -1353,7 +1371,7 @@ public class CplexI {
       throws IloException {
       double[] a = new double[1], b = new double[1];
       for (int i = start; i < start + len; i++) {
-         int j = c[i].getIndex();
+         int j = at(_cols, c[i], null);
          CALL(Cplex.CPXobjsa(_env, _lp, j, j, a, b));
          put(lower, i-start, a); put(upper, i-start, b);
       }
@@ -1363,7 +1381,7 @@ public class CplexI {
                    CpxRange[] r, int start, int len) throws IloException {
       double[] a = new double[1], b = new double[1], d = new double[1], e = new double[1];
       for (int k = start; k < start + len; k++) {
-         int i = r[k].getIndexValue();
+         int i = at(_rows, r[k].getIndex(), r[k]);
          CALL(Cplex.CPXrangesa(_env, _lp, i, i, a, b, d, e));
          put(lblower, k-start, a); put(lbupper, k-start, b); put(ublower, k-start, d); put(ubupper, k-start, e);
       }
@@ -1373,7 +1391,7 @@ public class CplexI {
       throws IloException {
       double[] a = new double[1], b = new double[1];
       for (int k = start; k < start + len; k++) {
-         int i = r[k].getIndexValue();
+         int i = at(_rows, r[k].getIndex(), r[k]);
          CALL(Cplex.CPXrhssa(_env, _lp, i, i, a, b));
          put(lower, k-start, a); put(upper, k-start, b);
       }
