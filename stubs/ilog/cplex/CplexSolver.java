@@ -223,24 +223,49 @@ final class CplexSolver {
    /** Tolerance of the quadratic constraints; most tangent cut rounds of one relaxation. */
    static final double QCTOL = 1e-6;
    private static final int QC_ROUNDS = 500;
+   /** Relative step of the SQP below which its point stands. */
+   private static final double STEPTOL = 1e-5;
    static final Cut[] NO_CUTS = new Cut[0];
 
    /**
     * The relaxation over [lb, ub] with the rows of p, global and local; then, while x violates a
     * quadratic constraint, its tangent cut is added to global (where later relaxations find it
-    * too) and the relaxation solved again. A relaxation that is unbounded before any cut is solved
+    * too) and the relaxation solved again, as an SQP step: with the constraints' curvature, times
+    * their cuts' duals, added to the objective around x, and binding constraints cut at each x
+    * until x moves less than STEPTOL. A relaxation that is unbounded before any cut is solved
     * again within +-BOX; a point on that box at the end means unbounded. Each solve is reported to
     * the hooks (continuous callbacks, which get its duals); state ABORT when they stop the solve.
     */
    static Relax relaxCut(Problem p, double[] lb, double[] ub, List<Cut> global, Cut[] local,
                          long deadline, long itLimit, boolean duals, boolean ray) {
-      double[] l = lb, u = ub;
+      double[] l = lb, u = ub, at = null, w = new double[nqc(p)];
       boolean boxed = false;
       int solves = 0;
       for (int round = 0; ; round++) {
-         Problem all = withRows(p, global, local);
-         Relax rx = relax(all, l, u, deadline, itLimit, duals || (p.hooks != null && p.hooks.watches()),
-                          ray && nqc(p) == 0);
+         Problem all = withRows(p, global, local), sqp = all;
+         if (at != null && Arrays.stream(w).anyMatch(v -> v != 0)) {
+            // SQP step: the objective gets the Lagrangian's curvature around the last point, at
+            sqp = copy(all);
+            sqp.obj = all.obj.clone();
+            int k = nq(all);
+            for (QC c : p.qcs) k += c.qval.length;
+            sqp.qi = Arrays.copyOf(all.qi, k);
+            sqp.qj = Arrays.copyOf(all.qj, k);
+            sqp.qv = Arrays.copyOf(all.qv, k);
+            k = nq(all);
+            for (int q = 0; q < p.qcs.length; q++)
+               for (int t = 0; t < p.qcs[q].qval.length; t++, k++) {
+                  QC c = p.qcs[q];
+                  sqp.qi[k] = c.q1[t]; sqp.qj[k] = c.q2[t]; sqp.qv[k] = w[q] * c.qval[t];
+                  sqp.obj[c.q1[t]] -= sqp.qv[k] * at[c.q2[t]];
+                  sqp.obj[c.q2[t]] -= sqp.qv[k] * at[c.q1[t]];
+               }
+         }
+         boolean dual = duals || nqc(p) > 0 || (p.hooks != null && p.hooks.watches());
+         Relax rx = relax(sqp, l, u, deadline, itLimit, dual, ray && nqc(p) == 0);
+         if (rx.state != OPT && sqp != all)      // ojAlgo's QP may fail where the cuts' relaxation does not
+            rx = relax(sqp = all, l, u, deadline, itLimit, dual, false);
+         if (rx.x != null) rx.obj = objective(all, rx.x);
          boolean stop = p.hooks != null && p.hooks.relaxed(p, all, l, u, rx);
          rx.solves = solves += rx.solves;
          if (stop) {
@@ -259,11 +284,23 @@ final class CplexSolver {
             continue;
          }
          if (rx.state != OPT) return rx;
+         double step = 0;
+         for (int j = 0; sqp != all && j < p.ncols; j++)
+            step = Math.max(step, Math.abs(rx.x[j] - at[j]) / (1 + Math.abs(at[j])));
+         at = rx.x;
+         Arrays.fill(w, 0);
+         for (int k = 0; k < global.size(); k++)
+            if (global.get(k).qc >= 0) {    // a tangent cut's multiplier, of its curvature's sign
+               double s = p.objsense * (global.get(k).up < INF ? 1 : -1), m = -s * rx.pi[p.nrows + k];
+               if (m > 0) w[global.get(k).qc] += s * m;
+            }
          int added = 0;
          for (int q = 0; q < p.qcs.length; q++) {
             QC c = p.qcs[q];
             double g = c.value(rx.x);
-            boolean over = c.up < INF && g > c.up + QCTOL, under = c.lo > -INF && g < c.lo - QCTOL;
+            boolean again = step > STEPTOL && w[q] != 0;    // SQP: a binding constraint is cut at each point
+            boolean over = c.up < INF && (g > c.up + QCTOL || again);
+            boolean under = c.lo > -INF && (g < c.lo - QCTOL || again);
             if (!over && !under) continue;
             double[] d = c.gradient(rx.x, p.ncols);
             int nz = 0;
@@ -279,7 +316,7 @@ final class CplexSolver {
             global.add(cut);
             added++;
          }
-         if (added == 0) {
+         if (added == 0 && step <= STEPTOL) {
             for (int j = 0; boxed && j < p.ncols; j++)
                if ((lb[j] <= -INF && rx.x[j] <= 1e-3 - BOX) || (ub[j] >= INF && rx.x[j] >= BOX - 1e-3))
                   rx.state = UNBD;

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import ilog.concert.*;
 import java.io.ByteArrayOutputStream;
+import java.util.Random;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -130,6 +131,41 @@ public class SolveTest {
       assertTrue(cplex.solve());
       assertEquals(-12.25, cplex.getObjValue(), 1e-6);
       assertArrayEquals(new double[] {5, 0, 7.5, 7, 1, 4.5}, cplex.getValues(new IloNumVar[] {x, y, f, n, b, s}), 1e-5);
+   }
+
+   /** min c.x over [-10,10]^15 s.t. |x - a_k|^2 <= r_k: a_0 = 0, r_0 = 4, and 7 balls hold x* = -2c/|c| inside. */
+   @Test(timeout = 20000)
+   public void quadraticallyConstrainedModelIsSolvedToItsOptimum() throws IloException {
+      Random rnd = new Random(14);
+      double[] c = new double[15], opt = new double[15];
+      double norm = 0;
+      for (int j = 0; j < 15; j++) {
+         c[j] = 2 * rnd.nextDouble() - 1;
+         norm += c[j] * c[j];
+      }
+      norm = Math.sqrt(norm);
+      for (int j = 0; j < 15; j++) opt[j] = -2 * c[j] / norm;
+      IloNumVar[] x = cplex.numVarArray(15, -10, 10);
+      cplex.addMinimize(cplex.scalProd(c, x));
+      IloNumExpr[] g = new IloNumExpr[8];
+      double[] r = new double[8];
+      for (int k = 0; k < 8; k++) {
+         IloNumExpr[] sq = new IloNumExpr[15];
+         double d = 0;
+         for (int j = 0; j < 15; j++) {
+            double a = (k == 0) ? 0 : rnd.nextDouble() - 0.5;
+            d += (opt[j] - a) * (opt[j] - a);
+            sq[j] = cplex.square(cplex.diff(x[j], a));
+         }
+         g[k] = cplex.sum(sq);
+         r[k] = (k == 0) ? 4 : d + 0.5;
+         cplex.addLe(g[k], r[k]);
+      }
+      assertTrue(cplex.solve());
+      assertEquals(IloCplex.Status.Optimal, cplex.getStatus());
+      assertEquals(-2 * norm, cplex.getObjValue(), 1e-6 * 2 * norm);
+      for (int k = 0; k < 8; k++)
+         assertTrue(cplex.getValue(g[k]) <= r[k] + 1e-6);
    }
 
    @Test
