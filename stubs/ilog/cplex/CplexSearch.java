@@ -560,6 +560,8 @@ final class CplexSearch {
       private final double t0 = System.nanoTime() / 1e9;
       private final boolean[] has = new boolean[OTHER + 1];
       private long solves;                   // relaxations solved so far
+      private double[] rated;                // the incumbent whose quality measures are these
+      private Map<Integer, Double> quality;
 
       private Hooks(CplexSearch d, Supplier<int[]> terminate, long ticks, Function<double[], int[]> sosFeas) {
          cbs = d.callbacks;
@@ -643,7 +645,8 @@ final class CplexSearch {
          s.ncuts[IloCplex.CutType.User] = t.ncuts;
          s.obj = p.obj.clone();
          s.nextNodeId = t.nextId;
-         if ( t.inc != null ) s.quality = quality(p, s.incumbentX);
+         if ( t.inc != null && t.inc != rated ) { rated = t.inc; quality = quality(p, t.inc); }
+         s.quality = t.inc == null ? null : quality;
          return s;
       }
 
