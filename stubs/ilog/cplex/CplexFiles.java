@@ -605,6 +605,9 @@ final class CplexFiles {
 
    private static int[] ints(Collection<Integer> c) { return c.stream().mapToInt(Integer::intValue).toArray(); }
    private static double[] dbls(Collection<Double> c) { return c.stream().mapToDouble(Double::doubleValue).toArray(); }
+   /** Item k of each {i, j, v} quadratic term of t. */
+   private static int[] ints(List<double[]> t, int k) { return t.stream().mapToInt(e -> (int)e[k]).toArray(); }
+   private static double[] dbls(List<double[]> t, int k) { return t.stream().mapToDouble(e -> e[k]).toArray(); }
 
    @SuppressWarnings("unchecked")
    static int readcopyprob(long env, long lp, byte[] file, byte[] type) {
@@ -647,12 +650,7 @@ final class CplexFiles {
       }
       Cplex.CPXaddrows(env, lp, 0, m, nz, rhs, sen, beg, ind, val, null, p.rname.toArray(new String[m]));
       Cplex.CPXchgrngval(env, lp, m, ri, rng);
-      int[] qi = new int[p.quad.size()], qj = new int[qi.length];
-      double[] qv = new double[qi.length];
-      for (int k = 0; k < qi.length; k++) {
-         qi[k] = (int)p.quad.get(k)[0]; qj[k] = (int)p.quad.get(k)[1]; qv[k] = p.quad.get(k)[2];
-      }
-      Cplex.CPXcopyquad(env, lp, qi.length, qi, qj, qv);
+      Cplex.CPXcopyquad(env, lp, p.quad.size(), ints(p.quad, 0), ints(p.quad, 1), dbls(p.quad, 2));
       char[] s = new char[1];
       double[] r = new double[1], g = new double[1];
       for (Object[] c : p.cons) {
@@ -664,8 +662,7 @@ final class CplexFiles {
          CplexSolver.toRow(rb[0], rb[1], s, r, g, 0);
          b = t != null ? Cplex.CPXaddindconstr(env, lp, (int)t[0], (int)t[1], li.length, r[0], s[0], li, lv, (String)c[0])
            : Cplex.CPXaddqconstr(env, lp, li.length, q.size(), r[0], s[0], g[0], li, lv,
-                                 q.stream().mapToInt(e -> (int)e[0]).toArray(), q.stream().mapToInt(e -> (int)e[1]).toArray(),
-                                 q.stream().mapToDouble(e -> e[2]).toArray(), (String)c[0]);
+                                 ints(q, 0), ints(q, 1), dbls(q, 2), (String)c[0]);
          if ( b != 0 ) return Cplex.ERR_FILE_FORMAT;    // e.g. an indicator on a range
       }
       for (Object[] o : p.sos) {
