@@ -1000,9 +1000,7 @@ public class CplexI {
       ArrayList<int[]> ri = new ArrayList<int[]>();
       ArrayList<Double> rhs = new ArrayList<Double>();
       ArrayList<Character> sen = new ArrayList<Character>();
-      for (int k = first; k < first + num; k++)
-         if ( ((CpxQLExpr)((CpxRange)ranges[k]).getCpxExpr()).getQuadNum() > 0 )
-            throw new CpxException(-1, "CPLEX Error: quadratic constraints cannot be added here");
+      for (int k = first; k < first + num; k++) CpxCallback.linear((CpxRange)ranges[k]);
       for (int k = first; k < first + num; k++) {
          CpxRange r = (CpxRange)ranges[k];
          CpxQLExpr e = (CpxQLExpr)r.getCpxExpr();

@@ -184,14 +184,20 @@ class CpxCallback {
       return sol;
    }
 
+   /** The expression of rng, refused where it has quadratic terms. */
+   static CpxQLExpr linear(CpxRange rng) throws IloException {
+      CpxQLExpr expr = (CpxQLExpr)rng.getCpxExpr();
+      if ( expr.getQuadNum() > 0 )
+         throw new CpxException(-1, "CPLEX Error: quadratic constraints cannot be added here");
+      return expr;
+   }
+
    /** The linear row of a range constraint. */
    static Row row(IloConstraint c, int manage, boolean local) throws IloException {
       if ( !(c instanceof CpxRange) )
          throw new CpxException(-1, "CPLEX Error: only range constraints can be added here");
       CpxRange rng = (CpxRange)c;
-      CpxQLExpr expr = (CpxQLExpr)rng.getCpxExpr();
-      if ( expr.getQuadNum() > 0 )
-         throw new CpxException(-1, "CPLEX Error: quadratic constraints cannot be added here");
+      CpxQLExpr expr = linear(rng);
       expr.removeDuplicates();
       int n = expr.getLinearNum();
       CpxNumVar[] vars = expr.getLinearVars();
