@@ -1943,7 +1943,7 @@ public class CplexI {
    /**
     * Reads the file into a problem of its own and builds the model from it in cplex, whose model
     * is cleared first: variables (in column order), objective, ranges, quadratic constraints, SOS
-    * and indicator constraints (as if-then constraints).
+    * and indicator constraints (one-way ones as if-then constraints).
     */
    static void importModel(String file, IloCplex cplex) throws IloException {
       CplexI cpx = cplex._cplexi;
@@ -2030,8 +2030,11 @@ public class CplexI {
             cpx.CALL(Cplex.CPXgetindconstr(env, lp, iv, comp, nz, rhs, sen, ind, val, sp, surplus, k));
             IloNumExpr e = new CpxLinearNumExpr(val, pick(x, ind), 0, sp, 0.0);
             double rl = sen[0] == 'L' ? -INF : rhs[0], ru = sen[0] == 'G' ? INF : rhs[0];
-            cplex.add(cplex.ifThen(cplex.eq(x[iv[0]], comp[0] == 1 ? 0.0 : 1.0),
-                                   cplex.range(rl, e, ru), cpx.name(lp, 'i', k)));
+            if ( comp[0] == 2 )   // both ways: the row's 0/1 term equals the indicator
+               cplex.add(cplex.eq(x[iv[0]], (CpxRange)cplex.range(rl, e, ru), cpx.name(lp, 'i', k)));
+            else
+               cplex.add(cplex.ifThen(cplex.eq(x[iv[0]], comp[0] == 1 ? 0.0 : 1.0),
+                                      cplex.range(rl, e, ru), cpx.name(lp, 'i', k)));
          }
       } finally {
          Cplex.CPXfreeprob(env, p);
