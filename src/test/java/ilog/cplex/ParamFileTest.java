@@ -202,20 +202,18 @@ public class ParamFileTest {
       assertEquals(3, cplex.getObjValue(), 1e-6);
       assertEquals(cplex.getObjValue(), in.getObjValue(), 1e-6);
       assertEquals(1, in.getNQCs() * in.getNSOSs() * in.getNindicators());
-      in.end();
       // ranges used as 0/1 terms are written "b = 1 <-> row" and read back both ways:
       // min u + v, not(u <= 3), u >= 2 -> v >= 5, u and v in [0, 10]: 8.001
-      IloCplex two = new IloCplex(), back = new IloCplex();
-      IloNumVar u = two.numVar(0, 10, "u"), v = two.numVar(0, 10, "v");
-      two.addMinimize(two.sum(u, v));
-      two.add(two.not(two.le(u, 3)));
-      two.add(two.ifThen(two.ge(u, 2), two.ge(v, 5)));
-      two.exportModel(file("two.lp"));
-      back.importModel(file("two.lp"));
-      assertTrue(two.solve() && back.solve());
-      assertEquals(8.001, back.getObjValue(), 1e-6);
-      two.end();
-      back.end();
+      cplex.clearModel();
+      IloNumVar u = cplex.numVar(0, 10, "u"), v = cplex.numVar(0, 10, "v");
+      cplex.addMinimize(cplex.sum(u, v));
+      cplex.add(cplex.not(cplex.le(u, 3)));
+      cplex.add(cplex.ifThen(cplex.ge(u, 2), cplex.ge(v, 5)));
+      cplex.exportModel(file("two.lp"));
+      in.importModel(file("two.lp"));
+      assertTrue(cplex.solve() && in.solve());
+      assertEquals(8.001, in.getObjValue(), 1e-6);
+      in.end();
    }
 
    @Test
