@@ -2322,7 +2322,7 @@ public class IloCplex extends IloCplexModeler {
     // Parameters with alsoLong() were stored as Long by setParam, so they are read back through
     // Long.
     if (param.alsoLong()) {
-      return CplexI.truncateLong(((Long)_params.get(key)).intValue());
+      return CplexI.truncateLong(((Long)_params.get(key)).longValue());
     }
     else {
     return ((Integer)_params.get(key)).intValue();

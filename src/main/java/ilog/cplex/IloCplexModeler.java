@@ -1566,7 +1566,7 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
 					// Keeps the segment midpoint closest to zero, that is the smallest absolute
 					// value, with the value averaged from the two ends. For example, breaks
 					// {-4,2,6} give midpoints -1 and 4, so -1 is kept.
-					if( middle < nearZero && -middle < nearZero ) {
+					if( Math.abs(middle) < Math.abs(nearZero) ) {
 						nearZero = middle;
 						nearZeroValue = 0.5*(values[first2+i-1] + values[first2+i]);
 						}
