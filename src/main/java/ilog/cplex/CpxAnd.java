@@ -17,17 +17,15 @@ class CpxAnd extends CpxGC implements IloAnd {
 
     public CpxAnd(CplexI cpx, String name) throws IloException{
         super(name);
+        _index = new ExternalAnd();
         if(cpx!= null){
             setCplexI(cpx);
-
-        } else{
-            _index = new ExternalAnd();
 
         }
     }
     /**
-     * Holds the member constraints when the And is built without a CplexI; the index of -1 marks
-     * it as not a solver index.
+     * Holds the member constraints, with or without a CplexI; the index of -1 marks it as not a
+     * solver index.
      */
     class ExternalAnd extends CplexIndex {
 

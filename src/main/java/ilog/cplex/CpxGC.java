@@ -15,9 +15,9 @@ public abstract class CpxGC extends CpxSubVar implements IloConstraint {
      * builds the solver range.
      */
     void installCon(CplexI cpx ) throws IloException{
+        cpx.checkCplexI(this);
         _gcCnt++;
 
-        cpx.checkCplexI(this);
         if(_gcCnt==1){
             setCplexI(cpx);
             installGC(cpx);
@@ -129,13 +129,13 @@ public abstract class CpxGC extends CpxSubVar implements IloConstraint {
                     if(tmpCnt > 0){
                         installCon(cpx);
                     }
+                    _gcCnt = tmpCnt;
                 }
 
             } catch (IloException e) {
                 // IloException is turned into an IOException without its cause or message.
                 throw new IOException();
             }
-            _gcCnt = tmpCnt;
         } else{
             out.defaultWriteObject();
         }

@@ -37,10 +37,11 @@ public class CpxIntSetCardVar extends CpxSubVar  {
     }
 
     void uninstallVar(IloCplexModeler irbCplex) throws IloException  {
-	_setvar.uninstallCon();
-
-	// Type code 14 must match the kind of constraint created by addSetVarCard.
+	// Type code 14 must match the kind of constraint created by addSetVarCard. The constraint
+	// goes before the set variable it refers to.
 	getCplexI().deleteGC(_gcIndex,14);
+
+	_setvar.uninstallCon();
 
 	// Cleared so that a later install creates a fresh constraint rather than reusing a deleted
 	// index.

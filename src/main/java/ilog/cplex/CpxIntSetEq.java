@@ -42,18 +42,19 @@ public class CpxIntSetEq extends CpxGC {
 
 	void uninstallGC() throws IloException {
 		
-          _setvar1.uninstallCon();
-          
           // The type code passed to deleteGC must match getGCExtractedType: 24 for
-          // variable-variable, 19 for the constant-set form.
+          // variable-variable, 19 for the constant-set form. The constraint goes before its
+          // operands.
           if(_set==null){
-          	_setvar2.uninstallCon();
-
           	getCplexI().deleteGC(_gcIndex,24);
+
+          	_setvar2.uninstallCon();
           }
           else{
           	getCplexI().deleteGC(_gcIndex,19);
           }
+          
+          _setvar1.uninstallCon();
 
           _gcIndex = null;
 	}

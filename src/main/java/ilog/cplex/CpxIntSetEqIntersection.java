@@ -34,12 +34,13 @@ public class CpxIntSetEqIntersection extends CpxGC {
 	}
 
 	void uninstallGC() throws IloException {
+            // Code 21 must stay in step with getGCExtractedType. The constraint goes before its
+            // operands.
+            getCplexI().deleteGC(_gcIndex,21);
+
             _setvar.uninstallCon();
             _setvar1.uninstallCon();
             _setvar2.uninstallCon();
-
-            // Code 21 must stay in step with getGCExtractedType.
-            getCplexI().deleteGC(_gcIndex,21);
 
             _gcIndex = null;
 	}

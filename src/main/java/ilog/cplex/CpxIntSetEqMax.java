@@ -62,14 +62,14 @@ public class CpxIntSetEqMax extends CpxGC {
 	}
         
         void uninstallGC() throws IloException {
+            // Code 17 must match getGCExtractedType.
+            getCplexI().deleteGC(_gcIndex,17);
+            
             // Releases the use taken in installGC with useVar, mirroring the install order in
             // reverse.
             getCplexI().unUseVar(_var);
             
             _setvar.uninstallCon();
-            
-            // Code 17 must match getGCExtractedType.
-            getCplexI().deleteGC(_gcIndex,17);
             
             _gcIndex = null;
         }

@@ -57,12 +57,12 @@ public class CpxIntSetEqMin extends CpxGC {
     }
     
     void uninstallGC() throws IloException {
+        // Code 16 must match getGCExtractedType. The constraint goes before its operands.
+        getCplexI().deleteGC(_gcIndex,16);
+        
         getCplexI().unUseVar(_var);
         
         _setvar.uninstallCon();
-        
-        // Code 16 must match getGCExtractedType.
-        getCplexI().deleteGC(_gcIndex,16);
         
         _gcIndex = null;
     }

@@ -59,12 +59,12 @@ public class CpxIntSetEqSum extends CpxGC {
 	}
 
 	void uninstallGC() throws IloException {
+            // Code 15 must match getGCExtractedType. The constraint goes before its operands.
+            getCplexI().deleteGC(_gcIndex,15);
+
             getCplexI().unUseVar(_var);
 
             _setvar.uninstallCon();
-
-            // Code 15 must match getGCExtractedType.
-            getCplexI().deleteGC(_gcIndex,15);
 
             _gcIndex = null;
 	}

@@ -34,12 +34,12 @@ public class CpxIntSetEqUnion extends CpxGC {
 	}
 
 	void uninstallGC() throws IloException {
+            // Code 20 must match getGCExtractedType. The constraint goes before its operands.
+            getCplexI().deleteGC(_gcIndex,20);
+
             _setvar.uninstallCon();
             _setvar1.uninstallCon();
             _setvar2.uninstallCon();
-
-            // Code 20 must match getGCExtractedType.
-            getCplexI().deleteGC(_gcIndex,20);
 
             _gcIndex = null;
 	}

@@ -29,12 +29,12 @@ public class CpxIntSetIntersect extends CpxGC {
 
 	void uninstallGC() throws IloException {
 
+		// Code 23 must match getGCExtractedType. The constraint goes before its operands.
+		getCplexI().deleteGC(_gcIndex,23);
+
 		_setvar1.uninstallCon();
 
 		_setvar2.uninstallCon();
-
-		// Code 23 must match getGCExtractedType.
-		getCplexI().deleteGC(_gcIndex,23);
 		
 		_gcIndex = null;
 	}

@@ -35,12 +35,13 @@ public class CpxIntSetMember extends CpxGC {
 
 	void uninstallGC() throws IloException {
 
+		// Code 13 is shared with CpxIntSetNotMember because both use addSetVarMember. The
+		// constraint goes before its operands.
+		getCplexI().deleteGC(_gcIndex,13);
 		// The indicator is released and dropped since installGC creates a new one each time.
 		getCplexI().unUseVar(_indvar);
 		_indvar = null;
 		_setvar.uninstallCon();
-		// Code 13 is shared with CpxIntSetNotMember because both use addSetVarMember.
-		getCplexI().deleteGC(_gcIndex,13);
 		_gcIndex = null;
 	}
 

@@ -42,17 +42,18 @@ public class CpxIntSetNEq extends CpxGC {
 	}
 
 	void uninstallGC() throws IloException {
-          _setvar1.uninstallCon();
-          
           // Codes must match getGCExtractedType: 25 for two variables, 26 for the constant set.
+          // The constraint goes before its operands.
           if(_set==null){
-          	_setvar2.uninstallCon();
-
           	getCplexI().deleteGC(_gcIndex,25);
+
+          	_setvar2.uninstallCon();
           }
           else{
           	getCplexI().deleteGC(_gcIndex,26);
           }
+          
+          _setvar1.uninstallCon();
 
           _gcIndex = null;
 	}

@@ -35,11 +35,12 @@ public class CpxIntSetNotMember extends CpxGC {
 
 	void uninstallGC() throws IloException {
 
+		// Code 13 matches CpxIntSetMember since both are created by addSetVarMember. The
+		// constraint goes before its operands.
+		getCplexI().deleteGC(_gcIndex,13);
 		getCplexI().unUseVar(_indvar);
 		_indvar = null;
 		_setvar.uninstallCon();
-		// Code 13 matches CpxIntSetMember since both are created by addSetVarMember.
-		getCplexI().deleteGC(_gcIndex,13);
 		_gcIndex = null;
 	}
 

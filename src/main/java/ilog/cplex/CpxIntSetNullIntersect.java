@@ -29,12 +29,12 @@ public class CpxIntSetNullIntersect extends CpxGC {
 
 	void uninstallGC() throws IloException {
 
+		// Code 22 must match getGCExtractedType. The constraint goes before its operands.
+		getCplexI().deleteGC(_gcIndex,22);
+
 		_setvar1.uninstallCon();
 
 		_setvar2.uninstallCon();
-
-		// Code 22 must match getGCExtractedType.
-		getCplexI().deleteGC(_gcIndex,22);
 
 		_gcIndex = null;
 	}

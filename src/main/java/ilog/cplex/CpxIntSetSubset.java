@@ -57,13 +57,14 @@ public class CpxIntSetSubset extends CpxGC {
 	 * 19 with one.
 	 */
 	void uninstallGC() throws IloException {
-		_setvar1.uninstallCon();
+		// The constraint goes before the operand variables it refers to.
 		if ( _set == null ) {
-			_setvar2.uninstallCon();
 			getCplexI().deleteGC(_gcIndex,18);
+			_setvar2.uninstallCon();
 		}
 		else
 			getCplexI().deleteGC(_gcIndex,19);
+		_setvar1.uninstallCon();
 		_gcIndex = null;
 	}
 

@@ -955,8 +955,8 @@ public class CpxLPMatrix extends CpxSubVar implements IloLPMatrix {
   public void removeRows(int[] ind, int first, int num) throws IloException {
     int i;
     int last = num + first;
-    if (last > _nrows)
-      throw new ArrayIndexOutOfBoundsException(last);
+    if (num > _nrows)
+      throw new ArrayIndexOutOfBoundsException(num);
     if (isInstalledExt())
       for (i = first; i < last; i++)
         _row[ind[i]].uninstallCon();
@@ -996,6 +996,8 @@ public class CpxLPMatrix extends CpxSubVar implements IloLPMatrix {
     throws IloException {
     int i;
     int last = rows.length;
+    if (last == 0)
+      return;
     double val = vals[last-1];
     if (isInstalledExt()) {
       CplexIndex[] ri = new CplexIndex[last];

@@ -71,7 +71,8 @@ public class CpxLinkedExpr implements CpxNumExpr, Serializable {
             if (other.isSubExpr) {
                 add(((CpxLinkedExpr)expr).makeCopy());                
             }
-            else {
+            // An empty sum adds nothing and leaves first and last as they are.
+            else if (other.last != null) {
                 if (last == null){
                     first = other.first;
                 }

@@ -318,10 +318,13 @@ public class CpxNumVar extends CpxExtractable
             CplexIndex[] index = new CplexIndex[vars.length];
             for (int i = 0; i < vars.length; i++) {
                 if (newTypes != null) {
-                    // The check is per element, so variables earlier in the array keep their new
-                    // conversion when a later one throws.
-                    if (vars[i]._conv != null)
+                    // The check is per element, so the variables before a throw give back their
+                    // new conversion.
+                    if (vars[i]._conv != null) {
+                        for (int j = 0; j < i; j++)
+                            vars[j]._conv = null;
                         throw new MultipleConversionException(vars[i]);
+                    }
                     vars[i]._conv = newTypes[i];
                     types[i] = getTypeByte(newTypes[i]);
                     lbs[i] = vars[i]._lb;

@@ -75,7 +75,7 @@ class CpxNumVarBound extends CpxExtractable implements IloNumVarBound {
      * Returns a copy of this element.
      */
     public IloCopyable makeCopy(IloCopyManager factory) throws IloException {
-        // The copy refers to the same variable object and does not copy it.
-        return new CpxNumVarBound(_var, _type);
+        // The copy refers to the manager's copy of the variable.
+        return new CpxNumVarBound((IloNumVar)factory.getCopy(_var), _type);
     }
 }

@@ -100,13 +100,14 @@ public class CpxObjective extends CpxExtractable implements IloObjective {
       setLinearCoef(dv,c);
    }
    /**
-    * A zero coefficient for an absent variable adds nothing locally, but the solver coefficient is
-    * still written as 0.
+    * A zero coefficient for an absent variable changes nothing, here or in the solver.
     */
    public void setLinearCoef(IloNumVar dv, double c) throws IloException  {
       CpxNumVar var = (CpxNumVar)dv;
       int index = _expr._lin.find(var);
       if ( index < 0 ) {
+         if ( c == 0.0 )
+            return;
          if ( isInstalledExt())
             getCplexI().useVar(var,true);
          int sz = _expr._lin.getNum();

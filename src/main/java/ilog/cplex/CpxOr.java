@@ -19,15 +19,14 @@ public class CpxOr extends CpxGC implements IloOr {
 
    CplexIndex _index;
    /**
-    * With a CplexI no ExternalOr is created, so the add and remove methods that cast _index need
-    * the external form.
+    * The members always live in an ExternalOr, with or without a CplexI, since the add and remove
+    * methods cast _index to it.
     */
    public CpxOr(CplexI cpx,String name)throws IloException  {
       super(name);
+      _index = new ExternalOr();
       if ( cpx != null )
          setCplexI(cpx);
-      else
-         _index = new ExternalOr();
    }
    class ExternalOr extends CplexIndex {
       

@@ -28,7 +28,7 @@ public abstract class CpxQExpr implements CpxNumExpr, Serializable {
 		int start,
 		int num) {
 		this();
-		addCoefs(firstVars,secondVars,coefs,0,num);
+		addCoefs(firstVars,secondVars,coefs,start,num);
 	}
 
 	public CpxQExpr(int[] coefs,
@@ -37,7 +37,7 @@ public abstract class CpxQExpr implements CpxNumExpr, Serializable {
 		int start,
 		int num) {
 		this();
-		addCoefs(firstVars,secondVars,coefs,0,num);
+		addCoefs(firstVars,secondVars,coefs,start,num);
 	}
 
 

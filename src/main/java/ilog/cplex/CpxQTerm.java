@@ -4,6 +4,7 @@ import ilog.concert.IloCopyManager;
 import ilog.concert.IloCopyable;
 import ilog.concert.IloException;
 import ilog.concert.IloMPModeler;
+import ilog.concert.IloNumVar;
 
 import java.io.Serializable;
 
@@ -41,9 +42,9 @@ public class CpxQTerm implements CpxNumExpr, Serializable {
    }
 
    public IloCopyable makeCopy(IloCopyManager m) throws IloException {
-      // The copy is built with the target modeler's prod using the original var1 and var2, not
-      // copies taken through m.getCopy.
-      return ((IloMPModeler)m.getModeler()).prod(val, var1, var2);
+      // The copy is built with the target modeler's prod from the copies of var1 and var2.
+      return ((IloMPModeler)m.getModeler()).prod(val, (IloNumVar)m.getCopy(var1),
+                                                 (IloNumVar)m.getCopy(var2));
    }
 
    /**

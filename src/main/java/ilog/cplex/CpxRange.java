@@ -103,12 +103,18 @@ public class CpxRange extends CpxSubVar implements IloRange {
 	void removeVars(CplexIndex index) throws IloException {
 		// The expression must be pulled out into an ExternalRow before variables are removed from
 		// it, and reinstalled afterwards, so the solver never holds references to removed columns.
+		// The count is forced to 1 so the row really comes out, and is restored afterwards.
 		CplexI cpxi = getCplexI();
-		if ( cpxi != null )
+		int t = _conUseCnt;
+		if ( t > 0 ) {
+			_conUseCnt = 1;
 			uninstallCon();
+		}
 		((ExternalRow)_conIndex)._expr.removeVars( index );
-		if ( cpxi != null )
+		if ( t > 0 ) {
 			installCon( cpxi );
+			_conUseCnt = t;
+		}
 	}
 	
 	/**
@@ -483,8 +489,9 @@ public class CpxRange extends CpxSubVar implements IloRange {
 	 * indicator would encode the old constraint.
 	 */
 	protected void reinstallVar() throws IloException {
-		uninstallVar(null);
-		installVar(null);
+		IloCplexModeler cplex = getCplexI().getModeler();
+		uninstallVar(cplex);
+		installVar(cplex);
 	}
 	
 	/**
@@ -548,11 +555,13 @@ public class CpxRange extends CpxSubVar implements IloRange {
 			sens = 'G';
 		}
 		else {
-			// The "and" owns the variable index in this case, and this range shares it.
-			// uninstallVar releases only the "and" for this case.
+			// The "and" takes this range's column as its variable index, so a reinstall keeps the
+			// column the model refers to. uninstallVar releases only the "and" for this case.
 			String _name2 = null;
 			if ( getName() != null) _name2 = getName() + "_and"; 
 			data._and = (CpxAnd)cplex.and(cplex.ge(getExpr(), lb), cplex.le(getExpr(), ub),_name2);
+			data._and._varIndex = _varIndex;
+			data._and.setCplexI( getCplexI() );
 			data._and.installVar( cplex );
 			_varIndex = data._and._varIndex;
 			_data = data;
@@ -577,7 +586,7 @@ public class CpxRange extends CpxSubVar implements IloRange {
 			cpxi.useVars( quadVar1, 0, qnum, true );
 			cpxi.useVars( quadVar2, 0, qnum, true );
 			vars     = new CpxNumVar[1];
-			vars[0]  = (CpxNumVar)cpxi.getModeler().numVar(Double.MIN_VALUE, Double.MAX_VALUE);
+			vars[0]  = (CpxNumVar)cpxi.getModeler().numVar(-Double.MAX_VALUE, Double.MAX_VALUE);
 			expr.addCoef( vars[0], 1.0 );
 		}
 		if ( expr.getLinearNum() > 0 ) {
@@ -1150,6 +1159,8 @@ public class CpxRange extends CpxSubVar implements IloRange {
 				getCplexI().addNZs(t1, t2, cs, len);
 			}
 		}
+		if ( isInstalledVar() )
+			reinstallVar();
 	}
 	
 	// --------------------------------------------------------------------------------

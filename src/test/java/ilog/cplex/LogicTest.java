@@ -59,6 +59,16 @@ public class LogicTest {
       cplex.addMinimize(cplex.sum(t, cplex.prod(5, b)));
       cplex.solve();
       assertEquals(40005, cplex.getObjValue(), 1e-6);
+
+      cplex.clearModel();                                    // max x + 10 (2 <= x <= 5), then <= 4
+      x = cplex.intVar(0, 10, "x");
+      CpxRange r = (CpxRange)cplex.range(2, x, 5);
+      cplex.addMaximize(cplex.sum(x, cplex.prod(10, (IloNumExpr)r)));
+      assertTrue(cplex.solve());
+      assertEquals(15, cplex.getObjValue(), 1e-6);
+      r.setUB(4);
+      assertTrue(cplex.solve());
+      assertEquals(14, cplex.getObjValue(), 1e-6);
    }
 
    /** min 2b - x, x in [0,10], b = 0 => x <= 1: the pool's second solution and its fixed LP keep x <= 1. */

@@ -112,6 +112,16 @@ public class ModelTest {
       other.end();
       cplex.addLe(z, 1);                                     // still cplex's own
       assertEquals(1, solve(cplex), 1e-6);
+
+      cplex.clearModel();                                    // r held twice and by an if-then
+      x = cplex.numVar(0, 10, "x");
+      y = cplex.numVar(0, 10, "y");
+      cplex.addMaximize(cplex.sum(x, y));
+      IloRange r = cplex.addLe(cplex.sum(x, y), 4, "r");
+      cplex.add(r);
+      cplex.add(cplex.ifThen(r, cplex.le(x, 3)));
+      cplex.delete(y);
+      assertEquals(3, solve(cplex), 1e-6);                   // x <= 4 and so x <= 3
    }
 
    /** max 3x + 2v0 + v1 s.t. x + v0 + v1 <= 4, x + 3v0 <= 3: x = 3, v0 = 0, v1 = 1. */
@@ -157,7 +167,9 @@ public class ModelTest {
          lp.addCols(new IloNumVar[] {x[0]});
          fail("a column twice");
       } catch (NumVarAlreadyInLPMatrixException e) { }
-      lp.removeRows(new int[] {0, 1});                       // every row: x = y = 10
+      lp.removeRows(new int[] {9, 9, 1}, 2, 1);              // the list's last entry: row 1
+      assertEquals(8, solve(cplex), 1e-6);                   // 2x + y <= 4: y = 4
+      lp.removeRows(new int[] {0});                          // every row: x = y = 10
       assertEquals(50, solve(cplex), 1e-6);
    }
 
@@ -202,6 +214,10 @@ public class ModelTest {
       cplex.addMinimize(cplex.sum(cplex.prod(u, u), cplex.prod(v, v), cplex.prod(-2, u)));
       other.setModel((IloModel)new IloCopyManager(other).getCopy((IloCopyable)cplex.getModel()));
       assertEquals(-1, solve(other), 1e-6);
+      IloCopyManager cm = new IloCopyManager(other);         // a bound and a term refer to copies
+      IloNumVar uc = (IloNumVar)cm.getCopy((IloCopyable)u);
+      assertSame(uc, ((CpxNumVarBound)cm.getCopy((IloCopyable)cplex.lowerBound(u))).getVar());
+      assertSame(uc, ((CpxQTerm)cm.getCopy((IloCopyable)cplex.prod(2, u, v))).getVar1());
       other.end();
    }
 }
