@@ -111,8 +111,7 @@ public class CpxObjective extends CpxExtractable implements IloObjective {
          if ( isInstalledExt())
             getCplexI().useVar(var,true);
          int sz = _expr._lin.getNum();
-         if ( c != 0.0 )
-            _expr._lin.addCoef(var,c);
+         _expr._lin.addCoef(var,c);
       }
       else if ( c != 0.0 ) {
          _expr._lin.setCoef(index,c);
