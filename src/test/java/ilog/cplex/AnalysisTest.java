@@ -10,7 +10,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 24-26: basis, sensitivity, quality and certificates. */
+/** Basis, sensitivity, quality and certificates. */
 public class AnalysisTest {
    private static final double INF = 1e20;
    private static final IloCplex.BasisStatus BASIC = IloCplex.BasisStatus.Basic,

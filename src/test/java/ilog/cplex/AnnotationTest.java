@@ -9,7 +9,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 32: long and double annotations, their files and the Benders annotation. */
+/** Long and double annotations, their files and the Benders annotation. */
 public class AnnotationTest {
    private IloCplex cplex;
    private IloNumVar y, x1, x2, x3;

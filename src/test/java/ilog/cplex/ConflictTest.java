@@ -8,7 +8,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 27 and 28: conflict refinement and FeasOpt. */
+/** Conflict refinement and FeasOpt. */
 public class ConflictTest {
    private static final IloCplex.ConflictStatus MEMBER = IloCplex.ConflictStatus.Member,
                                                 EXCLUDED = IloCplex.ConflictStatus.Excluded;

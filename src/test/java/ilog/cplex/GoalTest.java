@@ -9,7 +9,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 22: goals, node evaluators and search limits. */
+/** Goals, node evaluators and search limits. */
 public class GoalTest {
    private IloCplex cplex;
    private IloIntVar[] v;

@@ -7,7 +7,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 14, 16, 17, 18: logical constraints, PWL/abs/min/max, SOS, semi-continuous and conversions. */
+/** Logical constraints, PWL/abs/min/max, SOS, semi-continuous and conversions. */
 public class LogicTest {
    private IloCplex cplex;
 

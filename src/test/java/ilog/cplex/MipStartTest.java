@@ -11,7 +11,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 23, 30, 31 and quadratic constraints: MIP starts, branching order, aborter and handles. */
+/** MIP starts, branching order, aborter and handles, and quadratic constraints. */
 public class MipStartTest {
    private IloCplex cplex;
    private IloIntVar[] v;

@@ -12,7 +12,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 10-13 and 34: changing, filling and emptying models, columns, LP matrices, copies. */
+/** Changing, filling and emptying models, columns, LP matrices, copies. */
 public class ModelTest {
    private static final double INF = Double.MAX_VALUE;
    private IloCplex cplex;

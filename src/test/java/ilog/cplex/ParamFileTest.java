@@ -15,7 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Jobs 6, 7 and 9: parameters and parameter files, parameter sets, LP model files. */
+/** Parameters and parameter files, parameter sets, LP model files. */
 public class ParamFileTest {
    @Rule public TemporaryFolder dir = new TemporaryFolder();
    private IloCplex cplex;

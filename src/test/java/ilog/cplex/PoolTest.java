@@ -9,7 +9,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 29: the solution pool, populate and filters. */
+/** The solution pool, populate and filters. */
 public class PoolTest {
    private IloCplex cplex;
    private IloIntVar[] v;

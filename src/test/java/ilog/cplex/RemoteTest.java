@@ -7,7 +7,7 @@ import java.io.File;
 import java.nio.file.Files;
 import org.junit.Test;
 
-/** Job 33: remote configuration and transport, virtual machine configuration. */
+/** Remote configuration and transport, virtual machine configuration. */
 public class RemoteTest {
 
    @Test

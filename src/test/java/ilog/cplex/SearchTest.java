@@ -9,7 +9,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 19-21: user cuts and lazy constraints, informational and control callbacks. */
+/** User cuts and lazy constraints, informational and control callbacks. */
 public class SearchTest {
    private IloCplex cplex;
    private IloIntVar[] v;

@@ -7,7 +7,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 15: set variables and set constraints. */
+/** Set variables and set constraints. */
 public class SetVarTest {
    private IloCplex cplex;
 

@@ -9,7 +9,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 1-5: instances, expressions, solves, solution queries and model sizes. */
+/** Instances, expressions, solves, solution queries and model sizes. */
 public class SolveTest {
    private IloCplex cplex;
 

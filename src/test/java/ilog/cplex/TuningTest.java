@@ -11,7 +11,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 8: tuning. */
+/** Tuning. */
 public class TuningTest {
    private static final IloCplex.DoubleParam GAP = IloCplex.Param.MIP.Tolerances.MIPGap,
                                              ABSGAP = IloCplex.Param.MIP.Tolerances.AbsMIPGap;
