@@ -215,9 +215,9 @@ public class ModelTest {
       other.setModel((IloModel)new IloCopyManager(other).getCopy((IloCopyable)cplex.getModel()));
       assertEquals(-1, solve(other), 1e-6);
       IloCopyManager cm = new IloCopyManager(other);         // a bound and a term refer to copies
-      IloNumVar uc = (IloNumVar)cm.getCopy((IloCopyable)u);
-      assertSame(uc, ((CpxNumVarBound)cm.getCopy((IloCopyable)cplex.lowerBound(u))).getVar());
-      assertSame(uc, ((CpxQTerm)cm.getCopy((IloCopyable)cplex.prod(2, u, v))).getVar1());
+      IloNumVar uc = (IloNumVar)cm.getCopy(u);
+      assertSame(uc, ((CpxNumVarBound)cm.getCopy(cplex.lowerBound(u))).getVar());
+      assertSame(uc, ((CpxQTerm)cm.getCopy(cplex.prod(2, u, v))).getVar1());
       other.end();
    }
 }
