@@ -73,7 +73,7 @@ public class ParamFileTest {
          cplex.setParam(IloCplex.Param.MIP.Tolerances.MIPGap, 2.0);
          fail("a gap above its maximum");
       } catch (IloCplexModeler.Exception e) {
-         assertEquals(1205, e.getStatus());
+         assertEquals(Cplex.ERR_PARAM_TOO_BIG, e.getStatus());
       }
       assertEquals(1e-4, cplex.getParam(IloCplex.Param.MIP.Tolerances.MIPGap), 0);
       Files.write(new File(file("bad.prm")).toPath(),
@@ -224,7 +224,7 @@ public class ParamFileTest {
          cplex.exportModel(file("m.mps"));
          fail("an MPS file");
       } catch (IloCplexModeler.Exception e) {
-         assertEquals(1221, e.getStatus());
+         assertEquals(Cplex.ERR_FILE_TYPE, e.getStatus());
          assertTrue(e.getMessage(), e.getMessage().contains("LP format"));
       }
       String[][] bad = {{file("missing.lp"), "1217"}, {file("bad.lp"), "1218"}};
@@ -242,7 +242,7 @@ public class ParamFileTest {
          cplex.exportModel(file("q.lp"));
          fail("a lazy constraint, which the file would leave out");
       } catch (IloCplexModeler.Exception e) {
-         assertEquals(1222, e.getStatus());
+         assertEquals(Cplex.ERR_NOT_IN_FILE, e.getStatus());
       }
    }
 }
