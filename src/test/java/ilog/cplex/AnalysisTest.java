@@ -12,7 +12,7 @@ import org.junit.Test;
 
 /** Basis, sensitivity, quality and certificates. */
 public class AnalysisTest {
-   private static final double INF = 1e20;
+   private static final double INF = CplexI.INF;
    private static final IloCplex.BasisStatus BASIC = IloCplex.BasisStatus.Basic,
       LOWER = IloCplex.BasisStatus.AtLower;
 
