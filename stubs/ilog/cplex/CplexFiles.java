@@ -97,9 +97,9 @@ final class CplexFiles {
             int id = Integer.parseInt(f[0]);
             b = Cplex.CPXgetparamtype(env, id, t);
             if ( b != 0 ) return b;
-            ps.add(new Object[] {id, t[0] == Cplex.PARAM_INT ? (Object)Integer.valueOf(v)
-                                   : (t[0] == Cplex.PARAM_LONG ? (Object)Long.valueOf(v)
-                                   : (t[0] == Cplex.PARAM_DOUBLE ? (Object)Double.valueOf(v) : v))});
+            ps.add(new Object[] {id, t[0] == Cplex.PARAM_INT ? Integer.valueOf(v)
+                                   : (t[0] == Cplex.PARAM_LONG ? Long.valueOf(v)
+                                   : (t[0] == Cplex.PARAM_DOUBLE ? Double.valueOf(v) : v))});
          } catch (NumberFormatException e) { return Cplex.ERR_FILE_FORMAT; }
       }
       Cplex.CPXsetdefaults(env);
