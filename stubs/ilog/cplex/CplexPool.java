@@ -344,7 +344,7 @@ final class CplexPool {
       for (k++; k < l.size() && l.get(k).startsWith(" "); k++) {
          Object[] m = member(l.get(k), 1);
          if ( m == null ) return Cplex.ERR_FILE_FORMAT;
-         Integer j = at.get((String)m[0]);
+         Integer j = at.get(m[0]);
          if ( j == null ) return Cplex.ERR_NO_NAME;
          ind.add(j); val.add(((double[])m[1])[0]);
       }
@@ -384,7 +384,7 @@ final class CplexPool {
          for (k++; k < l.size() && l.get(k).startsWith(" "); k++) {
             Object[] m = member(l.get(k), div ? 2 : 1);
             if ( m == null ) return Cplex.ERR_FILE_FORMAT;
-            Integer j = at.get((String)m[0]);
+            Integer j = at.get(m[0]);
             if ( j == null ) return Cplex.ERR_NO_NAME;
             ind.add(j); v.add((double[])m[1]);
          }
