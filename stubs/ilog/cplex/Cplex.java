@@ -1021,9 +1021,9 @@ public final class Cplex {
    public static int CPXgetprobtype(long env, long lp) {
       Lp p = lp(env, lp);
       if ( p == null ) return -1;
-      if ( p.search.numQCs() > 0 ) return p.isMIP() ? 11 : 10;
-      if ( p.isQP() ) return p.isMIP() ? 7 : 5;
-      return p.isMIP() ? 1 : 0;
+      if ( p.search.numQCs() > 0 ) return p.isMIP() ? CplexI.PROB_MIQCP : CplexI.PROB_QCP;
+      if ( p.isQP() ) return p.isMIP() ? CplexI.PROB_MIQP : CplexI.PROB_QP;
+      return p.isMIP() ? CplexI.PROB_MILP : CplexI.PROB_LP;
    }
 
    // ------------------------------------------------------------------------------------------

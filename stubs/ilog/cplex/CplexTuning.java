@@ -105,8 +105,8 @@ final class CplexTuning {
       for (int k = 0; k < lps.length; k++) {
          long lp = lps[k];
          int t = Cplex.CPXgetprobtype(env, lp);
-         int b = t == 1 || t == 7 || t == 11 ? Cplex.CPXmipopt(env, lp)
-            : (t == 0 ? Cplex.CPXlpopt(env, lp) : Cplex.CPXqpopt(env, lp));
+         int b = t == CplexI.PROB_MILP || t == CplexI.PROB_MIQP || t == CplexI.PROB_MIQCP ? Cplex.CPXmipopt(env, lp)
+            : (t == CplexI.PROB_LP ? Cplex.CPXlpopt(env, lp) : Cplex.CPXqpopt(env, lp));
          if ( b != 0 ) return b;
          r.stat[k] = Cplex.CPXgetstat(env, lp);
          r.aborted |= r.stat[k] == 13 || r.stat[k] == 113 || r.stat[k] == 114;   // stopped by the user
