@@ -1088,8 +1088,8 @@ public final class Cplex {
       }
       p.logic.trim(q, r);
       boolean qp = q.qv.length > 0;
-      keep(env, p, r, r.mip ? 12 : (qp ? 1 : 2));      // MIP, Primal (active set), Dual simplex
-      p.submethod = r.mip ? (qp ? 1 : 2) : 0;
+      keep(env, p, r, r.mip ? IloCplex.Algorithm.MIP : (qp ? IloCplex.Algorithm.Primal : IloCplex.Algorithm.Dual));   // Primal: active set; Dual: simplex
+      p.submethod = r.mip ? (qp ? IloCplex.Algorithm.Primal : IloCplex.Algorithm.Dual) : 0;
       return 0;
    }
 
@@ -1538,7 +1538,7 @@ public final class Cplex {
          return q;
       };
       int b = c.populate(env, lp, make, limits(env), r);
-      if ( b == 0 ) keep(env, p, r[0], 12);
+      if ( b == 0 ) keep(env, p, r[0], IloCplex.Algorithm.MIP);
       return b;
    }
    public static int CPXgetsolnpoolobjval(long env, long lp, int soln, double[] v) {
@@ -1704,7 +1704,7 @@ public final class Cplex {
                                 grpcnt, concnt, pref, beg, ind, type, r)
          : CplexConflict.refineMIPStart(env, lp, mipstart, () -> problem(p, true), limits(env),
                                         grpcnt, concnt, pref, beg, ind, type, r);
-      if ( b == 0 ) keep(env, p, r[0], -1);
+      if ( b == 0 ) keep(env, p, r[0], IloCplex.Algorithm.None);
       return b;
    }
    public static int CPXgetconflictext(long env, long lp, int[] stat, int lo, int hi) {
@@ -1743,7 +1743,7 @@ public final class Cplex {
                                 }
    /** The relaxed solution r of FeasOpt (answer b) becomes the solution of p. */
    private static int relaxed(long env, Lp p, int b, CplexSolver.Result r) {
-      if ( b == 0 ) keep(env, p, r, 11);
+      if ( b == 0 ) keep(env, p, r, IloCplex.Algorithm.FeasOpt);
       return b;
    }
 
