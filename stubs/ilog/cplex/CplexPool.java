@@ -256,7 +256,7 @@ final class CplexPool {
    /** 1 diversity, 2 range (IloCplex.FilterType). */
    int filterType(int[] type, int i) {
       if ( i < 0 || i >= filters.size() ) return Cplex.ERR_INDEX_RANGE;
-      type[0] = filters.get(i).ref != null ? 1 : 2;
+      type[0] = filters.get(i).ref != null ? IloCplex.FilterType.Diversity : IloCplex.FilterType.Range;
       return 0;
    }
 
