@@ -275,10 +275,10 @@ final class CplexFiles {
          String[] nm = new String[1];
          Cplex.CPXgetqconstr(env, lp, ln, qn, rhs, sen, rng, null, null, 0, ls, null, null, null, 0, lq, q);
          int[] li = new int[-ls[0]], q1 = new int[-lq[0]], q2 = new int[q1.length];
-         double[] lv = new double[li.length], qv2 = new double[q1.length];
-         Cplex.CPXgetqconstr(env, lp, ln, qn, rhs, sen, rng, li, lv, li.length, ls, q1, q2, qv2, q1.length, lq, q);
+         double[] lv = new double[li.length], qval = new double[q1.length];
+         Cplex.CPXgetqconstr(env, lp, ln, qn, rhs, sen, rng, li, lv, li.length, ls, q1, q2, qval, q1.length, lq, q);
          Cplex.CPXgetname(env, lp, 'q', q, nm);
-         row(s, label(nm[0]), sen[0], rhs[0], rng[0], li, lv, 0, li.length, quad(q1, q2, qv2, 1, x), x);
+         row(s, label(nm[0]), sen[0], rhs[0], rng[0], li, lv, 0, li.length, quad(q1, q2, qval, 1, x), x);
       }
       // indicator constraints: "b = 1 -> row", "b = 0 -> row", and "b = 1 <-> row" (both ways)
       for (int k = 0; k < ni; k++) {
