@@ -414,7 +414,7 @@ public class CplexI {
    void setLBs(CplexIndex[] c, double[] lb) throws IloException {
       char[] lu = new char[c.length];
       java.util.Arrays.fill(lu, 'L');
-      chgbds(ind(c, 0, c.length), lu, (double[])lb.clone());
+      chgbds(ind(c, 0, c.length), lu, lb.clone());
    }
    void setType(CplexIndex c, byte type) throws IloException {
       CALL(Cplex.CPXchgctype(_env, _lp, 1, new int[] {c.getIndex()}, new char[] {(char)type}));
