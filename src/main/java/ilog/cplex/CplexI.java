@@ -1506,7 +1506,7 @@ public class CplexI {
       chg();
       CALL(Cplex.CPXrefineconflictext(_env, _lp, len, len, prefs(prefs, start, len), g[0], g[1], g[2]));
       rememberGroups(cons, start, len);
-      return getCplexStatus() == 31;
+      return getCplexStatus() == IloCplex.CplexStatus.ConflictMinimal_Status;
    }
    boolean refineConflict(IloConstraint[] cons, double[] prefs) throws IloException {
       if ( prefs != null && prefs.length != cons.length ) CALL(BAD_ARGUMENT);
@@ -1520,7 +1520,7 @@ public class CplexI {
       CALL(Cplex.CPXrefinemipstartconflictext(_env, _lp, mipstart, len, len,
                                               prefs(prefs, start, len), g[0], g[1], g[2]));
       rememberGroups(cons, start, len);
-      return getCplexStatus() == 31;
+      return getCplexStatus() == IloCplex.CplexStatus.ConflictMinimal_Status;
    }
 
    /** Constraints that were not in the last refinement are excluded from its conflict. */
