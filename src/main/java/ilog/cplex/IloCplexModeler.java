@@ -889,7 +889,7 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
 	public IloIntExpr sum(IloIntSetVar var,IloIntToIntFunction f)
 		throws IloException {
 		IloIntVar result = intVar(-Integer.MAX_VALUE, Integer.MAX_VALUE);
-		add(eqSum((IloIntSetVar)var,result,f));
+		add(eqSum(var,result,f));
 		return result;
 	}
 	/**
@@ -898,13 +898,13 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
 	public IloNumExpr sum(IloIntSetVar var, IloIntToNumFunction f)
 		throws IloException {
 		IloNumVar result = numVar(-Double.MAX_VALUE, Double.MAX_VALUE);
-		add(eqSum((IloIntSetVar)var,result,f));
+		add(eqSum(var,result,f));
 		return result;
 	}
 	public IloIntExpr sum(IloIntSetVar var)
 		throws IloException {
 		IloIntVar result = intVar(-Integer.MAX_VALUE, Integer.MAX_VALUE);
-		add(eqSum((IloIntSetVar)var,result));
+		add(eqSum(var,result));
 		return result;
 	}
 
@@ -927,19 +927,19 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
 	public IloIntExpr min(IloIntSetVar var,IloIntToIntFunction f)
 		throws IloException {
 			IloIntVar result = intVar(-Integer.MAX_VALUE, Integer.MAX_VALUE);
-			add(eqMin((IloIntSetVar)var,result,f));
+			add(eqMin(var,result,f));
 			return result;
 	}
 	public IloNumExpr min(IloIntSetVar var, IloIntToNumFunction f)
 		throws IloException {
 			IloNumVar result = numVar(-Double.MAX_VALUE, Double.MAX_VALUE);
-			add(eqMin((IloIntSetVar)var,result,f));
+			add(eqMin(var,result,f));
 			return result;
 	}
 	public IloIntExpr min(IloIntSetVar var)
 		throws IloException {
 			IloIntVar result = intVar(-Integer.MAX_VALUE, Integer.MAX_VALUE);
-			add(eqMin((IloIntSetVar)var,result));
+			add(eqMin(var,result));
 			return result;
 	}
 
@@ -962,19 +962,19 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
 	public IloIntExpr max(IloIntSetVar var,IloIntToIntFunction f)
 		throws IloException {
 			IloIntVar result = intVar(-Integer.MAX_VALUE, Integer.MAX_VALUE);
-			add(eqMax((IloIntSetVar)var,result,f));
+			add(eqMax(var,result,f));
 			return result;
 	}
 	public IloNumExpr max(IloIntSetVar var, IloIntToNumFunction f)
 		throws IloException {
 			IloNumVar result = numVar(-Double.MAX_VALUE, Double.MAX_VALUE);
-			add(eqMax((IloIntSetVar)var,result,f));
+			add(eqMax(var,result,f));
 			return result;
 	}
 	public IloIntExpr max(IloIntSetVar var)
 		throws IloException {
 			IloIntVar result = intVar(-Integer.MAX_VALUE, Integer.MAX_VALUE);
-			add(eqMax((IloIntSetVar)var,result));
+			add(eqMax(var,result));
 			return result;
 	}
 
