@@ -214,13 +214,11 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
 
 	public IloNumVar numVar(double lb, double ub, String name)
 		throws IloException {
-		// The cast to CpxNumVar is a no-op here because numVar always builds a CpxNumVar; it only
-		// documents the concrete type.
-		return (CpxNumVar)numVar(lb, ub, IloNumVarType.Float, name);
+		return numVar(lb, ub, IloNumVarType.Float, name);
 	}
 	public IloNumVar numVar(double lb, double ub)
 		throws IloException {
-		return (CpxNumVar)numVar(lb, ub, IloNumVarType.Float);
+		return numVar(lb, ub, IloNumVarType.Float);
 	}
 
 	public IloNumVar[] numVarArray(int count, double lb, double ub)
@@ -1332,7 +1330,7 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
 		String name)
 		throws IloException {
 
-		return (CpxNumVar)numVar(column, lb, ub, IloNumVarType.Float,name);
+		return numVar(column, lb, ub, IloNumVarType.Float,name);
 		}
 	
 	public IloNumVar numVar(
@@ -1341,7 +1339,7 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
 		double ub)
 		throws IloException {
 
-		return (CpxNumVar)numVar(column, lb, ub, IloNumVarType.Float);
+		return numVar(column, lb, ub, IloNumVarType.Float);
 		}
 	
 	public IloNumVar[] numVarArray(
