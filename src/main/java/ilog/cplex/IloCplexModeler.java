@@ -685,7 +685,7 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
 	}
 	public IloNumExpr diff(IloNumExpr e, double v)
 		throws IloException {
-		return sum(e, (double)(-v));
+		return sum(e, -v);
 	}
 
 	public IloNumExpr diff(IloNumExpr e, IloNumExpr f)
@@ -2433,7 +2433,7 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
 		IloLPMatrix m,
 		int size)
 		throws IloException {
-			return columnArray(m, size, (int[][])null, (double[][])null);
+			return columnArray(m, size, null, null);
 		}		
 	public void delete(IloCopyable o) throws IloException {
 		delete(new IloCopyable[] {o}, 0, 1);
