@@ -781,8 +781,7 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
 		IloConstraint c2,
 		String name) throws IloException {
 		// Builds a standalone implication that is not added to any model.
-		CpxIfThen a = new CpxIfThen(null, c1, c2, name);
-		return a;
+		return new CpxIfThen(null, c1, c2, name);
 	}
 	public final IloConstraint not(IloConstraint c)
 		throws IloException {
@@ -790,8 +789,7 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
 	}
 	public final IloConstraint not(IloConstraint c, String name)
 		throws IloException {
-			CpxNot a = new CpxNot(null, c, name);
-			return a;
+			return new CpxNot(null, c, name);
 	}
 	public IloIntSet intSet(int low, int high) throws IloException {
 		return new CpxIntSet(low, high);
@@ -2683,28 +2681,22 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
 	}
 }
     public Iterator LPMatrixIterator() {
-		CplexIterator e = new CplexIterator(_model._lp.listIterator());
-		return e;
+		return new CplexIterator(_model._lp.listIterator());
     }
 	public Iterator rangeIterator() {
-		CplexIterator e = new CplexIterator(_model._range.listIterator());
-		return e;
+		return new CplexIterator(_model._range.listIterator());
 	}
 	public Iterator conversionIterator() {
-		 CplexIterator e = new CplexIterator(_model._conv.listIterator());
-		 return e;
+		 return new CplexIterator(_model._conv.listIterator());
 	}
 	public Iterator SOS1iterator() {
-		CplexIterator e = new CplexIterator(_model._sos1.listIterator());
-		return e;
+		return new CplexIterator(_model._sos1.listIterator());
 	}
 	public Iterator SOS2iterator() {
-		CplexIterator e = new CplexIterator(_model._sos2.listIterator());
-		return e;
+		return new CplexIterator(_model._sos2.listIterator());
 	}
 	private Iterator gcIterator() {
-		CplexIterator e = new CplexIterator(_model._gc.listIterator());
-		return e;
+		return new CplexIterator(_model._gc.listIterator());
 	}
 	public IloObjective getObjective() {
 		return _model._obj;
