@@ -17,13 +17,13 @@ public class MultipleConversionException  extends CpxException {
    }
 
    /** Constructor.
-    *  @param vars The variable that created the exception.
+    *  @param var The variable that created the exception.
     */
-   public MultipleConversionException(IloNumVar vars) {
+   public MultipleConversionException(IloNumVar var) {
       // A single variable is wrapped in a one-element array so getNumVars always returns an array.
       super(-3,"CPLEX Error: multiple type conversions on a variable");
       _vars = new IloNumVar[1];
-      _vars[0] = vars;
+      _vars[0] = var;
 
    }
    
