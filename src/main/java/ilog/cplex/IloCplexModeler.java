@@ -214,13 +214,11 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
 
 	public IloNumVar numVar(double lb, double ub, String name)
 		throws IloException {
-		// The cast to CpxNumVar is a no-op here because numVar always builds a CpxNumVar; it only
-		// documents the concrete type.
-		return (CpxNumVar)numVar(lb, ub, IloNumVarType.Float, name);
+		return numVar(lb, ub, IloNumVarType.Float, name);
 	}
 	public IloNumVar numVar(double lb, double ub)
 		throws IloException {
-		return (CpxNumVar)numVar(lb, ub, IloNumVarType.Float);
+		return numVar(lb, ub, IloNumVarType.Float);
 	}
 
 	public IloNumVar[] numVarArray(int count, double lb, double ub)
@@ -687,7 +685,7 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
 	}
 	public IloNumExpr diff(IloNumExpr e, double v)
 		throws IloException {
-		return sum(e, (double)(-v));
+		return sum(e, -v);
 	}
 
 	public IloNumExpr diff(IloNumExpr e, IloNumExpr f)
@@ -783,8 +781,7 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
 		IloConstraint c2,
 		String name) throws IloException {
 		// Builds a standalone implication that is not added to any model.
-		CpxIfThen a = new CpxIfThen(null, c1, c2, name);
-		return a;
+		return new CpxIfThen(null, c1, c2, name);
 	}
 	public final IloConstraint not(IloConstraint c)
 		throws IloException {
@@ -792,8 +789,7 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
 	}
 	public final IloConstraint not(IloConstraint c, String name)
 		throws IloException {
-			CpxNot a = new CpxNot(null, c, name);
-			return a;
+			return new CpxNot(null, c, name);
 	}
 	public IloIntSet intSet(int low, int high) throws IloException {
 		return new CpxIntSet(low, high);
@@ -889,7 +885,7 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
 	public IloIntExpr sum(IloIntSetVar var,IloIntToIntFunction f)
 		throws IloException {
 		IloIntVar result = intVar(-Integer.MAX_VALUE, Integer.MAX_VALUE);
-		add(eqSum((IloIntSetVar)var,result,f));
+		add(eqSum(var,result,f));
 		return result;
 	}
 	/**
@@ -898,13 +894,13 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
 	public IloNumExpr sum(IloIntSetVar var, IloIntToNumFunction f)
 		throws IloException {
 		IloNumVar result = numVar(-Double.MAX_VALUE, Double.MAX_VALUE);
-		add(eqSum((IloIntSetVar)var,result,f));
+		add(eqSum(var,result,f));
 		return result;
 	}
 	public IloIntExpr sum(IloIntSetVar var)
 		throws IloException {
 		IloIntVar result = intVar(-Integer.MAX_VALUE, Integer.MAX_VALUE);
-		add(eqSum((IloIntSetVar)var,result));
+		add(eqSum(var,result));
 		return result;
 	}
 
@@ -927,19 +923,19 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
 	public IloIntExpr min(IloIntSetVar var,IloIntToIntFunction f)
 		throws IloException {
 			IloIntVar result = intVar(-Integer.MAX_VALUE, Integer.MAX_VALUE);
-			add(eqMin((IloIntSetVar)var,result,f));
+			add(eqMin(var,result,f));
 			return result;
 	}
 	public IloNumExpr min(IloIntSetVar var, IloIntToNumFunction f)
 		throws IloException {
 			IloNumVar result = numVar(-Double.MAX_VALUE, Double.MAX_VALUE);
-			add(eqMin((IloIntSetVar)var,result,f));
+			add(eqMin(var,result,f));
 			return result;
 	}
 	public IloIntExpr min(IloIntSetVar var)
 		throws IloException {
 			IloIntVar result = intVar(-Integer.MAX_VALUE, Integer.MAX_VALUE);
-			add(eqMin((IloIntSetVar)var,result));
+			add(eqMin(var,result));
 			return result;
 	}
 
@@ -962,19 +958,19 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
 	public IloIntExpr max(IloIntSetVar var,IloIntToIntFunction f)
 		throws IloException {
 			IloIntVar result = intVar(-Integer.MAX_VALUE, Integer.MAX_VALUE);
-			add(eqMax((IloIntSetVar)var,result,f));
+			add(eqMax(var,result,f));
 			return result;
 	}
 	public IloNumExpr max(IloIntSetVar var, IloIntToNumFunction f)
 		throws IloException {
 			IloNumVar result = numVar(-Double.MAX_VALUE, Double.MAX_VALUE);
-			add(eqMax((IloIntSetVar)var,result,f));
+			add(eqMax(var,result,f));
 			return result;
 	}
 	public IloIntExpr max(IloIntSetVar var)
 		throws IloException {
 			IloIntVar result = intVar(-Integer.MAX_VALUE, Integer.MAX_VALUE);
-			add(eqMax((IloIntSetVar)var,result));
+			add(eqMax(var,result));
 			return result;
 	}
 
@@ -1332,7 +1328,7 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
 		String name)
 		throws IloException {
 
-		return (CpxNumVar)numVar(column, lb, ub, IloNumVarType.Float,name);
+		return numVar(column, lb, ub, IloNumVarType.Float,name);
 		}
 	
 	public IloNumVar numVar(
@@ -1341,7 +1337,7 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
 		double ub)
 		throws IloException {
 
-		return (CpxNumVar)numVar(column, lb, ub, IloNumVarType.Float);
+		return numVar(column, lb, ub, IloNumVarType.Float);
 		}
 	
 	public IloNumVar[] numVarArray(
@@ -2435,7 +2431,7 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
 		IloLPMatrix m,
 		int size)
 		throws IloException {
-			return columnArray(m, size, (int[][])null, (double[][])null);
+			return columnArray(m, size, null, null);
 		}		
 	public void delete(IloCopyable o) throws IloException {
 		delete(new IloCopyable[] {o}, 0, 1);
@@ -2685,28 +2681,22 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
 	}
 }
     public Iterator LPMatrixIterator() {
-		CplexIterator e = new CplexIterator(_model._lp.listIterator());
-		return e;
+		return new CplexIterator(_model._lp.listIterator());
     }
 	public Iterator rangeIterator() {
-		CplexIterator e = new CplexIterator(_model._range.listIterator());
-		return e;
+		return new CplexIterator(_model._range.listIterator());
 	}
 	public Iterator conversionIterator() {
-		 CplexIterator e = new CplexIterator(_model._conv.listIterator());
-		 return e;
+		 return new CplexIterator(_model._conv.listIterator());
 	}
 	public Iterator SOS1iterator() {
-		CplexIterator e = new CplexIterator(_model._sos1.listIterator());
-		return e;
+		return new CplexIterator(_model._sos1.listIterator());
 	}
 	public Iterator SOS2iterator() {
-		CplexIterator e = new CplexIterator(_model._sos2.listIterator());
-		return e;
+		return new CplexIterator(_model._sos2.listIterator());
 	}
 	private Iterator gcIterator() {
-		CplexIterator e = new CplexIterator(_model._gc.listIterator());
-		return e;
+		return new CplexIterator(_model._gc.listIterator());
 	}
 	public IloObjective getObjective() {
 		return _model._obj;
