@@ -427,9 +427,9 @@ public class CpxLPMatrix extends CpxSubVar implements IloLPMatrix {
       // inverted-bounds check runs after clamping, so two infinities in the wrong order are still
       // rejected.
       if (lb <= -Double.MAX_VALUE)
-        lb = -1e20;
+        lb = -CplexI.INF;
       if (ub >= Double.MAX_VALUE)
-        ub = 1e20;
+        ub = CplexI.INF;
       if (ub < lb)
 	throw new
 	ilog.cplex.CpxException(-1,
@@ -592,9 +592,9 @@ public class CpxLPMatrix extends CpxSubVar implements IloLPMatrix {
       CpxRange[] tmpranges = new CpxRange[num];
       for (j = 0; j < num; j++) {
         if (lb[j] <= -Double.MAX_VALUE)
-          lb[j] = -1e20;
+          lb[j] = -CplexI.INF;
         if (ub[j] >= Double.MAX_VALUE)
-          ub[j] = 1e20;
+          ub[j] = CplexI.INF;
         if (ub[j] < lb[j])
 	  throw new
 	    ilog.cplex.CpxException(-1,

@@ -151,8 +151,8 @@ public class CpxNumVar extends CpxExtractable
      */
     public void setLB(double lb) throws IloException {
         // Values at or below -1e20 are stored as -1e20, the value toString prints as -infinity.
-        if (lb <= -1e20)
-            _lb = -1e20;
+        if (lb <= -CplexI.INF)
+            _lb = -CplexI.INF;
         else
             _lb = lb;
         if (getCplexI() != null) {
@@ -168,7 +168,7 @@ public class CpxNumVar extends CpxExtractable
         // Values at or below -Integer.MAX_VALUE become -1e20, so an int minimum maps to an
         // unbounded lower bound.
         if (min <= -Integer.MAX_VALUE)
-            setLB(- 1e20);
+            setLB(-CplexI.INF);
         else
             setLB(min);
     }
@@ -179,8 +179,8 @@ public class CpxNumVar extends CpxExtractable
     public void setUB(double ub) throws IloException {
         // Values at or above 1e20 are stored as 1e20, but the solver below receives the argument
         // as given.
-        if (ub >= 1e20)
-            _ub = 1e20;
+        if (ub >= CplexI.INF)
+            _ub = CplexI.INF;
         else
             _ub = ub;
         
@@ -196,7 +196,7 @@ public class CpxNumVar extends CpxExtractable
     public void setMax(int max) throws IloException {
         // Integer.MAX_VALUE becomes 1e20, so an int maximum maps to an unbounded upper bound.
         if (max >= Integer.MAX_VALUE) 
-            setUB(1e20);
+            setUB(CplexI.INF);
         else
             setUB(max);
     }
@@ -209,7 +209,7 @@ public class CpxNumVar extends CpxExtractable
         if (getName() != null) return getName();
         StringBuffer b = new StringBuffer();
         b.append('[');
-        if (_lb <= -1e20)
+        if (_lb <= -CplexI.INF)
             b.append("-infinity");
         else {
             // Only type C prints fractional bounds, and every other type prints them cast to long.
@@ -219,7 +219,7 @@ public class CpxNumVar extends CpxExtractable
                 b.append((long)_lb);
         }
         b.append("..");
-        if (_ub >= 1e20)
+        if (_ub >= CplexI.INF)
             b.append("infinity");
         else {
             if (_type == 'C')

@@ -295,9 +295,9 @@ public class CpxRange extends CpxSubVar implements IloRange {
 				// The solver uses 1E20 as infinity. Bounds at or beyond that are mapped to
 				// ±Double.MAX_VALUE for the external form. For example, a lower bound of -1E20
 				// becomes -Double.MAX_VALUE; init maps it back.
-				if ( lb[0] <= -1E20 )
+				if ( lb[0] <= -CplexI.INF )
 					lb[0] = -Double.MAX_VALUE;
-				if ( ub[0] >= 1E20 )
+				if ( ub[0] >= CplexI.INF )
 					ub[0] =  Double.MAX_VALUE;
 				// The solver may return null arrays for an empty part, so the counts default to 0.
 				int lnum = 0;
@@ -317,9 +317,9 @@ public class CpxRange extends CpxSubVar implements IloRange {
 				CpxRange[] tmp = new CpxRange[1];
 				tmp[0] = this;
 				getCplexI().getCpxRows(tmp, 0, 1, lb, ub, vars, coefs);
-				if ( lb[0] <= -1E20 )
+				if ( lb[0] <= -CplexI.INF )
 					lb[0] = -Double.MAX_VALUE;
-				if ( ub[0] >= 1E20 )
+				if ( ub[0] >= CplexI.INF )
 					ub[0] =  Double.MAX_VALUE;
 				return makeExternalRow(lb[0], ub[0], coefs[0], vars[0], 0, coefs[0].length, 0.0);
 			}
@@ -348,9 +348,9 @@ public class CpxRange extends CpxSubVar implements IloRange {
 				// afterwards.
 				getCplexI().getCpxQC(this, lb, ub, linVars, linCoefs, quadVar1, quadVar2, quadCoefs);
 				getCplexI().delQC( _conIndex );
-				if ( lb[0] <= -1E20 )
+				if ( lb[0] <= -CplexI.INF )
 					lb[0] = -Double.MAX_VALUE;
-				if ( ub[0] >= 1E20 )
+				if ( ub[0] >= CplexI.INF )
 					ub[0] =  Double.MAX_VALUE;
 				int lnum = 0;
 				int qnum = 0;
@@ -379,9 +379,9 @@ public class CpxRange extends CpxSubVar implements IloRange {
 				tmp[0] = this;
 				getCplexI().getCpxRows(tmp, 0, 1, lb, ub, vars, coefs);
 				getCplexI().delRows( _conIndex );
-				if ( lb[0] <= -1E20 )
+				if ( lb[0] <= -CplexI.INF )
 					lb[0] = -Double.MAX_VALUE;
-				if ( ub[0] >= 1E20 )
+				if ( ub[0] >= CplexI.INF )
 					ub[0] =  Double.MAX_VALUE;
 				_conIndex  = makeExternalRow(lb[0], ub[0], coefs[0], vars[0], 0, coefs[0].length,
 											0.0);
@@ -419,9 +419,9 @@ public class CpxRange extends CpxSubVar implements IloRange {
 				else {
 					r._conUseCnt--;
 					if ( r._conUseCnt == 0 ) {
-						if ( lb[i] <= -1E20 )
+						if ( lb[i] <= -CplexI.INF )
 							lb[i] = -Double.MAX_VALUE;
-						if ( ub[i] >= 1E20 )
+						if ( ub[i] >= CplexI.INF )
 							ub[i] =  Double.MAX_VALUE;
 						index[nrows++] = r.getIndex();
 						r._conIndex  = r.makeExternalRow(lb[i], ub[i], coefs[i], vars[i], 0, coefs[i].length, 0.0);
@@ -546,11 +546,11 @@ public class CpxRange extends CpxSubVar implements IloRange {
 			rhs  = lb;
 			sens = 'E';
 		}
-		else if ( lb <= -1E20 ) {
+		else if ( lb <= -CplexI.INF ) {
 			rhs  = ub;
 			sens = 'L';
 		}
-		else if ( ub >= 1E20 ) {
+		else if ( ub >= CplexI.INF ) {
 			rhs  = lb;
 			sens = 'G';
 		}
@@ -749,7 +749,7 @@ public class CpxRange extends CpxSubVar implements IloRange {
 		}
 		// This maps the solver's infinity back to -Double.MAX_VALUE, so callers see the same value
 		// as for a detached row.
-		return lb[0] <= -1E20 ? -Double.MAX_VALUE : lb[0];
+		return lb[0] <= -CplexI.INF ? -Double.MAX_VALUE : lb[0];
 	}
 	
 	public double getUB() throws IloException {
@@ -764,7 +764,7 @@ public class CpxRange extends CpxSubVar implements IloRange {
 			CpxRange[] t = new CpxRange[1]; t[0] = this;
 			getCplexI().getRows(t, 0, 1, lb, ub, (int[][])null, (double[][])null);
 		}
-		return ub[0] >= 1E20 ? Double.MAX_VALUE : ub[0];
+		return ub[0] >= CplexI.INF ? Double.MAX_VALUE : ub[0];
 	}
 	
 	public void setLB(double lb) throws IloException {
@@ -939,10 +939,10 @@ public class CpxRange extends CpxSubVar implements IloRange {
 			// range 2 <= x + 3 <= 10 becomes -1 <= x <= 7. An infinite side is left as it is.
 			if (ex._expr.getConst() != 0.0) {
 				double lb = getLB();
-				if (lb > -1E20)
+				if (lb > -CplexI.INF)
 					lb -= ex._expr.getConst();
 				double ub = getUB();
-				if (ub < 1E20)
+				if (ub < CplexI.INF)
 					ub -= ex._expr.getConst();
 				setBounds( lb, ub );
 			}
@@ -1254,9 +1254,9 @@ public class CpxRange extends CpxSubVar implements IloRange {
 		// This is the reverse of the read-side mapping: ±Double.MAX_VALUE becomes the solver's
 		// ±1E20. The bound check happens after that conversion.
 		if ( lb <= -Double.MAX_VALUE )
-			 lb = -1E20;
+			 lb = -CplexI.INF;
 		if ( ub >= Double.MAX_VALUE )
-			 ub =  1E20;
+			 ub =  CplexI.INF;
 		if ( ub < lb )
 			throw new CpxException(-1, "IloRange has incompatible bounds");
 		setCplexI( cpxi );
@@ -1273,9 +1273,9 @@ public class CpxRange extends CpxSubVar implements IloRange {
 	
 	private void init(CplexI cpxi, double lb, double ub, int lnum, double[] lx, CpxNumVar[] var) throws IloException {
 		if ( lb <= -Double.MAX_VALUE )
-			 lb = -1E20;
+			 lb = -CplexI.INF;
 		if ( ub >= Double.MAX_VALUE )
-			 ub =  1E20;
+			 ub =  CplexI.INF;
 		if ( ub < lb )
 			throw new CpxException(-1, "IloRange has incompatible bounds");
 		setCplexI( cpxi );
@@ -1301,9 +1301,9 @@ public class CpxRange extends CpxSubVar implements IloRange {
 			throw new UnsupportedOperationException("CpxRange for general expressions");
 		// The expression constant moves into each finite bound. Infinite sides stay at infinity
 		// instead of shifting.
-		if ( lb > -1E20 )
+		if ( lb > -CplexI.INF )
 			lb -= ex._expr.getConst();
-		if ( ub < 1E20 )
+		if ( ub < CplexI.INF )
 			ub -= ex._expr.getConst();
 		ex._expr.removeDuplicates();
 		if ( cpxi != null ) {
@@ -1331,15 +1331,15 @@ public class CpxRange extends CpxSubVar implements IloRange {
 			os.append( getName() );
 		os.append( " : " );
 		// If reading the bounds fails, the output falls back to infinite bounds.
-		double lb = -1E20;
-		double ub =  1E20;
+		double lb = -CplexI.INF;
+		double ub =  CplexI.INF;
 		try {
 			lb = getLB();
 			ub = getUB();
 		} catch (Throwable t) {
 			
 		}
-		if ( lb > -1E20 )
+		if ( lb > -CplexI.INF )
 			os.append( lb );
 		else
 			os.append("-infinity");
@@ -1351,7 +1351,7 @@ public class CpxRange extends CpxSubVar implements IloRange {
 		} catch(Throwable t) {
 			os.append( " <= " );
 		}
-		if ( ub < 1E20 )
+		if ( ub < CplexI.INF )
 			os.append( ub );
 		else
 			os.append("infinity");
