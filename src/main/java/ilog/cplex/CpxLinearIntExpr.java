@@ -31,7 +31,7 @@ class CpxLinearIntExpr extends CpxLinearExpr implements IloLinearIntExpr {
 			return (int)getCpxValue();
 		}
 		public void setValue(int val) throws IllegalStateException {
-			setCpxValue((double)val);
+			setCpxValue(val);
 		}
 	}
 
@@ -67,7 +67,7 @@ class CpxLinearIntExpr extends CpxLinearExpr implements IloLinearIntExpr {
 	}
 
 	public void add(IloLinearIntExpr add) throws IloException {
-		_const += (double)add.getConstant();
+		_const += add.getConstant();
 		IloLinearIntExprIterator it = add.linearIterator();
 		while (it.hasNext())
 			addTerm(it.nextIntVar(),it.getValue());

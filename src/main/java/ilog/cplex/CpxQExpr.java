@@ -81,7 +81,7 @@ public abstract class CpxQExpr implements CpxNumExpr, Serializable {
 		for (int j = pos; j < _num; j++) {
 			 _firstVars[j] = null;
 			 _secondVars[j] = null;
-			 _val[j] = (double)0.0;
+			 _val[j] = 0.0;
 		}
 		 _num = pos;
 	}
@@ -167,7 +167,7 @@ public abstract class CpxQExpr implements CpxNumExpr, Serializable {
 			System.arraycopy(v1,start,_firstVars, _num, num);
 			System.arraycopy(v2,start,_secondVars, _num, num);
 			for (int i=0;i<num;i++)
-				_val[ _num + i] = (double)val[start+i];
+				_val[ _num + i] = val[start+i];
 			 _num += num;
 		}
 	}

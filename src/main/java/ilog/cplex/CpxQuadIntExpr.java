@@ -18,9 +18,8 @@ class CpxQuadIntExpr extends CpxQExpr implements IloQuadIntExpr {
    private static final long serialVersionUID = 12070000L;
 
    public CpxQExpr makeCopy() { 
-      // copyTo fills the new empty expression with this expression's terms, so the cast always
-      // matches the object created here.
-      return (CpxQuadIntExpr)copyTo(new CpxQuadIntExpr());
+      // copyTo fills the new empty expression with this expression's terms.
+      return copyTo(new CpxQuadIntExpr());
    }
    
    /**
@@ -61,10 +60,10 @@ class CpxQuadIntExpr extends CpxQExpr implements IloQuadIntExpr {
       }
 
       public IloIntVar getIntVar1() throws NoSuchElementException { 
-	 return (IloIntVar)getCpxVar1(); 
+	 return getCpxVar1(); 
       }
       public IloIntVar getIntVar2() throws NoSuchElementException { 
-	 return (IloIntVar)getCpxVar2(); 
+	 return getCpxVar2(); 
       }
       /**
        * Moves to the next term and returns its first variable.
@@ -152,7 +151,7 @@ class CpxQuadIntExpr extends CpxQExpr implements IloQuadIntExpr {
       for (int i = first; i < end; i++) {
 	 // Each int coefficient is widened to double, because storage is shared with the numeric
 	 // expressions.
-	 _val[_num] = (double)val[i];
+	 _val[_num] = val[i];
 	 _firstVars[_num] = (CpxNumVar)var1[i];
 	 _secondVars[_num] = (CpxNumVar)var2[i];
 	 _num++;

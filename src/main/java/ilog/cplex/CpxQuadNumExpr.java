@@ -18,9 +18,8 @@ class CpxQuadNumExpr extends CpxQExpr implements IloQuadNumExpr {
    private static final long serialVersionUID = 12070000L;
 
    public CpxQExpr makeCopy() { 
-      // copyTo fills the new empty expression with this expression's terms, so the cast always
-      // matches the object created here.
-      return (CpxQuadNumExpr)copyTo(new CpxQuadNumExpr());
+      // copyTo fills the new empty expression with this expression's terms.
+      return copyTo(new CpxQuadNumExpr());
    }
    
    /**
@@ -59,10 +58,10 @@ class CpxQuadNumExpr extends CpxQExpr implements IloQuadNumExpr {
       }
 
       public IloNumVar getNumVar1() throws NoSuchElementException { 
-	 return (IloNumVar)getCpxVar1(); 
+	 return getCpxVar1(); 
       }
       public IloNumVar getNumVar2() throws NoSuchElementException { 
-	 return (IloNumVar)getCpxVar2(); 
+	 return getCpxVar2(); 
       }
       /**
        * Moves to the next term and returns its first variable.
