@@ -26,7 +26,7 @@ class CpxBranchCallback extends CpxControlCallback {
 
    boolean isIntegerFeasible() throws IloException { return state().integerFeasible; }
 
-   IloNumVar var(int j) throws IloException { return (IloNumVar)getCplexI().getVariable(j); }
+   IloNumVar var(int j) throws IloException { return getCplexI().getVariable(j); }
 
    double[] getBranches(IloNumVar[][] vars, double[][] bounds, IloCplex.BranchDirection[][] dirs)
       throws IloException {

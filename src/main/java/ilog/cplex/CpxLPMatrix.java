@@ -435,7 +435,7 @@ public class CpxLPMatrix extends CpxSubVar implements IloLPMatrix {
 	ilog.cplex.CpxException(-1,
 		"IloLPMatrix row has incompatible bounds");
       int i;
-      CpxRange range = new CpxRange((CplexIndex)null, null);
+      CpxRange range = new CpxRange(null, null);
       int[] sparse_ind = new int[ind.length];
       for (i = 0; i < ind.length; i++)
 	sparse_ind[i] = _var[ind[i]].getVarIndexValue();
@@ -449,7 +449,7 @@ public class CpxLPMatrix extends CpxSubVar implements IloLPMatrix {
       CpxLinearNumExpr expr = new CpxLinearNumExpr();
       int k;
       for (k = 0; k < ind.length; k++)
-	expr.addTerm(val[k], ((CpxNumVar[])_var)[ind[k]]);
+	expr.addTerm(val[k], _var[ind[k]]);
       _row[_nrows++] =
 		new CpxRange(/* */null, lb, expr, ub, null);
     } /* else */
@@ -599,7 +599,7 @@ public class CpxLPMatrix extends CpxSubVar implements IloLPMatrix {
 	  throw new
 	    ilog.cplex.CpxException(-1,
 		"IloLPMatrix row has incompatible bounds");
-	tmpranges[j] = new CpxRange((CplexIndex)null, null);
+	tmpranges[j] = new CpxRange(null, null);
       } /* for j */
       CplexIndex[] idx = getCplexI().addRows(num, tmpranges, lb, ub,
 	                          lbl, tmpvars, tmpvals, null/* dummy */);
@@ -1042,8 +1042,8 @@ public class CpxLPMatrix extends CpxSubVar implements IloLPMatrix {
   public IloColumn makeColumn(int[] ind, double[] val,
 			      int start, int num) {
     if (ind != null && val != null) {
-      ind = (int[]) ind.clone();
-      val = (double[]) val.clone();
+      ind = ind.clone();
+      val = val.clone();
     }
     else {
       ind = null;

@@ -31,7 +31,7 @@ class CpxNodeCallback extends CpxMIPCallback {
 
    IloNumVar getBranchVar(long index) throws IloException {
       int j = node(index).branchVar;
-      return (j < 0) ? null : (IloNumVar)getCplexI().getVariable(j);
+      return (j < 0) ? null : getCplexI().getVariable(j);
    }
 
    Object setNodeData(long index, Object data) throws IloException {

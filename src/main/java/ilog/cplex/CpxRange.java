@@ -741,11 +741,10 @@ public class CpxRange extends CpxSubVar implements IloRange {
 		double[] lb = new double[1];
 		double[] ub = new double[1];
 		if ( getCplexI().isQC(this) )
-			getCplexI().getCpxQC(this, lb, ub, (CpxNumVar[][])null, (double[][])null, (CpxNumVar[][])null,
-								 (CpxNumVar[][])null, (double[][])null);
+			getCplexI().getCpxQC(this, lb, ub, null, null, null, null, null);
 		else {
 			CpxRange[] t = new CpxRange[1]; t[0] = this;
-			getCplexI().getRows(t, 0, 1, lb, ub, (int[][])null, (double[][])null);
+			getCplexI().getRows(t, 0, 1, lb, ub, null, null);
 		}
 		// This maps the solver's infinity back to -Double.MAX_VALUE, so callers see the same value
 		// as for a detached row.
@@ -758,11 +757,10 @@ public class CpxRange extends CpxSubVar implements IloRange {
 		double[] lb = new double[1];
 		double[] ub = new double[1];
 		if ( getCplexI().isQC(this) )
-			getCplexI().getCpxQC(this, lb, ub, (CpxNumVar[][])null, (double[][])null, (CpxNumVar[][])null,
-								 (CpxNumVar[][])null, (double[][])null);
+			getCplexI().getCpxQC(this, lb, ub, null, null, null, null, null);
 		else {
 			CpxRange[] t = new CpxRange[1]; t[0] = this;
-			getCplexI().getRows(t, 0, 1, lb, ub, (int[][])null, (double[][])null);
+			getCplexI().getRows(t, 0, 1, lb, ub, null, null);
 		}
 		return ub[0] >= CplexI.INF ? Double.MAX_VALUE : ub[0];
 	}

@@ -87,11 +87,11 @@ abstract class CpxSOS extends CpxExtractable {
       byte[] type = new byte[1];
       // Queries just the one row from this SOS's index to this SOS's index; the type array is
       // needed by the call but is not used afterwards.
-      getCplexI().getCpxSOSs(_index.getIndex(), _index.getIndex(), type, var, (double[][])null);
+      getCplexI().getCpxSOSs(_index.getIndex(), _index.getIndex(), type, var, null);
       return var[0];
     } 
     // A clone is returned so callers cannot change the stored variables.
-    return (CpxNumVar[])((ExternalSOS)_index)._var.clone();
+    return ((ExternalSOS)_index)._var.clone();
   }
 
   /**
@@ -108,10 +108,10 @@ abstract class CpxSOS extends CpxExtractable {
     if (isInstalledExt()) {
       double[][] val = new double[1][];
       byte[] type = new byte[1];
-      getCplexI().getCpxSOSs(_index.getIndex(), _index.getIndex(), type, (CpxNumVar[][])null, val);
+      getCplexI().getCpxSOSs(_index.getIndex(), _index.getIndex(), type, null, val);
       return val[0];
     } 
-    return (double[])((ExternalSOS)_index)._val.clone();
+    return ((ExternalSOS)_index)._val.clone();
   }
 
   /**
