@@ -876,12 +876,10 @@ public class CpxLPMatrix extends CpxSubVar implements IloLPMatrix {
       for (i = first; i < last; i++) {
         int begin = lbl[i-first];
         int end = ubl[i-first];
-        int ii;
         for (j = begin; j < end; j++) {
           columns[last_i] = _var[ind[i]].getVarIndexValue();
           rows[last_i] = _row[row_ind[0][j]].getIndexValue();
-          ii = last_i;
-          vals[ii] = 0.0;
+          vals[last_i] = 0.0;
           last_i++;
         } /* for j */
       } /* for i */

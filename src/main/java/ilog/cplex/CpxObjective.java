@@ -110,7 +110,6 @@ public class CpxObjective extends CpxExtractable implements IloObjective {
             return;
          if ( isInstalledExt())
             getCplexI().useVar(var,true);
-         int sz = _expr._lin.getNum();
          _expr._lin.addCoef(var,c);
       }
       else if ( c != 0.0 ) {

@@ -447,15 +447,12 @@ public abstract class CpxQExpr implements CpxNumExpr, Serializable {
 		
 		public void setNumVar1(IloNumVar v) throws IllegalStateException {
 			if ((_qe == null) || (_i < 0) ||(_i >= _qe._num)) throw new IllegalStateException();
-			CpxNumVar var = (CpxNumVar)v;
-			_qe._firstVars[_i] = var;
-			return;
+			_qe._firstVars[_i] = (CpxNumVar)v;
 		}
 
 		public void setNumVar2(IloNumVar v) throws IllegalStateException {
 			if ((_qe == null) || (_i < 0) || (_i >= _qe._num)) throw new IllegalStateException();
-			CpxNumVar var = (CpxNumVar)v;
-			_qe._secondVars[_i] = var;
+			_qe._secondVars[_i] = (CpxNumVar)v;
 		}
 
 

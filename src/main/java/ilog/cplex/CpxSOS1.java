@@ -38,8 +38,7 @@ class CpxSOS1 extends CpxSOS implements IloSOS1  {
 	for (int i=0;i<vars.length;i++)
 	  copyVars[i]= (IloNumVar) m.getCopy(vars[i]);
 	
-	IloSOS1 copy = mpModel.SOS1(copyVars,getValues(),getName());
-	return copy;
+	return mpModel.SOS1(copyVars,getValues(),getName());
      }
      throw new UnsupportedOperationException();
   }   

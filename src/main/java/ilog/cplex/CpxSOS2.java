@@ -40,8 +40,7 @@ class CpxSOS2 extends CpxSOS implements IloSOS2 {
 	for (int i=0;i<vars.length;i++)
 	  copyVars[i]= (IloNumVar) m.getCopy(vars[i]);
 	
-	IloSOS2 copy = mpModel.SOS2(copyVars,getValues(),getName());
-	return copy;
+	return mpModel.SOS2(copyVars,getValues(),getName());
      }
      throw new UnsupportedOperationException();
   } 
