@@ -557,9 +557,9 @@ public class CpxRange extends CpxSubVar implements IloRange {
 		else {
 			// The "and" takes this range's column as its variable index, so a reinstall keeps the
 			// column the model refers to. uninstallVar releases only the "and" for this case.
-			String _name2 = null;
-			if ( getName() != null) _name2 = getName() + "_and"; 
-			data._and = (CpxAnd)cplex.and(cplex.ge(getExpr(), lb), cplex.le(getExpr(), ub),_name2);
+			String andName = null;
+			if ( getName() != null) andName = getName() + "_and"; 
+			data._and = (CpxAnd)cplex.and(cplex.ge(getExpr(), lb), cplex.le(getExpr(), ub),andName);
 			data._and._varIndex = _varIndex;
 			data._and.setCplexI( getCplexI() );
 			data._and.installVar( cplex );
@@ -972,12 +972,12 @@ public class CpxRange extends CpxSubVar implements IloRange {
 			// The coefficient is updated when the variable is already in the row. If the variable
 			// is absent, it is added only for a non-zero coefficient, so zero never creates an
 			// entry.
-			int val = ((CpxQLExpr)getCpxExpr())._lin.find( v );
-			if ( val < 0 && coef != 0.0 ) {
+			int pos = ((CpxQLExpr)getCpxExpr())._lin.find( v );
+			if ( pos < 0 && coef != 0.0 ) {
 				getCplexI().useVar( v, true );
 				getCplexI().setNZ( _conIndex, v.getVarIndex(), coef );
 			}
-			else if ( val >= 0 )
+			else if ( pos >= 0 )
 				getCplexI().setNZ( _conIndex, v.getVarIndex(), coef );
 		}
 		if ( isInstalledVar() )
