@@ -24,19 +24,19 @@ public class CpxIntSetCardVar extends CpxSubVar  {
         _setvar = setvar;   
     }
 
-    void removeVarsFromSubVar(CplexIndex cpxtoobjint_index)
+    void removeVarsFromSubVar(CplexIndex index)
             throws IloException {
     }
 
-    void installVar(IloCplexModeler irbCplex) throws IloException  {
+    void installVar(IloCplexModeler modeler) throws IloException  {
 	// The set variable must be installed first, since its _gcIndex is passed to the cardinality
 	// constraint below.
-	_setvar.installCon(((IloCplex)irbCplex).getCplexI());
+	_setvar.installCon(((IloCplex)modeler).getCplexI());
 
 	_gcIndex = getCplexI().addSetVarCard(this,getVarIndex(),_setvar._gcIndex,getName());
     }
 
-    void uninstallVar(IloCplexModeler irbCplex) throws IloException  {
+    void uninstallVar(IloCplexModeler modeler) throws IloException  {
 	// Type code 14 must match the kind of constraint created by addSetVarCard. The constraint
 	// goes before the set variable it refers to.
 	getCplexI().deleteGC(_gcIndex,14);

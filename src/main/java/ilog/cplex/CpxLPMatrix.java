@@ -1135,13 +1135,13 @@ public class CpxLPMatrix extends CpxSubVar implements IloLPMatrix {
    * Sparse removal of columns.
    * This function takes an array of column indices. The columns
    * that must be deleted are given by the entries
-   * ind[start_i..start_i+last_i-1].
+   * ind[start_i..start_i+num-1].
    */
-  public void deleteCols(int[] ind, int start_i, int last_i)
+  public void deleteCols(int[] ind, int start_i, int num)
     throws IloException {
     int i;
     int last;
-    last = start_i + last_i;
+    last = start_i + num;
     /* mark all deleted columns as removed */
 
     for (i = start_i; i < last; i++)
@@ -1177,11 +1177,11 @@ public class CpxLPMatrix extends CpxSubVar implements IloLPMatrix {
    * The listed variables are marked so the compaction can skip them. Columns the caller has marked
    * beforehand would be dropped too.
    */
-  public void deleteCols(CpxNumVar[] cpxv, int start_i, int last_i)
+  public void deleteCols(CpxNumVar[] cpxv, int start_i, int num)
     throws IloException {
     int i;
     int last;
-    last = start_i+last_i;
+    last = start_i+num;
     /* mark all deleted columns as removed */
     for (i = start_i; i < last; i++)
       cpxv[i].mark(i);

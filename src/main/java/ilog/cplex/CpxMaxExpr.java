@@ -30,8 +30,8 @@ public class CpxMaxExpr extends CpxSubVar {
         _cst = cst;
     }
 
-    void removeVarsFromSubVar(CplexIndex gcIndex) throws IloException {
-        removeVarsFromSubExpr(_bases, gcIndex);
+    void removeVarsFromSubVar(CplexIndex index) throws IloException {
+        removeVarsFromSubExpr(_bases, index);
     }
     
     /**

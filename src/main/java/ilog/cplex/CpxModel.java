@@ -87,10 +87,10 @@ class CpxModel extends CpxExtractable implements IloModel {
    }
 
    /**
-    * last is a count: a[first] to a[first+last-1] are added.
+    * Adds a[first] to a[first+num-1].
     */
-   public IloAddable[] add(IloAddable[] a, int first, int last) throws IloException {
-      for (int i = first; i < first + last; i++)
+   public IloAddable[] add(IloAddable[] a, int first, int num) throws IloException {
+      for (int i = first; i < first + num; i++)
          add(a[i]);
       return a;
    }
@@ -119,10 +119,10 @@ class CpxModel extends CpxExtractable implements IloModel {
    }
 
    /**
-    * last is a count, as in add.
+    * Removes a[first] to a[first+num-1].
     */
-   public IloAddable[] remove(IloAddable[] a, int first, int last) throws IloException {
-      for (int i = first; i < first + last; i++)
+   public IloAddable[] remove(IloAddable[] a, int first, int num) throws IloException {
+      for (int i = first; i < first + num; i++)
          remove(a[i]);
       return a;
    }

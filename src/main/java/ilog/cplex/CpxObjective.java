@@ -56,9 +56,9 @@ public class CpxObjective extends CpxExtractable implements IloObjective {
       if ( isInstalledExt())
          getCplexI().setObjName(name);
    }
-   void removeVars(CplexIndex clKeep) throws IloException {
-      _expr._lin.removeVars(clKeep);
-      _expr._quad.removeVars(clKeep);
+   void removeVars(CplexIndex idx) throws IloException {
+      _expr._lin.removeVars(idx);
+      _expr._quad.removeVars(idx);
    }
    public IloObjectiveSense getSense() { return _sense;}
 

@@ -205,10 +205,10 @@ public class CpxOr extends CpxGC implements IloOr {
    /**
     * Each member is assumed to be a CpxRange; any other type fails the cast.
     */
-   void removeVars(CplexIndex clKeep) throws IloException {
+   void removeVars(CplexIndex idx) throws IloException {
       for ( Iterator ite = this.iterator(); ite.hasNext() ; ){
          CpxRange r = (CpxRange)ite.next();
-         r.removeVars(clKeep);
+         r.removeVars(idx);
       }
    }
 
