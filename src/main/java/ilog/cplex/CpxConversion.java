@@ -89,7 +89,7 @@ class CpxConversion extends CpxExtractable
         // The arrays are trimmed only when something was removed, for example 5 entries with 2
         // removed leave arrays of 3.
         if(sumLost > 0){
-            CpxNumVar[] tmpVarTab = new CpxNumVar[n - sumLost];;
+            CpxNumVar[] tmpVarTab = new CpxNumVar[n - sumLost];
             IloNumVarType[] tmpTypeTab = new IloNumVarType[n - sumLost];
 
             System.arraycopy(_var, 0, tmpVarTab, 0, n - sumLost);

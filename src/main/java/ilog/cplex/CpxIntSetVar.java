@@ -67,7 +67,7 @@ public class CpxIntSetVar extends CpxGC implements IloIntSetVar {
 	// set of required elements, may be null
 	public boolean isRequired(int what) throws IloException {
 		// Guards against a null required set, though the other required-set methods do not.
-		return ( _required != null && _required.contains(what) ) ? true : false;
+		return _required != null && _required.contains(what);
 	}
 	public void addRequired(int what) throws IloException {
 		_required.add(what);

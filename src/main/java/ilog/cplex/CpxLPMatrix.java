@@ -553,7 +553,7 @@ public class CpxLPMatrix extends CpxSubVar implements IloLPMatrix {
     return _nrows - num;
   } /* addRows */
 
-  /* lb, ub[, inds, vals], ub may exceed System.MaxDouble, but must not be < lb */
+  /* lb, ub[, inds, vals], ub may exceed Double.MAX_VALUE, but must not be < lb */
   public int addRows(double[] lb, double[] ub,
 		     int[][] inds, double[][] vals)
     throws IloException {
