@@ -210,14 +210,14 @@ public class CpxLPMatrix extends CpxSubVar implements IloLPMatrix {
     for (i = 0; i < _nrows; i++) {
       qexpr = (CpxQLExpr)(_row[i].getCpxExpr());
       lexpr = qexpr._lin;
-      for (CpxLinearExpr.LinIterator _lStepper = new CpxLinearExpr.LinIterator
+      for (CpxLinearExpr.LinIterator stepper = new CpxLinearExpr.LinIterator
 											(lexpr);
-										_lStepper.hasNext ();) {
-      	var = _lStepper.nextCpxVar ();
+										stepper.hasNext ();) {
+      	var = stepper.nextCpxVar ();
         if (var.isMarked()) {
           rind = var.getVarIndexValue();
           NonZero entry = nz[rind];
-          val = _lStepper.getCpxValue ();
+          val = stepper.getCpxValue ();
           // A row can name the same variable more than once; because rows are scanned in order,
           // such a repeat always finds its own row at the head of the list and is added into that
           // entry instead of creating a second one.

@@ -92,9 +92,9 @@ public class CpxPWLVar extends CpxSubVar {
 		throw c;
 	}
 	
-	void removeVarsFromSubVar(CplexIndex v) throws IloException {
+	void removeVarsFromSubVar(CplexIndex index) throws IloException {
 		 CpxNumExpr[] tmpbase = { _base };
-		 removeVarsFromSubExpr(tmpbase, v);
+		 removeVarsFromSubExpr(tmpbase, index);
 		 _base = tmpbase[0];
 	}
 	

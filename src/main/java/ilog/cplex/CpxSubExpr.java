@@ -18,10 +18,10 @@ public class CpxSubExpr extends CpxSubVar {
     * Single-element array lets removeVarsFromSubExpr replace the base when it is the removed
     * variable itself.
     */
-   void removeVarsFromSubVar(CplexIndex i) throws IloException {
+   void removeVarsFromSubVar(CplexIndex index) throws IloException {
       CpxNumExpr[] ev = new CpxNumExpr[1];
       ev[0] = _base;
-      removeVarsFromSubExpr(ev,i);
+      removeVarsFromSubExpr(ev,index);
       _base = ev[0];
    }
    /**

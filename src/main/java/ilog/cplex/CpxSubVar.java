@@ -94,21 +94,21 @@ public abstract class CpxSubVar extends CpxNumVar {
       throw new IloCplex.UnknownObjectException(this);
    }
 
-   void removeVars(CplexIndex i) throws IloException { removeVarsFromSubVar(i); }
-   void removeVarsFromSubVar(CplexIndex i) throws IloException {
+   void removeVars(CplexIndex index) throws IloException { removeVarsFromSubVar(index); }
+   void removeVarsFromSubVar(CplexIndex index) throws IloException {
       throw new UnsupportedOperationException("CpxSubVar.removeVarsFromSubVar not implemented");
    }
-   void removeVarsFromSubExpr(CpxNumExpr[] ev,CplexIndex i) throws IloException {
+   void removeVarsFromSubExpr(CpxNumExpr[] ev,CplexIndex index) throws IloException {
       for (int k = 0; k < ev.length; k++) {
          if (ev[k] instanceof CpxLinearExpr)
-            ((CpxLinearExpr)ev[k]).removeVars(i);
+            ((CpxLinearExpr)ev[k]).removeVars(index);
          else if (ev[k] instanceof CpxNumVar) {
             // A variable that matches the removed index is replaced by the constant 0 in the
             // caller's array.
-            if (((CpxNumVar)ev[k]).getVarIndex() == i)
+            if (((CpxNumVar)ev[k]).getVarIndex() == index)
                ev[k] = new CpxConstExpr(0.);
             if (ev[k] instanceof CpxSubVar)
-               ((CpxSubVar)ev[k]).removeVarsFromSubVar(i);
+               ((CpxSubVar)ev[k]).removeVarsFromSubVar(index);
          } else if (ev[k] instanceof CpxConstExpr) {
          } else throw new IloException("removeVarsFromSubExpr Not implemented");
       }
