@@ -84,8 +84,8 @@ public class CpxPWLVar extends CpxSubVar {
 	}
 	
 	public IloCopyable makeCopy(IloCopyManager m) throws IloException {
-		IloMPModeler  cxdl = (IloMPModeler)m.getModeler();
-		return cxdl.piecewiseLinear((IloNumExpr)m.getCopy(_base), _point, 0, _point.length - 2, _slope, 0, _aPoint, _valueAtA);
+		IloMPModeler  modeler = (IloMPModeler)m.getModeler();
+		return modeler.piecewiseLinear((IloNumExpr)m.getCopy(_base), _point, 0, _point.length - 2, _slope, 0, _aPoint, _valueAtA);
 	}
 	
 	public void needCopy(IloCopyManager.Check c) throws IloCopyManager.Check {

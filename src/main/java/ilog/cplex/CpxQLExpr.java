@@ -27,8 +27,8 @@ public abstract class CpxQLExpr implements CpxNumExpr, Serializable {
 	public abstract CpxQLExpr makeCopy();
 		
 	public IloCopyable makeCopy(IloCopyManager m) throws IloException {
-		IloMPModeler cxdl = (IloMPModeler)m.getModeler();
-		return cxdl.sum((IloLinearNumExpr)m.getCopy(_lin),(IloQuadNumExpr)m.getCopy(_quad));
+		IloMPModeler modeler = (IloMPModeler)m.getModeler();
+		return modeler.sum((IloLinearNumExpr)m.getCopy(_lin),(IloQuadNumExpr)m.getCopy(_quad));
 	}
 
 	public void clear() throws IloException { 

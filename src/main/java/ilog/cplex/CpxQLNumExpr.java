@@ -33,10 +33,10 @@ class CpxQLNumExpr extends CpxQLExpr   implements IloLQNumExpr
    }
 
    protected CpxQLNumExpr (
-      double lCoef[], CpxNumVar lVar[], int lStart, int lNb, double kx,
+      double lCoef[], CpxNumVar lVar[], int lStart, int lNb, double constant,
       double qCoef[], CpxNumVar q1Var[], CpxNumVar q2Var[], int qStart, int qNb
       ){
-      this._lin = new CpxLinearNumExpr(lCoef, lVar, lStart, lNb, kx);
+      this._lin = new CpxLinearNumExpr(lCoef, lVar, lStart, lNb, constant);
       this._quad = new CpxQuadNumExpr(qCoef, q1Var, q2Var, qStart, qNb);
    }
 
