@@ -210,14 +210,14 @@ public class CpxLPMatrix extends CpxSubVar implements IloLPMatrix {
     for (i = 0; i < _nrows; i++) {
       qexpr = (CpxQLExpr)(_row[i].getCpxExpr());
       lexpr = qexpr._lin;
-      for (CpxLinearExpr.LinIterator _lStepper = new CpxLinearExpr.LinIterator
+      for (CpxLinearExpr.LinIterator stepper = new CpxLinearExpr.LinIterator
 											(lexpr);
-										_lStepper.hasNext ();) {
-      	var = _lStepper.nextCpxVar ();
+										stepper.hasNext ();) {
+      	var = stepper.nextCpxVar ();
         if (var.isMarked()) {
           rind = var.getVarIndexValue();
           NonZero entry = nz[rind];
-          val = _lStepper.getCpxValue ();
+          val = stepper.getCpxValue ();
           // A row can name the same variable more than once; because rows are scanned in order,
           // such a repeat always finds its own row at the head of the list and is added into that
           // entry instead of creating a second one.
@@ -427,15 +427,15 @@ public class CpxLPMatrix extends CpxSubVar implements IloLPMatrix {
       // inverted-bounds check runs after clamping, so two infinities in the wrong order are still
       // rejected.
       if (lb <= -Double.MAX_VALUE)
-        lb = -1e20;
+        lb = -CplexI.INF;
       if (ub >= Double.MAX_VALUE)
-        ub = 1e20;
+        ub = CplexI.INF;
       if (ub < lb)
 	throw new
 	ilog.cplex.CpxException(-1,
 		"IloLPMatrix row has incompatible bounds");
       int i;
-      CpxRange range = new CpxRange((CplexIndex)null, null);
+      CpxRange range = new CpxRange(null, null);
       int[] sparse_ind = new int[ind.length];
       for (i = 0; i < ind.length; i++)
 	sparse_ind[i] = _var[ind[i]].getVarIndexValue();
@@ -449,7 +449,7 @@ public class CpxLPMatrix extends CpxSubVar implements IloLPMatrix {
       CpxLinearNumExpr expr = new CpxLinearNumExpr();
       int k;
       for (k = 0; k < ind.length; k++)
-	expr.addTerm(val[k], ((CpxNumVar[])_var)[ind[k]]);
+	expr.addTerm(val[k], _var[ind[k]]);
       _row[_nrows++] =
 		new CpxRange(/* */null, lb, expr, ub, null);
     } /* else */
@@ -553,7 +553,7 @@ public class CpxLPMatrix extends CpxSubVar implements IloLPMatrix {
     return _nrows - num;
   } /* addRows */
 
-  /* lb, ub[, inds, vals], ub may exceed System.MaxDouble, but must not be < lb */
+  /* lb, ub[, inds, vals], ub may exceed Double.MAX_VALUE, but must not be < lb */
   public int addRows(double[] lb, double[] ub,
 		     int[][] inds, double[][] vals)
     throws IloException {
@@ -592,14 +592,14 @@ public class CpxLPMatrix extends CpxSubVar implements IloLPMatrix {
       CpxRange[] tmpranges = new CpxRange[num];
       for (j = 0; j < num; j++) {
         if (lb[j] <= -Double.MAX_VALUE)
-          lb[j] = -1e20;
+          lb[j] = -CplexI.INF;
         if (ub[j] >= Double.MAX_VALUE)
-          ub[j] = 1e20;
+          ub[j] = CplexI.INF;
         if (ub[j] < lb[j])
 	  throw new
 	    ilog.cplex.CpxException(-1,
 		"IloLPMatrix row has incompatible bounds");
-	tmpranges[j] = new CpxRange((CplexIndex)null, null);
+	tmpranges[j] = new CpxRange(null, null);
       } /* for j */
       CplexIndex[] idx = getCplexI().addRows(num, tmpranges, lb, ub,
 	                          lbl, tmpvars, tmpvals, null/* dummy */);
@@ -876,12 +876,10 @@ public class CpxLPMatrix extends CpxSubVar implements IloLPMatrix {
       for (i = first; i < last; i++) {
         int begin = lbl[i-first];
         int end = ubl[i-first];
-        int ii;
         for (j = begin; j < end; j++) {
           columns[last_i] = _var[ind[i]].getVarIndexValue();
           rows[last_i] = _row[row_ind[0][j]].getIndexValue();
-          ii = last_i;
-          vals[ii] = 0.0;
+          vals[last_i] = 0.0;
           last_i++;
         } /* for j */
       } /* for i */
@@ -1042,8 +1040,8 @@ public class CpxLPMatrix extends CpxSubVar implements IloLPMatrix {
   public IloColumn makeColumn(int[] ind, double[] val,
 			      int start, int num) {
     if (ind != null && val != null) {
-      ind = (int[]) ind.clone();
-      val = (double[]) val.clone();
+      ind = ind.clone();
+      val = val.clone();
     }
     else {
       ind = null;
@@ -1137,13 +1135,13 @@ public class CpxLPMatrix extends CpxSubVar implements IloLPMatrix {
    * Sparse removal of columns.
    * This function takes an array of column indices. The columns
    * that must be deleted are given by the entries
-   * ind[start_i..start_i+last_i-1].
+   * ind[start_i..start_i+num-1].
    */
-  public void deleteCols(int[] ind, int start_i, int last_i)
+  public void deleteCols(int[] ind, int start_i, int num)
     throws IloException {
     int i;
     int last;
-    last = start_i + last_i;
+    last = start_i + num;
     /* mark all deleted columns as removed */
 
     for (i = start_i; i < last; i++)
@@ -1179,11 +1177,11 @@ public class CpxLPMatrix extends CpxSubVar implements IloLPMatrix {
    * The listed variables are marked so the compaction can skip them. Columns the caller has marked
    * beforehand would be dropped too.
    */
-  public void deleteCols(CpxNumVar[] cpxv, int start_i, int last_i)
+  public void deleteCols(CpxNumVar[] cpxv, int start_i, int num)
     throws IloException {
     int i;
     int last;
-    last = start_i+last_i;
+    last = start_i+num;
     /* mark all deleted columns as removed */
     for (i = start_i; i < last; i++)
       cpxv[i].mark(i);

@@ -56,9 +56,9 @@ public class CpxObjective extends CpxExtractable implements IloObjective {
       if ( isInstalledExt())
          getCplexI().setObjName(name);
    }
-   void removeVars(CplexIndex clKeep) throws IloException {
-      _expr._lin.removeVars(clKeep);
-      _expr._quad.removeVars(clKeep);
+   void removeVars(CplexIndex idx) throws IloException {
+      _expr._lin.removeVars(idx);
+      _expr._quad.removeVars(idx);
    }
    public IloObjectiveSense getSense() { return _sense;}
 
@@ -110,7 +110,6 @@ public class CpxObjective extends CpxExtractable implements IloObjective {
             return;
          if ( isInstalledExt())
             getCplexI().useVar(var,true);
-         int sz = _expr._lin.getNum();
          _expr._lin.addCoef(var,c);
       }
       else if ( c != 0.0 ) {
