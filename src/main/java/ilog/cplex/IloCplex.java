@@ -2384,13 +2384,13 @@ public class IloCplex extends IloCplexModeler {
       // Hashtable order is unspecified, so parameters are applied in no particular order.
       for (Iterator i = _params.keySet().iterator(); i.hasNext();) {
        Integer key = (Integer) i.next();
-       Object value = (Object)_params.get(key);
+       Object value = _params.get(key);
 
        // The engine has no boolean setter, so Booleans are sent as int parameters: true as 1,
        // false as 0.
        if (value instanceof Boolean) {
          int v = 0;
-         if (((Boolean)value).booleanValue() == true) v = 1;
+         if (((Boolean)value).booleanValue()) v = 1;
          cplexi.setIntParam(key.intValue(),v);
        } else {
        if (value instanceof Integer) {
@@ -3928,12 +3928,10 @@ public static class MIPSearch {
        to the current model.
   */
   public double getAX(IloRange range) throws UnknownObjectException, IloException {
-    int h;
-    h = ((CpxRange)range).getIndexValue();
+    int h = ((CpxRange)range).getIndexValue();
     if(h<0) throw new UnknownObjectException(range);
     // Querying the span h..h gives a one-element array.
-    double[] res = _cplexi.getAX(h,h);
-    return res[0];
+    return _cplexi.getAX(h,h)[0];
   }
 
   /**  Returns a double array containing the lhs of a set of linear 
@@ -9895,17 +9893,17 @@ public static class MIPSearch {
     }
 
     public final Goal  failGoal() {
-        return (Goal)new CpxFailGoal(); }
+        return new CpxFailGoal(); }
 
     final void setDefaultSearch(boolean tf) { _cplexi.setDefaultSearch(tf); }
 
     public final Goal  constraintGoal(IloConstraint constraint) throws IloException {
         return new CpxCutGoal(constraint); }
     public final Goal  constraintGoal(IloConstraint array[]) throws IloException {
-        return (Goal)new CpxCutArrayGoal(array); }
+        return new CpxCutArrayGoal(array); }
 
     public final Goal  globalCutGoal(IloConstraint constraint) throws IloException {
-        return (Goal)new CpxGlobalCutGoal(constraint); }
+        return new CpxGlobalCutGoal(constraint); }
     public final Goal  globalCutGoal(IloConstraint array[]) throws IloException {
         return new CpxGlobalCutArrayGoal(array); }
 
@@ -10070,7 +10068,7 @@ public static class MIPSearch {
         CpxRange rng = (CpxRange)range;
         // The quadratic check comes before the index check, so a non-quadratic range always gets
         // the -1 error, even when it is unknown.
-        if ( rng.isQC() == false )
+        if ( !rng.isQC() )
             throw new CpxException(-1,"Not a quadratic constraint");
         
         int idx = rng.getIndexValue();
@@ -10361,8 +10359,8 @@ public static class MIPSearch {
         protected synchronized short nextShort(){
             // Masking with 0xff stops sign extension. Without it, byte 0xFF would widen to -1 and
             // wipe out the high byte. For example, bytes 0x12 0xFF give 0x12FF.
-            short val = (short)( (  ((short)data[idx+0]&0xff)<<8) |
-                                 (  ((short)data[idx+1] &0xff)) );
+            short val = (short)( (  (data[idx+0]&0xff)<<8) |
+                                 (  (data[idx+1] &0xff)) );
             idx+=2;
             return val;
         }
@@ -10802,8 +10800,7 @@ public static class MIPSearch {
             // the name lookup both succeed. If either CALL throws, the handle is dropped and never
             // enters the list.
             CplexIndex i = new CplexIndex(-1);
-            @SuppressWarnings("unchecked")
-            T result = (T)traits.newInstance(i);
+            T result = traits.newInstance(i);
             cplexi.CALL(traits.create(cplexi.getEnv(), cplexi.getLP(), nm, value));
             int[] index = new int[1];
             // The native index is fetched by name, so that the list position and the native index
