@@ -1976,7 +1976,7 @@ public class IloCplex extends IloCplexModeler {
         // A type code of 1 means the engine holds this id as an int. Because setIntParam takes an
         // int, the long is narrowed through CplexI.truncateLong. Any other code goes to the long
         // setter unchanged.
-        if (_cplexi.getParamType(param.getValue()) == 1) {
+        if (_cplexi.getParamType(param.getValue()) == Cplex.PARAM_INT) {
             _cplexi.setIntParam(param.getValue(), CplexI.truncateLong(n));
         } else {
             _cplexi.setLongParam(param.getValue(), n);
@@ -1997,7 +1997,7 @@ public class IloCplex extends IloCplexModeler {
     public long getParam(LongParam param) throws IloException {
         // This uses the same type switch as the setter, so a value is read back through the setter
         // it was written with. An int result widens to long without loss.
-        if (_cplexi.getParamType(param.getValue()) == 1) {
+        if (_cplexi.getParamType(param.getValue()) == Cplex.PARAM_INT) {
             return _cplexi.getIntParam(param.getValue());
         } else {
             return _cplexi.getLongParam(param.getValue());
@@ -2014,7 +2014,7 @@ public class IloCplex extends IloCplexModeler {
     public long getMin(LongParam param) throws IloException {
         // The minimum follows the same type switch. For an int-typed id the int bound is widened
         // to long.
-        if (_cplexi.getParamType(param.getValue()) == 1) {
+        if (_cplexi.getParamType(param.getValue()) == Cplex.PARAM_INT) {
             return _cplexi.minIntParam(param.getValue());
         } else {
             return _cplexi.minLongParam(param.getValue());
@@ -2031,7 +2031,7 @@ public class IloCplex extends IloCplexModeler {
     public long getMax(LongParam param) throws IloException {
         // The maximum follows the same type switch. An int-typed id reports its int bound widened
         // to long.
-        if (_cplexi.getParamType(param.getValue()) == 1) {
+        if (_cplexi.getParamType(param.getValue()) == Cplex.PARAM_INT) {
             return _cplexi.maxIntParam(param.getValue());
         } else {
             return _cplexi.maxLongParam(param.getValue());
@@ -2047,7 +2047,7 @@ public class IloCplex extends IloCplexModeler {
      */
     public long getDefault(LongParam param) throws IloException {
         // The default follows the same type switch as the other long accessors.
-        if (_cplexi.getParamType(param.getValue()) == 1) {
+        if (_cplexi.getParamType(param.getValue()) == Cplex.PARAM_INT) {
             return _cplexi.defIntParam(param.getValue());
         } else {
             return _cplexi.defLongParam(param.getValue());
@@ -2400,7 +2400,7 @@ public class IloCplex extends IloCplexModeler {
        // type decides which setter is used. Type 1 values go through truncateLong to fit an int.
        if (value instanceof Long) {
       // Parameter type 1 is an int parameter
-      if (cplexi.getParamType(key.intValue()) == 1) {
+      if (cplexi.getParamType(key.intValue()) == Cplex.PARAM_INT) {
            cplexi.setIntParam(key.intValue(), CplexI.truncateLong(((Long)value).longValue()));
           } else {
             cplexi.setLongParam(key.intValue(), ((Long)value).longValue());
@@ -2444,7 +2444,7 @@ public class IloCplex extends IloCplexModeler {
       cplexi.CALL (Cplex.CPXgetparamtype (cplexi.getEnv(), p, ty));
       // Parameter types: 1 int, 2 double, 3 string, 4 long
       switch(ty[0]) {
-      case 1 : {
+      case Cplex.PARAM_INT : {
         cplexi.CALL (Cplex.CPXinfointparam (cplexi.getEnv(), p, dumi, dumi2, dumi3));
             Cplex.CPXgetintparam (cplexi.getEnv(), p, i); 
             // CPXinfointparam returns default, minimum and maximum, so an int parameter whose
@@ -2470,13 +2470,13 @@ public class IloCplex extends IloCplexModeler {
          }
         }
             break;
-      case 2 : {
+      case Cplex.PARAM_DOUBLE : {
         cplexi.CALL (Cplex.CPXinfodblparam (cplexi.getEnv(), p, d0, d1, d2));
             Cplex.CPXgetdblparam  (cplexi.getEnv(), p, d);
             this._params.put(new Integer(p), new Double(d[0]));
        }
             break;
-      case 3 : {
+      case Cplex.PARAM_STRING : {
         // The string value is read into a fixed 512-byte buffer before conversion.
         byte []b = new byte [512];
             Cplex.CPXgetstrparam  (cplexi.getEnv(), p, b);
@@ -2484,7 +2484,7 @@ public class IloCplex extends IloCplexModeler {
 
        }
             break;
-      case 4  : {
+      case Cplex.PARAM_LONG : {
         cplexi.CALL (Cplex.CPXinfolongparam (cplexi.getEnv(), p, l0, l1, l2));
             Cplex.CPXgetlongparam (cplexi.getEnv(), p, l);
             this._params.put(new Integer(p), new Long(l[0]));
