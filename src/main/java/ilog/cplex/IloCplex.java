@@ -3296,7 +3296,7 @@ public static class MIPSearch {
             if (   cv.getVarIndex() == null
                 || cv.getVarIndexValue() < 0)
                 throw new UnknownObjectException(cv);
-            else if (soltype == -1) 
+            else if (soltype == IncumbentId) 
                 return _cplexi.getXcache()[cv.getVarIndexValue()];
             else 
                 return getValues(new IloNumVar[] {var}, 0,1,soltype)[0];
@@ -3555,8 +3555,8 @@ public static class MIPSearch {
             // range therefore reports that error even when it is also unknown.
             if (cr.isQC()) 
                 throw new CpxException(
-					   1031,
-					   _cplexi.getErrorMessage(1031));
+					   Cplex.ERR_NOT_FOR_QCP,
+					   _cplexi.getErrorMessage(Cplex.ERR_NOT_FOR_QCP));
             int ind = cr.getIndexValue();
             if (ind < 0)
                 throw new UnknownObjectException(cr);
@@ -3601,8 +3601,8 @@ public static class MIPSearch {
                 // fails the whole call.
                 if (cr[i - start].isQC()) 
                     throw new CpxException(
-					       1031,
-					       _cplexi.getErrorMessage(1031));
+					       Cplex.ERR_NOT_FOR_QCP,
+					       _cplexi.getErrorMessage(Cplex.ERR_NOT_FOR_QCP));
                 int ind = cr[i - start].getIndexValue();
                 if (ind < 0)
                     throw new UnknownObjectException(ranges[i]);
@@ -3773,7 +3773,7 @@ public static class MIPSearch {
         public double[] getSlacks(IloRange[] ranges,  final int start, final int len) throws UnknownObjectException, IloException {
             // Passes -1 as the solution type. This is the same value getValue(var, soltype) treats
             // as the cached solution.
-            return getSlacks(ranges, start, len, -1);
+            return getSlacks(ranges, start, len, IncumbentId);
         }
 /*
  * Most queries cast the concert interfaces to their Cpx implementations (CpxRange, CpxNumVar,
@@ -5455,7 +5455,7 @@ public static class MIPSearch {
      * getQualityType always returns the requested constant.
      */
     public Quality getQuality(QualityType type) throws IloException {
-	Quality q = _cplexi.getQuality(type.getValue(), -1);
+	Quality q = _cplexi.getQuality(type.getValue(), IncumbentId);
 	q.type = type;
 	return q;
     }
@@ -5527,7 +5527,7 @@ public static class MIPSearch {
      * -1 is forwarded as the presolve argument of solveFixed(int).
      */
     public boolean solveFixed() throws IloException {
-	_cplexi.solveFixed(-1);
+	_cplexi.solveFixed(IncumbentId);
 	return _cplexi.isPfeas();
     }
     
@@ -6050,7 +6050,7 @@ public static class MIPSearch {
   public void writeSolution(String filename) throws IloException {
      // The one-argument form passes -1 in place of a solution pool index. The two-argument form
      // passes the caller's index unchanged.
-     _cplexi.writeSolution(filename,-1);
+     _cplexi.writeSolution(filename,IncumbentId);
   }
 
 
@@ -6959,7 +6959,7 @@ public static class MIPSearch {
        */
       protected boolean solve() throws IloException{
 	 // Algorithm code 0 is passed as is; its meaning is left to the callback.
-	 return this.solve(0);
+	 return this.solve(Algorithm.Auto);
       }
 
       /**
@@ -7494,11 +7494,11 @@ public static class MIPSearch {
 	 // Only 111, 117, 118 and 119 pass through; every other source code collapses to 117. A newly
 	 // recognized source needs its own case here.
 	 switch (((CpxCutCallback)cb).getSource()) {
-	 case 111: return 111;
-	 case 117: return 117;
-	 case 118:return 118;
-	 case 119:return 119;
-	 default: return 117;
+	 case SolutionSource.NodeSolution: return SolutionSource.NodeSolution;
+	 case SolutionSource.HeuristicSolution: return SolutionSource.HeuristicSolution;
+	 case SolutionSource.UserSolution:return SolutionSource.UserSolution;
+	 case SolutionSource.MIPStartSolution:return SolutionSource.MIPStartSolution;
+	 default: return SolutionSource.HeuristicSolution;
 	 }
       }
 	    
@@ -7543,7 +7543,7 @@ public static class MIPSearch {
       protected IloRange add(IloRange cut, boolean local)
 	 throws IloException {
 	 // true sends 1 and false sends 0, the same values as UseCutPurge and UseCutForce.
-	 return ((CpxCutCallback)cb).addCut(cut,local?1:0);
+	 return ((CpxCutCallback)cb).addCut(cut,local?CutManagement.UseCutPurge:CutManagement.UseCutForce);
       }
       /**
        * Adds the constraint in <tt>cut</tt> to the CPLEX model as a local cut.
@@ -8484,7 +8484,7 @@ public static class MIPSearch {
        */
 		protected boolean solve()
 		throws IloException
-		{ return solve (2); }
+		{ return solve (Algorithm.Dual); }
 
       /**
        * Returns the status of the last solve() in this callback.
@@ -9607,7 +9607,7 @@ public static class MIPSearch {
 	final public Goal or(Goal g1, Goal g2) {
 		// Both branches get the limit 1e+20, the same value the four-argument form takes
 		// explicitly.
-		return new CpxOrGoal(g1, g2, 1e+20, 1e+20);
+		return new CpxOrGoal(g1, g2, CplexI.INF, CplexI.INF);
 	}
 	
 	/**
@@ -10508,7 +10508,7 @@ public static class MIPSearch {
      */
     public SolveFixedHandle solveFixed(final boolean async) throws IloException {
         // Passes -1 where the other overload takes the caller's mipstart.
-        return _cplexi.solveFixed(-1, async);
+        return _cplexi.solveFixed(IncumbentId, async);
     }
 
     public SolveFixedHandle solveFixed(int mipstart, final boolean async) throws IloException {
