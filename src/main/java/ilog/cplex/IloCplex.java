@@ -5451,7 +5451,7 @@ public static class MIPSearch {
     
     
     /**
-     * Passes -1 as the pass argument. The type is stamped onto the result after the call, so
+     * Passes -1 as the soln argument. The type is stamped onto the result after the call, so
      * getQualityType always returns the requested constant.
      */
     public Quality getQuality(QualityType type) throws IloException {
@@ -5460,8 +5460,8 @@ public static class MIPSearch {
 	return q;
     }
     
-    public Quality getQuality(QualityType type, int pass) throws IloException {
-	Quality q = _cplexi.getQuality(type.getValue(), pass);
+    public Quality getQuality(QualityType type, int soln) throws IloException {
+	Quality q = _cplexi.getQuality(type.getValue(), soln);
 	q.type = type;
 	return q;
     }
@@ -5524,15 +5524,15 @@ public static class MIPSearch {
     }
     
     /**
-     * -1 is forwarded as the presolve argument of solveFixed(int).
+     * -1 is forwarded as the soln argument of solveFixed(int).
      */
     public boolean solveFixed() throws IloException {
 	_cplexi.solveFixed(IncumbentId);
 	return _cplexi.isPfeas();
     }
     
-    public boolean solveFixed(int presolve) throws IloException {
-	_cplexi.solveFixed(presolve);
+    public boolean solveFixed(int soln) throws IloException {
+	_cplexi.solveFixed(soln);
 	return _cplexi.isPfeas();
     }
     
@@ -10507,12 +10507,12 @@ public static class MIPSearch {
      * @exception IloException can be thrown
      */
     public SolveFixedHandle solveFixed(final boolean async) throws IloException {
-        // Passes -1 where the other overload takes the caller's mipstart.
+        // Passes -1 where the other overload takes the caller's soln.
         return _cplexi.solveFixed(IncumbentId, async);
     }
 
-    public SolveFixedHandle solveFixed(int mipstart, final boolean async) throws IloException {
-        return _cplexi.solveFixed(mipstart, async);
+    public SolveFixedHandle solveFixed(int soln, final boolean async) throws IloException {
+        return _cplexi.solveFixed(soln, async);
     }
 
     /**
