@@ -4174,54 +4174,54 @@ public static class MIPSearch {
 
   /** Defines a starting point for the optimizer for all given variables and constraints.
    *  A <code>null</code> array of variables or constraints is treated as empty.
-   *  @param var Array of start values or <code>null</code>.
-   *  @param varValue Array of start values or <code>null</code>.
+   *  @param x Array of start values of the variables or <code>null</code>.
+   *  @param dj Array of start values of the reduced costs or <code>null</code>.
    *  @param vars Can be an array of variables or <code>null</code>.
-   *  @param ftvFlow Array of start values or <code>null</code>.
-   *  @param eftlow Array of start values or <code>null</code>.
+   *  @param slack Array of start values of the slacks or <code>null</code>.
+   *  @param pi Array of start values of the duals or <code>null</code>.
    *  @param ctr Can be an array of constraints or <code>null</code>.
    * 
   */
-  public void setStart(double[] var, double[] varValue,
-                       IloNumVar[] vars, double[] ftvFlow, double[] eftlow,
+  public void setStart(double[] x, double[] dj,
+                       IloNumVar[] vars, double[] slack, double[] pi,
                        IloRange[] ctr) throws IloException {
     // Null arrays get length 0 here. The ranged overload also zeroes their start index.
-    setStart(var, varValue, vars,
+    setStart(x, dj, vars,
                 0, vars != null ? vars.length : 0,
-                ftvFlow, eftlow, ctr,
+                slack, pi, ctr,
                 0, ctr != null ? ctr.length : 0);
   }
 
   /** Defines a starting point for the optimizer for a range of variables and a range of constraints.
    *  A <code>null</code> array of variables or constraints makes its range empty.
-   *  @param var Array of start values or <code>null</code>.
-   *  @param varValue Array of start values or <code>null</code>.
+   *  @param x Array of start values of the variables or <code>null</code>.
+   *  @param dj Array of start values of the reduced costs or <code>null</code>.
    *  @param vars Can be an array of variables or <code>null</code>.
-   *  @param varFlow Start index of the variables range.
+   *  @param varStart Start index of the variables range.
    *  @param varLen Length of the variables range.
-   *  @param ftvFlow Array of start values or <code>null</code>.
-   *  @param eftlow Array of start values or <code>null</code>.
+   *  @param slack Array of start values of the slacks or <code>null</code>.
+   *  @param pi Array of start values of the duals or <code>null</code>.
    *  @param ctr Can be an array of constraints or <code>null</code>.
-   *  @param lhs Start index of the constraints range.
-   *  @param lhsLen Length of the constraints range.
+   *  @param ctrStart Start index of the constraints range.
+   *  @param ctrLen Length of the constraints range.
    * 
   */
-  public void setStart(double[] var, double[] varValue,
+  public void setStart(double[] x, double[] dj,
                        IloNumVar[] vars,
-                       int varFlow, int varLen,
-                       double[] ftvFlow, double[] eftlow,
+                       int varStart, int varLen,
+                       double[] slack, double[] pi,
                        IloRange[] ctr,
-                       int lhs, int lhsLen) throws IloException {
+                       int ctrStart, int ctrLen) throws IloException {
     // A null variable array forces its range to 0,0 whatever the caller passed. A null array is
     // therefore never paired with a nonzero length. Constraints get the same treatment below.
-    int varFirst  = vars != null ? varFlow : 0;
+    int varFirst  = vars != null ? varStart : 0;
     int varLength = vars != null ? varLen  : 0;
-    int lhsFirst  = ctr  != null ? lhs     : 0;
-    int lhsLength = ctr  != null ? lhsLen  : 0;
-    _cplexi.setStart(var, varValue, vars,
+    int ctrFirst  = ctr  != null ? ctrStart : 0;
+    int ctrLength = ctr  != null ? ctrLen  : 0;
+    _cplexi.setStart(x, dj, vars,
                                             varFirst, varLength,
-                                            ftvFlow, eftlow, ctr,
-                                            lhsFirst, lhsLength);
+                                            slack, pi, ctr,
+                                            ctrFirst, ctrLength);
   }
 
 
