@@ -5022,13 +5022,13 @@ public static class MIPSearch {
     return _cplexi.getConflict(cons, start, length);
   }
 
-  /**  Fills <code>lb1</code>, <code>ub1</code>, <code>lb0</code> and
-      <code>ub0</code> with the bound sensitivity data of a range of variables.
+  /**  Fills <code>lblower</code>, <code>lbupper</code>, <code>ublower</code> and
+      <code>ubupper</code> with the bound sensitivity data of a range of variables.
       The calling code must allocate the arrays.
-      @param lb1 first array to fill
-      @param ub1 second array to fill
-      @param lb0 third array to fill
-      @param ub0 fourth array to fill
+      @param lblower first array to fill
+      @param lbupper second array to fill
+      @param ublower third array to fill
+      @param ubupper fourth array to fill
       @param vars An array of variables.
       @param start Start Index.
       @param length Length of the range.
@@ -5037,32 +5037,32 @@ public static class MIPSearch {
       @see IloCplex#getRangeSA(double[], double[], double[], double[], IloLPMatrix)
       
    */
-  public void getBoundSA(double[] lb1, double[] ub1, double[] lb0,
-			    double[] ub0, IloNumVar[] vars, int start, int length) throws IloException {
+  public void getBoundSA(double[] lblower, double[] lbupper, double[] ublower,
+			    double[] ubupper, IloNumVar[] vars, int start, int length) throws IloException {
     // The slice is copied from index 0 up, so CplexI gets 0 and length. The four result arrays are
     // passed unchanged and must be allocated by the caller.
     CplexIndex[] vari = new CplexIndex[length];
     for(int i=0;i<length;i++)
       vari[i] = ((CpxNumVar)vars[i+start]).getVarIndex();
-    _cplexi.getBoundSA(lb1, ub1, lb0, ub0, vari, 0, length);
+    _cplexi.getBoundSA(lblower, lbupper, ublower, ubupper, vari, 0, length);
   }
 
-  public void getBoundSA(double[] lb1,double[] ub1,double[] lb0,
-		   double[] ub0,IloLPMatrix lp, int start, int length) throws IloException{
+  public void getBoundSA(double[] lblower,double[] lbupper,double[] ublower,
+		   double[] ubupper,IloLPMatrix lp, int start, int length) throws IloException{
     
     // The matrix's column variables are used, so start and length count columns of lp.
-    getBoundSA(lb1,ub1,lb0,ub0,((CpxLPMatrix)lp)._var, start, length);
+    getBoundSA(lblower,lbupper,ublower,ubupper,((CpxLPMatrix)lp)._var, start, length);
   }
 
-  public void getBoundSA(double[] lb1,double[] ub1,double[] lb0,
-                         double[] ub0,IloLPMatrix lp) throws IloException{
+  public void getBoundSA(double[] lblower,double[] lbupper,double[] ublower,
+                         double[] ubupper,IloLPMatrix lp) throws IloException{
     // This covers every column of the matrix.
-    getBoundSA(lb1, ub1, lb0, ub0, lp, 0, lp.getNcols());
+    getBoundSA(lblower, lbupper, ublower, ubupper, lp, 0, lp.getNcols());
   }
 
-  public void getBoundSA(double[] lb1, double[] ub1, double[] lb0,
-                         double[] ub0, IloNumVar[] vars) throws IloException {
-    getBoundSA(lb1, ub1, lb0, ub0, vars, 0, vars.length);
+  public void getBoundSA(double[] lblower, double[] lbupper, double[] ublower,
+                         double[] ubupper, IloNumVar[] vars) throws IloException {
+    getBoundSA(lblower, lbupper, ublower, ubupper, vars, 0, vars.length);
   }
   
 
@@ -5104,75 +5104,75 @@ public static class MIPSearch {
 
 
 
-  /** Fills <code>lb1</code>, <code>ub1</code>, <code>lb0</code>, and <code>ub0</code>
+  /** Fills <code>lblower</code>, <code>lbupper</code>, <code>ublower</code>, and <code>ubupper</code>
       with the range sensitivity data of a range of constraints.
-      @param lb1 first array to fill.
-      @param ub1 second array to fill.
-      @param lb0 third array to fill.
-      @param ub0 fourth array to fill.
+      @param lblower first array to fill.
+      @param lbupper second array to fill.
+      @param ublower third array to fill.
+      @param ubupper fourth array to fill.
       @param rngs Array of constraints.
       @param startIndex start index.
       @param len length of the range.
       @throws IloException
      
    */
-  public void getRangeSA(double[] lb1,        double[] ub1,
-			    double[] lb0, double[] ub0,
+  public void getRangeSA(double[] lblower, double[] lbupper,
+			    double[] ublower, double[] ubupper,
 			    IloRange[] rngs, int startIndex, int len) throws IloException {
     // The slice is copied and cast to CpxRange, so CplexI gets 0 and len.
     CpxRange[] ranges = new CpxRange[len];
     for (int i=0; i<len;i++)
       ranges[i] = ((CpxRange)rngs[i+startIndex]);
 
-    _cplexi.getRangeSA(lb1, ub1, lb0, ub0, ranges, 0, len);
+    _cplexi.getRangeSA(lblower, lbupper, ublower, ubupper, ranges, 0, len);
   }
 
-  public void getRangeSA(double[] lb1,        double[] ub1,
-                                        double[] lb0, double[] ub0,
+  public void getRangeSA(double[] lblower, double[] lbupper,
+                                        double[] ublower, double[] ubupper,
                                         IloRange[] rngs) throws IloException {
-    getRangeSA(lb1,ub1,lb0,ub0,rngs,0,rngs.length);
+    getRangeSA(lblower,lbupper,ublower,ubupper,rngs,0,rngs.length);
   }
 
-  public void getRangeSA(double[] lb1,        double[] ub1,
-                                        double[] lb0, double[] ub0,
+  public void getRangeSA(double[] lblower, double[] lbupper,
+                                        double[] ublower, double[] ubupper,
                                         IloLPMatrix lp, int startIndex, int len) throws IloException {
   // Unlike the array overload, the matrix rows are passed without a copy, together with
   // startIndex.
-  _cplexi.getRangeSA(lb1,ub1,lb0,ub0,((CpxLPMatrix)lp)._row, startIndex,len);
+  _cplexi.getRangeSA(lblower,lbupper,ublower,ubupper,((CpxLPMatrix)lp)._row, startIndex,len);
   }
 
-  public void getRangeSA(double[] lb1,        double[] ub1,
-                                        double[] lb0, double[] ub0,
+  public void getRangeSA(double[] lblower, double[] lbupper,
+                                        double[] ublower, double[] ubupper,
                                         IloLPMatrix lp) throws IloException {
     // This covers every row of the matrix.
-    getRangeSA(lb1,ub1,lb0,ub0,lp,0,lp.getNrows());
+    getRangeSA(lblower,lbupper,ublower,ubupper,lp,0,lp.getNrows());
   }
   
-  public void getRHSSA(double[] lb1, double[] ub1,
+  public void getRHSSA(double[] lower, double[] upper,
 		    IloRange[] rngs,int startIndex,int len) throws IloException {
     // The slice is copied and cast to CpxRange, so CplexI gets 0 and len.
     CpxRange[] ranges = new CpxRange[len];
     for (int i=0; i<len;i++)
       ranges[i] = ((CpxRange)rngs[i+startIndex]);
 
-    _cplexi.getRHSSA(lb1,ub1,ranges,0,len);
+    _cplexi.getRHSSA(lower,upper,ranges,0,len);
   }
 
-  public void getRHSSA(double[] lb1,        double[] ub1,
+  public void getRHSSA(double[] lower, double[] upper,
 		       IloRange[] rngs)throws IloException{
-    getRHSSA(lb1,ub1,rngs,0,rngs.length);
+    getRHSSA(lower,upper,rngs,0,rngs.length);
   }
   
-  public void getRHSSA(double[] lb1,        double[] ub1,
+  public void getRHSSA(double[] lower, double[] upper,
 		       IloLPMatrix lp)throws IloException{
     // This covers every row of the matrix.
-    getRHSSA(lb1,ub1,lp, 0, lp.getNrows());
+    getRHSSA(lower,upper,lp, 0, lp.getNrows());
   }
 
-  public void getRHSSA(double[] lb1,        double[] ub1,
+  public void getRHSSA(double[] lower, double[] upper,
 		       IloLPMatrix lp,int startIndex,int len)throws IloException{
     // Matrix rows are passed without a copy, together with startIndex.
-    _cplexi.getRHSSA(lb1,ub1,((CpxLPMatrix)lp)._row,startIndex,len);
+    _cplexi.getRHSSA(lower,upper,((CpxLPMatrix)lp)._row,startIndex,len);
   }
     
 
