@@ -4775,15 +4775,15 @@ public static class MIPSearch {
   };
   
   /** Looks for a feasible relaxation of an infeasible model.
-      @param preferences The constraints that may be relaxed.
-      @param pens A double array containing the preferences of each constraint. 
+      @param cons The constraints that may be relaxed.
+      @param prefs A double array containing the preferences of each constraint. 
       @returns The result reported by CPLEX.
       @throws IloException
       @see #refineConflict(IloConstraint[], double[])
       
    */
-  public boolean feasOpt(IloConstraint[] preferences, double[] pens) throws IloException {
-    return _cplexi.feasOpt(preferences, pens);
+  public boolean feasOpt(IloConstraint[] cons, double[] prefs) throws IloException {
+    return _cplexi.feasOpt(cons, prefs);
   }
 
   /** Looks for a feasible relaxation of an infeasible model by relaxing the given
@@ -5805,10 +5805,10 @@ public static class MIPSearch {
      */
     public void delPriorities(IloNumVar[] vars,int offset,int count) throws IloException {
 	int last = offset+count;
-	int[] intdir = new int[last];
+	int[] prios = new int[last];
 	for (int i = offset; i < last; i++)
-	    intdir[i] = 0;
-	setPriorities(vars,intdir,offset,count);
+	    prios[i] = 0;
+	setPriorities(vars,prios,offset,count);
     }
     
     /**
