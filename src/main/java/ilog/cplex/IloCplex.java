@@ -2420,12 +2420,12 @@ public class IloCplex extends IloCplexModeler {
       // Starts from an empty set, so the result holds only parameters currently changed from their
       // defaults.
       this.clear();
-      int [] i0 = new int[1];
-      int [] i1 = new int[1];
-      int [] paramSupported = new int [1000];
-      int [] dumi = new int [1];
-      int [] dumi2 = new int [1];
-      int [] dumi3 = new int [1];
+      int [] cnt = new int[1];
+      int [] surplus = new int[1];
+      int [] ids = new int [1000];
+      int [] idef = new int [1];
+      int [] imin = new int [1];
+      int [] imax = new int [1];
       int [] i = new int[1];
       long [] l0 = new long[1];
       long [] l1 = new long[1];
@@ -2435,27 +2435,27 @@ public class IloCplex extends IloCplexModeler {
       double [] d1 = new double[1];
       double [] d2 = new double[1];
       double [] d = new double [1];
-      // Fills paramSupported with the ids of engine parameters that differ from their defaults and
-      // i0[0] with their count. The 1000-slot buffer is the capacity passed in.
-      cplexi.CALL (Cplex.CPXgetchgparam (cplexi.getEnv(),i0, paramSupported,1000,i1));
-      for (int k=0; k < i0[0]; k++) {
-      int p = paramSupported[k];
+      // Fills ids with the ids of engine parameters that differ from their defaults and
+      // cnt[0] with their count. The 1000-slot buffer is the capacity passed in.
+      cplexi.CALL (Cplex.CPXgetchgparam (cplexi.getEnv(),cnt, ids,1000,surplus));
+      for (int k=0; k < cnt[0]; k++) {
+      int p = ids[k];
           int [] ty = new int [1];
       cplexi.CALL (Cplex.CPXgetparamtype (cplexi.getEnv(), p, ty));
       // Parameter types: 1 int, 2 double, 3 string, 4 long
       switch(ty[0]) {
       case Cplex.PARAM_INT : {
-        cplexi.CALL (Cplex.CPXinfointparam (cplexi.getEnv(), p, dumi, dumi2, dumi3));
+        cplexi.CALL (Cplex.CPXinfointparam (cplexi.getEnv(), p, idef, imin, imax));
             Cplex.CPXgetintparam (cplexi.getEnv(), p, i); 
             // CPXinfointparam returns default, minimum and maximum, so an int parameter whose
             // range is exactly 0 to 1 is stored as Boolean. Ids 1067 and 2139 are excluded and
             // stay numeric.
-            if (dumi3[0] == 1 && dumi2[0] == 0 && p != 1067 &&
+            if (imax[0] == 1 && imin[0] == 0 && p != 1067 &&
           p != 2139
           ) {   // Put boolean cplex parameters
-                boolean boo = false;
-                if (i[0] == 1) boo = true;
-                this._params.put(new Integer(p), new Boolean(boo));
+                boolean on = false;
+                if (i[0] == 1) on = true;
+                this._params.put(new Integer(p), new Boolean(on));
           } else { // Put int parameters
            // Ids 1063 and 2025 are never copied into the set, even when changed.
            if (p != 1063 && p != 2025) {
