@@ -3800,16 +3800,16 @@ public static class MIPSearch {
 			     int type) throws UnknownObjectException, IloException {
     // A non-positive length returns null, not an empty array, so callers must check for null.
     if(length <= 0) return null;
-    // leng is the exclusive end. ranges[start] through ranges[leng-1] must all exist, or the loop
+    // end is exclusive. ranges[start] through ranges[end-1] must all exist, or the loop
     // throws ArrayIndexOutOfBoundsException.
-    final int leng = start + length;
+    final int end = start + length;
     final int n = getNrows();
     int lb = n;
     int ub = -1;
     int   i,h;
     CpxRange[] cpxr = new CpxRange[length];
     double[]   r    = new double[length];
-    for(i=start;i<leng;i++) {
+    for(i=start;i<end;i++) {
       cpxr[i-start] = (CpxRange)ranges[i];
       if ( cpxr[i-start].isQC() ) {
         // Quadratic constraints are queried one at a time with their own index. This branch does
@@ -3894,13 +3894,13 @@ public static class MIPSearch {
   public double[] getAX(IloLPMatrix lp, int start, int length) throws UnknownObjectException, IloException {
     // A non-positive length returns null, not an empty array.
     if(length <= 0) return null;
-    final int   leng = start + length;
+    final int   end = start + length;
     final int   n = getNrows();
     int   lb = n;
     int   ub = -1;
     CpxLPMatrix lpi = (CpxLPMatrix)lp;
     int   i;
-    for(i=start;i<leng;i++) {
+    for(i=start;i<end;i++) {
       int h = lpi._row[i].getIndexValue();
       // The exception names the whole matrix, not the row, so the caller cannot tell which row was
       // unknown.
@@ -3962,13 +3962,13 @@ public static class MIPSearch {
 			 int start, int length) throws UnknownObjectException, IloException {
     // A non-positive length returns null, not an empty array.
     if(length <= 0) return null;
-    final int   leng = start + length;
+    final int   end = start + length;
     final int   n = getNrows();
     int   lb = n;
     int   ub = -1;
     CpxRange[] iRange = new CpxRange[length];
     int   i;
-    for(i=start;i<leng;i++) {
+    for(i=start;i<end;i++) {
       iRange[i-start] = (CpxRange)ranges[i];
       int h = iRange[i-start].getIndexValue();
       // The exception carries the offending constraint. Nothing has been queried yet when it is
