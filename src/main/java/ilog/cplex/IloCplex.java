@@ -1112,14 +1112,14 @@ public class IloCplex extends IloCplexModeler {
             // same id return the object made first. The cast throws ClassCastException if that id
             // was registered by another Param subclass, so an id must belong to only one parameter
             // type.
-            IntParam n = (IntParam) findParam(i);
+            IntParam param = (IntParam) findParam(i);
             // Only an id that is not yet registered is created and passed to addParam. A second
             // call with the same id but a different name keeps the first name.
-            if (n == null) {
-                n = new IntParam(i, s);
-                addParam(n);
+            if (param == null) {
+                param = new IntParam(i, s);
+                addParam(param);
             }
-            return n;
+            return param;
         }
 
         /**
@@ -1798,12 +1798,12 @@ public class IloCplex extends IloCplexModeler {
         static LongParam makeParam(int i, String s) {
             // This follows the same registry rule as IntParam.makeParam. An id already registered
             // as another Param subclass makes the cast throw.
-            LongParam n = (LongParam) findParam(i);
-            if (n == null) {
-                n = new LongParam(i, s);
-                addParam(n);
+            LongParam param = (LongParam) findParam(i);
+            if (param == null) {
+                param = new LongParam(i, s);
+                addParam(param);
             }
-            return n;
+            return param;
         }
 
         /**
@@ -1850,12 +1850,12 @@ public class IloCplex extends IloCplexModeler {
         static DoubleParam makeParam(int i, String s) {
             // This follows the same registry rule as IntParam.makeParam, so each double id is
             // created once and then shared.
-            DoubleParam n = (DoubleParam) findParam(i);
-            if (n == null) {
-                n = new DoubleParam(i, s);
-                addParam(n);
+            DoubleParam param = (DoubleParam) findParam(i);
+            if (param == null) {
+                param = new DoubleParam(i, s);
+                addParam(param);
             }
-            return n;
+            return param;
         }
 
         public static final DoubleParam EpMrk = makeParam(1013, "EpMrk");
