@@ -5834,8 +5834,8 @@ public static class MIPSearch {
 
   public static class Quality {
     /**
-     * These fields are package-private. Within the shown code only MIPInfoCallback.getQuality
-     * fills them.
+     * These fields are package-private. CplexI.getQuality and MIPInfoCallback.getQuality fill
+     * them.
      */
     QualityType type;
     IloNumVar  var;
@@ -7504,7 +7504,7 @@ public static class MIPSearch {
 	    
       protected LazyConstraintCallback() {
 	 // The same cut-callback type is built here with true and in UserCutCallback with false. That
-	 // flag is the only construction difference shown between the two.
+	 // flag is the only construction difference between the two.
 	 this.cb = new CpxCutCallback(this,true);
       }
    }
