@@ -9337,12 +9337,12 @@ public static class MIPSearch {
 				throws IloException {
 			// The slack arrays cover every linear row and every quadratic constraint, so even
 			// getSlack for one range fetches all of them.
-			double rngS[] = new double[getNode().getCplex().getNrows()];
-			double rngC[] = new double[getNode().getCplex().getNQCs()];
+			double rowSlacks[] = new double[getNode().getCplex().getNrows()];
+			double qcSlacks[] = new double[getNode().getCplex().getNQCs()];
 			if (getNode().getIncumbentCallback() != null)
-				getNode().getIncumbentCallback().getSlacks(rngS, rngC);
+				getNode().getIncumbentCallback().getSlacks(rowSlacks, qcSlacks);
 			else
-				getNode().getBranchCallback().getSlacks(rngS, rngC);
+				getNode().getBranchCallback().getSlacks(rowSlacks, qcSlacks);
 
 			double[] slacks = new double[len];
 			CpxRange rnge;
@@ -9351,9 +9351,9 @@ public static class MIPSearch {
 				// Quadratic and linear constraints have separate index spaces. The kind of the
 				// range picks which array its index reads.
 				if (rnge.isQC())
-					slacks[i] = rngC[rnge.getIndexValue()];
+					slacks[i] = qcSlacks[rnge.getIndexValue()];
 				else
-					slacks[i] = rngS[rnge.getIndexValue()];
+					slacks[i] = rowSlacks[rnge.getIndexValue()];
 			}
 
 			return slacks;
