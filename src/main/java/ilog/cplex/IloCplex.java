@@ -10474,21 +10474,21 @@ public static class MIPSearch {
      * RefineMIPStartConflict
      * @param mipstart the mip start
      * @param constraints the input constraints
-     * @param sensitivities the priority
+     * @param prefs the priority
      * @param async flag for asynchronous execution
      * @return the RefineMIPStartConflict handle
      * @exception IloException can be thrown
      */
-    public RefineMIPStartConflictHandle refineMIPStartConflict(int mipstart, IloConstraint[] constraints, double[] sensitivities,
+    public RefineMIPStartConflictHandle refineMIPStartConflict(int mipstart, IloConstraint[] constraints, double[] prefs,
                                                                boolean async) throws IloException {
         // This overload covers the whole array, passing 0 and constraints.length. A null
         // constraints array throws NullPointerException here.
-        return _cplexi.refineMIPStartConflict(mipstart, constraints, sensitivities, 0, constraints.length, async);
+        return _cplexi.refineMIPStartConflict(mipstart, constraints, prefs, 0, constraints.length, async);
     }
 
-    public RefineMIPStartConflictHandle refineMIPStartConflict(int mipstart, IloConstraint[] constraints, double[] sensitivities,
-                                                               int first, int last, boolean async) throws IloException {
-        return _cplexi.refineMIPStartConflict(mipstart, constraints, sensitivities, first, last, async);
+    public RefineMIPStartConflictHandle refineMIPStartConflict(int mipstart, IloConstraint[] constraints, double[] prefs,
+                                                               int first, int len, boolean async) throws IloException {
+        return _cplexi.refineMIPStartConflict(mipstart, constraints, prefs, first, len, async);
     }
 
     /**
@@ -10529,9 +10529,9 @@ public static class MIPSearch {
     }
 
     public RefineConflictHandle refineConflict(IloConstraint[] constraints, double[] prefs,
-                                               int first, int last,
+                                               int first, int len,
                                                boolean async) throws IloException {
-        return _cplexi.refineConflict(constraints, prefs, first, last, async);
+        return _cplexi.refineConflict(constraints, prefs, first, len, async);
     }
 
     /** Populate
