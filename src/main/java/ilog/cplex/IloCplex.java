@@ -203,52 +203,52 @@ public class IloCplex extends IloCplexModeler {
     */
    static Status makeStatus(int status,boolean p,boolean d) {
       switch(status) {
-      case  0: return Status.Unknown;
-      case  1: return Status.Optimal;
-      case  2: return Status.Unbounded;
-      case  3: return Status.Infeasible;
-      case  4: return Status.InfeasibleOrUnbounded;
-      case  5: return Status.Optimal;
-      case  6: return Status.Unknown;
-      case 10: return (p && d) ? Status.Optimal : ((p) ? Status.Feasible : ((d) ? Status.Bounded : Status.Unknown));
-      case 11: return (p && d) ? Status.Optimal : ((p) ? Status.Feasible : ((d) ? Status.Bounded : Status.Unknown));
-      case 13: return (p && d) ? Status.Optimal : ((p) ? Status.Feasible : ((d) ? Status.Bounded : Status.Unknown));
-      case 14: return Status.Unknown;
-      case 15: return Status.Infeasible;
-      case 16: return Status.Unknown;
-      case 17: return Status.Infeasible;
-      case 18: return Status.Unknown;
-      case 19: return Status.Infeasible;
-      case 21: return (p && d) ? Status.Optimal : ((p) ? Status.Feasible : ((d) ? Status.Bounded : Status.Unknown));
-      case 22: return (p && d) ? Status.Optimal : ((p) ? Status.Feasible : ((d) ? Status.Bounded : Status.Unknown));
-      case 23: return (d) ? Status.Optimal : Status.Feasible;
-      case 24: return (p) ? Status.Feasible : Status.Unknown;
-      case 25: return (p && d) ? Status.Optimal : ((p) ? Status.Feasible : ((d) ? Status.Bounded : Status.Unknown));
-      case 30: return Status.Feasible;
-      case 31: return Status.Infeasible;
-      case 32: return Status.Unknown;
-      case 33: return Status.Unknown;
-      case 34: return Status.Unknown;
-      case 35: return Status.Unknown;
-      case 36: return Status.Unknown;
-      case 37: return Status.Unknown;
-      case 38: return Status.Unknown;
-      case 39: return Status.Unknown;
-      case 102: return Status.Optimal;
-      case 104: return (d) ? Status.Optimal : Status.Feasible;
-      case 105: return (d) ? Status.Optimal : Status.Feasible;
-      case 106: return (p && d) ? Status.Optimal : ((p) ? Status.Feasible : ((d) ? Status.Bounded : Status.Unknown));
-      case 109: return (d) ? Status.Optimal : Status.Feasible;
-      case 110: return (p && d) ? Status.Optimal : ((p) ? Status.Feasible : ((d) ? Status.Bounded : Status.Unknown));
-      case 111: return (d) ? Status.Optimal : Status.Feasible;
-      case 112: return (p && d) ? Status.Optimal : ((p) ? Status.Feasible : ((d) ? Status.Bounded : Status.Unknown));
-      case 116: return (d) ? Status.Optimal : Status.Feasible;
-      case 117: return (p && d) ? Status.Optimal : ((p) ? Status.Feasible : ((d) ? Status.Bounded : Status.Unknown));
-      case 126: return (p && d) ? Status.Optimal : ((p) ? Status.Feasible : ((d) ? Status.Bounded : Status.Unknown));
-      case 128: return (d) ? Status.Optimal : Status.Feasible;
-      case 129: return Status.Optimal;
-      case 130: return Status.Optimal;
-      case 133: return Status.Unbounded;
+      case CplexStatus.Unknown_Status: return Status.Unknown;
+      case CplexStatus.Optimal_Status: return Status.Optimal;
+      case CplexStatus.Unbounded_Status: return Status.Unbounded;
+      case CplexStatus.Infeasible_Status: return Status.Infeasible;
+      case CplexStatus.InfOrUnbd_Status: return Status.InfeasibleOrUnbounded;
+      case CplexStatus.OptimalInfeas_Status: return Status.Optimal;
+      case CplexStatus.NumBest_Status: return Status.Unknown;
+      case CplexStatus.AbortItLim_Status: return (p && d) ? Status.Optimal : ((p) ? Status.Feasible : ((d) ? Status.Bounded : Status.Unknown));
+      case CplexStatus.AbortTimeLim_Status: return (p && d) ? Status.Optimal : ((p) ? Status.Feasible : ((d) ? Status.Bounded : Status.Unknown));
+      case CplexStatus.AbortUser_Status: return (p && d) ? Status.Optimal : ((p) ? Status.Feasible : ((d) ? Status.Bounded : Status.Unknown));
+      case CplexStatus.FeasibleRelaxedSum_Status: return Status.Unknown;
+      case CplexStatus.OptimalRelaxedSum_Status: return Status.Infeasible;
+      case CplexStatus.FeasibleRelaxedInf_Status: return Status.Unknown;
+      case CplexStatus.OptimalRelaxedInf_Status: return Status.Infeasible;
+      case CplexStatus.FeasibleRelaxedQuad_Status: return Status.Unknown;
+      case CplexStatus.OptimalRelaxedQuad_Status: return Status.Infeasible;
+      case CplexStatus.AbortPrimObjLim_Status: return (p && d) ? Status.Optimal : ((p) ? Status.Feasible : ((d) ? Status.Bounded : Status.Unknown));
+      case CplexStatus.AbortDualObjLim_Status: return (p && d) ? Status.Optimal : ((p) ? Status.Feasible : ((d) ? Status.Bounded : Status.Unknown));
+      case CplexStatus.Feasible_Status: return (d) ? Status.Optimal : Status.Feasible;
+      case CplexStatus.FirstOrder_Status: return (p) ? Status.Feasible : Status.Unknown;
+      case CplexStatus.AbortDetTimeLim_Status: return (p && d) ? Status.Optimal : ((p) ? Status.Feasible : ((d) ? Status.Bounded : Status.Unknown));
+      case CplexStatus.ConflictFeasible_Status: return Status.Feasible;
+      case CplexStatus.ConflictMinimal_Status: return Status.Infeasible;
+      case CplexStatus.ConflictAbortContradiction_Status: return Status.Unknown;
+      case CplexStatus.ConflictAbortTimeLim_Status: return Status.Unknown;
+      case CplexStatus.ConflictAbortItLim_Status: return Status.Unknown;
+      case CplexStatus.ConflictAbortNodeLim_Status: return Status.Unknown;
+      case CplexStatus.ConflictAbortObjLim_Status: return Status.Unknown;
+      case CplexStatus.ConflictAbortMemLim_Status: return Status.Unknown;
+      case CplexStatus.ConflictAbortUser_Status: return Status.Unknown;
+      case CplexStatus.ConflictAbortDetTimeLim_Status: return Status.Unknown;
+      case CplexStatus.OptimalTol_Status: return Status.Optimal;
+      case CplexStatus.SolLim_Status: return (d) ? Status.Optimal : Status.Feasible;
+      case CplexStatus.NodeLimFeas_Status: return (d) ? Status.Optimal : Status.Feasible;
+      case CplexStatus.NodeLimInfeas_Status: return (p && d) ? Status.Optimal : ((p) ? Status.Feasible : ((d) ? Status.Bounded : Status.Unknown));
+      case CplexStatus.FailFeas_Status: return (d) ? Status.Optimal : Status.Feasible;
+      case CplexStatus.FailInfeas_Status: return (p && d) ? Status.Optimal : ((p) ? Status.Feasible : ((d) ? Status.Bounded : Status.Unknown));
+      case CplexStatus.MemLimFeas_Status: return (d) ? Status.Optimal : Status.Feasible;
+      case CplexStatus.MemLimInfeas_Status: return (p && d) ? Status.Optimal : ((p) ? Status.Feasible : ((d) ? Status.Bounded : Status.Unknown));
+      case CplexStatus.FailFeasNoTree_Status: return (d) ? Status.Optimal : Status.Feasible;
+      case CplexStatus.FailInfeasNoTree_Status: return (p && d) ? Status.Optimal : ((p) ? Status.Feasible : ((d) ? Status.Bounded : Status.Unknown));
+      case CplexStatus.AbortRelaxed_Status: return (p && d) ? Status.Optimal : ((p) ? Status.Feasible : ((d) ? Status.Bounded : Status.Unknown));
+      case CplexStatus.PopulateSolLim_Status: return (d) ? Status.Optimal : Status.Feasible;
+      case CplexStatus.OptimalPopulated_Status: return Status.Optimal;
+      case CplexStatus.OptimalPopulatedTol_Status: return Status.Optimal;
+      case CplexStatus.RelaxationUnbounded_Status: return Status.Unbounded;
       default:
          return Status.Error;
       }
@@ -1112,14 +1112,14 @@ public class IloCplex extends IloCplexModeler {
             // same id return the object made first. The cast throws ClassCastException if that id
             // was registered by another Param subclass, so an id must belong to only one parameter
             // type.
-            IntParam n = (IntParam) findParam(i);
+            IntParam param = (IntParam) findParam(i);
             // Only an id that is not yet registered is created and passed to addParam. A second
             // call with the same id but a different name keeps the first name.
-            if (n == null) {
-                n = new IntParam(i, s);
-                addParam(n);
+            if (param == null) {
+                param = new IntParam(i, s);
+                addParam(param);
             }
-            return n;
+            return param;
         }
 
         /**
@@ -1798,12 +1798,12 @@ public class IloCplex extends IloCplexModeler {
         static LongParam makeParam(int i, String s) {
             // This follows the same registry rule as IntParam.makeParam. An id already registered
             // as another Param subclass makes the cast throw.
-            LongParam n = (LongParam) findParam(i);
-            if (n == null) {
-                n = new LongParam(i, s);
-                addParam(n);
+            LongParam param = (LongParam) findParam(i);
+            if (param == null) {
+                param = new LongParam(i, s);
+                addParam(param);
             }
-            return n;
+            return param;
         }
 
         /**
@@ -1850,12 +1850,12 @@ public class IloCplex extends IloCplexModeler {
         static DoubleParam makeParam(int i, String s) {
             // This follows the same registry rule as IntParam.makeParam, so each double id is
             // created once and then shared.
-            DoubleParam n = (DoubleParam) findParam(i);
-            if (n == null) {
-                n = new DoubleParam(i, s);
-                addParam(n);
+            DoubleParam param = (DoubleParam) findParam(i);
+            if (param == null) {
+                param = new DoubleParam(i, s);
+                addParam(param);
             }
-            return n;
+            return param;
         }
 
         public static final DoubleParam EpMrk = makeParam(1013, "EpMrk");
@@ -1976,7 +1976,7 @@ public class IloCplex extends IloCplexModeler {
         // A type code of 1 means the engine holds this id as an int. Because setIntParam takes an
         // int, the long is narrowed through CplexI.truncateLong. Any other code goes to the long
         // setter unchanged.
-        if (_cplexi.getParamType(param.getValue()) == 1) {
+        if (_cplexi.getParamType(param.getValue()) == Cplex.PARAM_INT) {
             _cplexi.setIntParam(param.getValue(), CplexI.truncateLong(n));
         } else {
             _cplexi.setLongParam(param.getValue(), n);
@@ -1997,7 +1997,7 @@ public class IloCplex extends IloCplexModeler {
     public long getParam(LongParam param) throws IloException {
         // This uses the same type switch as the setter, so a value is read back through the setter
         // it was written with. An int result widens to long without loss.
-        if (_cplexi.getParamType(param.getValue()) == 1) {
+        if (_cplexi.getParamType(param.getValue()) == Cplex.PARAM_INT) {
             return _cplexi.getIntParam(param.getValue());
         } else {
             return _cplexi.getLongParam(param.getValue());
@@ -2014,7 +2014,7 @@ public class IloCplex extends IloCplexModeler {
     public long getMin(LongParam param) throws IloException {
         // The minimum follows the same type switch. For an int-typed id the int bound is widened
         // to long.
-        if (_cplexi.getParamType(param.getValue()) == 1) {
+        if (_cplexi.getParamType(param.getValue()) == Cplex.PARAM_INT) {
             return _cplexi.minIntParam(param.getValue());
         } else {
             return _cplexi.minLongParam(param.getValue());
@@ -2031,7 +2031,7 @@ public class IloCplex extends IloCplexModeler {
     public long getMax(LongParam param) throws IloException {
         // The maximum follows the same type switch. An int-typed id reports its int bound widened
         // to long.
-        if (_cplexi.getParamType(param.getValue()) == 1) {
+        if (_cplexi.getParamType(param.getValue()) == Cplex.PARAM_INT) {
             return _cplexi.maxIntParam(param.getValue());
         } else {
             return _cplexi.maxLongParam(param.getValue());
@@ -2047,7 +2047,7 @@ public class IloCplex extends IloCplexModeler {
      */
     public long getDefault(LongParam param) throws IloException {
         // The default follows the same type switch as the other long accessors.
-        if (_cplexi.getParamType(param.getValue()) == 1) {
+        if (_cplexi.getParamType(param.getValue()) == Cplex.PARAM_INT) {
             return _cplexi.defIntParam(param.getValue());
         } else {
             return _cplexi.defLongParam(param.getValue());
@@ -2384,13 +2384,13 @@ public class IloCplex extends IloCplexModeler {
       // Hashtable order is unspecified, so parameters are applied in no particular order.
       for (Iterator i = _params.keySet().iterator(); i.hasNext();) {
        Integer key = (Integer) i.next();
-       Object value = (Object)_params.get(key);
+       Object value = _params.get(key);
 
        // The engine has no boolean setter, so Booleans are sent as int parameters: true as 1,
        // false as 0.
        if (value instanceof Boolean) {
          int v = 0;
-         if (((Boolean)value).booleanValue() == true) v = 1;
+         if (((Boolean)value).booleanValue()) v = 1;
          cplexi.setIntParam(key.intValue(),v);
        } else {
        if (value instanceof Integer) {
@@ -2400,7 +2400,7 @@ public class IloCplex extends IloCplexModeler {
        // type decides which setter is used. Type 1 values go through truncateLong to fit an int.
        if (value instanceof Long) {
       // Parameter type 1 is an int parameter
-      if (cplexi.getParamType(key.intValue()) == 1) {
+      if (cplexi.getParamType(key.intValue()) == Cplex.PARAM_INT) {
            cplexi.setIntParam(key.intValue(), CplexI.truncateLong(((Long)value).longValue()));
           } else {
             cplexi.setLongParam(key.intValue(), ((Long)value).longValue());
@@ -2420,12 +2420,12 @@ public class IloCplex extends IloCplexModeler {
       // Starts from an empty set, so the result holds only parameters currently changed from their
       // defaults.
       this.clear();
-      int [] i0 = new int[1];
-      int [] i1 = new int[1];
-      int [] paramSupported = new int [1000];
-      int [] dumi = new int [1];
-      int [] dumi2 = new int [1];
-      int [] dumi3 = new int [1];
+      int [] cnt = new int[1];
+      int [] surplus = new int[1];
+      int [] ids = new int [1000];
+      int [] idef = new int [1];
+      int [] imin = new int [1];
+      int [] imax = new int [1];
       int [] i = new int[1];
       long [] l0 = new long[1];
       long [] l1 = new long[1];
@@ -2435,27 +2435,27 @@ public class IloCplex extends IloCplexModeler {
       double [] d1 = new double[1];
       double [] d2 = new double[1];
       double [] d = new double [1];
-      // Fills paramSupported with the ids of engine parameters that differ from their defaults and
-      // i0[0] with their count. The 1000-slot buffer is the capacity passed in.
-      cplexi.CALL (Cplex.CPXgetchgparam (cplexi.getEnv(),i0, paramSupported,1000,i1));
-      for (int k=0; k < i0[0]; k++) {
-      int p = paramSupported[k];
+      // Fills ids with the ids of engine parameters that differ from their defaults and
+      // cnt[0] with their count. The 1000-slot buffer is the capacity passed in.
+      cplexi.CALL (Cplex.CPXgetchgparam (cplexi.getEnv(),cnt, ids,1000,surplus));
+      for (int k=0; k < cnt[0]; k++) {
+      int p = ids[k];
           int [] ty = new int [1];
       cplexi.CALL (Cplex.CPXgetparamtype (cplexi.getEnv(), p, ty));
       // Parameter types: 1 int, 2 double, 3 string, 4 long
       switch(ty[0]) {
-      case 1 : {
-        cplexi.CALL (Cplex.CPXinfointparam (cplexi.getEnv(), p, dumi, dumi2, dumi3));
+      case Cplex.PARAM_INT : {
+        cplexi.CALL (Cplex.CPXinfointparam (cplexi.getEnv(), p, idef, imin, imax));
             Cplex.CPXgetintparam (cplexi.getEnv(), p, i); 
             // CPXinfointparam returns default, minimum and maximum, so an int parameter whose
             // range is exactly 0 to 1 is stored as Boolean. Ids 1067 and 2139 are excluded and
             // stay numeric.
-            if (dumi3[0] == 1 && dumi2[0] == 0 && p != 1067 &&
+            if (imax[0] == 1 && imin[0] == 0 && p != 1067 &&
           p != 2139
           ) {   // Put boolean cplex parameters
-                boolean boo = false;
-                if (i[0] == 1) boo = true;
-                this._params.put(new Integer(p), new Boolean(boo));
+                boolean on = false;
+                if (i[0] == 1) on = true;
+                this._params.put(new Integer(p), new Boolean(on));
           } else { // Put int parameters
            // Ids 1063 and 2025 are never copied into the set, even when changed.
            if (p != 1063 && p != 2025) {
@@ -2470,13 +2470,13 @@ public class IloCplex extends IloCplexModeler {
          }
         }
             break;
-      case 2 : {
+      case Cplex.PARAM_DOUBLE : {
         cplexi.CALL (Cplex.CPXinfodblparam (cplexi.getEnv(), p, d0, d1, d2));
             Cplex.CPXgetdblparam  (cplexi.getEnv(), p, d);
             this._params.put(new Integer(p), new Double(d[0]));
        }
             break;
-      case 3 : {
+      case Cplex.PARAM_STRING : {
         // The string value is read into a fixed 512-byte buffer before conversion.
         byte []b = new byte [512];
             Cplex.CPXgetstrparam  (cplexi.getEnv(), p, b);
@@ -2484,7 +2484,7 @@ public class IloCplex extends IloCplexModeler {
 
        }
             break;
-      case 4  : {
+      case Cplex.PARAM_LONG : {
         cplexi.CALL (Cplex.CPXinfolongparam (cplexi.getEnv(), p, l0, l1, l2));
             Cplex.CPXgetlongparam (cplexi.getEnv(), p, l);
             this._params.put(new Integer(p), new Long(l[0]));
@@ -3296,7 +3296,7 @@ public static class MIPSearch {
             if (   cv.getVarIndex() == null
                 || cv.getVarIndexValue() < 0)
                 throw new UnknownObjectException(cv);
-            else if (soltype == -1) 
+            else if (soltype == IncumbentId) 
                 return _cplexi.getXcache()[cv.getVarIndexValue()];
             else 
                 return getValues(new IloNumVar[] {var}, 0,1,soltype)[0];
@@ -3555,8 +3555,8 @@ public static class MIPSearch {
             // range therefore reports that error even when it is also unknown.
             if (cr.isQC()) 
                 throw new CpxException(
-					   1031,
-					   _cplexi.getErrorMessage(1031));
+					   Cplex.ERR_NOT_FOR_QCP,
+					   _cplexi.getErrorMessage(Cplex.ERR_NOT_FOR_QCP));
             int ind = cr.getIndexValue();
             if (ind < 0)
                 throw new UnknownObjectException(cr);
@@ -3601,8 +3601,8 @@ public static class MIPSearch {
                 // fails the whole call.
                 if (cr[i - start].isQC()) 
                     throw new CpxException(
-					       1031,
-					       _cplexi.getErrorMessage(1031));
+					       Cplex.ERR_NOT_FOR_QCP,
+					       _cplexi.getErrorMessage(Cplex.ERR_NOT_FOR_QCP));
                 int ind = cr[i - start].getIndexValue();
                 if (ind < 0)
                     throw new UnknownObjectException(ranges[i]);
@@ -3773,7 +3773,7 @@ public static class MIPSearch {
         public double[] getSlacks(IloRange[] ranges,  final int start, final int len) throws UnknownObjectException, IloException {
             // Passes -1 as the solution type. This is the same value getValue(var, soltype) treats
             // as the cached solution.
-            return getSlacks(ranges, start, len, -1);
+            return getSlacks(ranges, start, len, IncumbentId);
         }
 /*
  * Most queries cast the concert interfaces to their Cpx implementations (CpxRange, CpxNumVar,
@@ -3800,16 +3800,16 @@ public static class MIPSearch {
 			     int type) throws UnknownObjectException, IloException {
     // A non-positive length returns null, not an empty array, so callers must check for null.
     if(length <= 0) return null;
-    // leng is the exclusive end. ranges[start] through ranges[leng-1] must all exist, or the loop
+    // end is exclusive. ranges[start] through ranges[end-1] must all exist, or the loop
     // throws ArrayIndexOutOfBoundsException.
-    final int leng = start + length;
+    final int end = start + length;
     final int n = getNrows();
     int lb = n;
     int ub = -1;
     int   i,h;
     CpxRange[] cpxr = new CpxRange[length];
     double[]   r    = new double[length];
-    for(i=start;i<leng;i++) {
+    for(i=start;i<end;i++) {
       cpxr[i-start] = (CpxRange)ranges[i];
       if ( cpxr[i-start].isQC() ) {
         // Quadratic constraints are queried one at a time with their own index. This branch does
@@ -3894,13 +3894,13 @@ public static class MIPSearch {
   public double[] getAX(IloLPMatrix lp, int start, int length) throws UnknownObjectException, IloException {
     // A non-positive length returns null, not an empty array.
     if(length <= 0) return null;
-    final int   leng = start + length;
+    final int   end = start + length;
     final int   n = getNrows();
     int   lb = n;
     int   ub = -1;
     CpxLPMatrix lpi = (CpxLPMatrix)lp;
     int   i;
-    for(i=start;i<leng;i++) {
+    for(i=start;i<end;i++) {
       int h = lpi._row[i].getIndexValue();
       // The exception names the whole matrix, not the row, so the caller cannot tell which row was
       // unknown.
@@ -3928,12 +3928,10 @@ public static class MIPSearch {
        to the current model.
   */
   public double getAX(IloRange range) throws UnknownObjectException, IloException {
-    int h;
-    h = ((CpxRange)range).getIndexValue();
+    int h = ((CpxRange)range).getIndexValue();
     if(h<0) throw new UnknownObjectException(range);
     // Querying the span h..h gives a one-element array.
-    double[] res = _cplexi.getAX(h,h);
-    return res[0];
+    return _cplexi.getAX(h,h)[0];
   }
 
   /**  Returns a double array containing the lhs of a set of linear 
@@ -3964,13 +3962,13 @@ public static class MIPSearch {
 			 int start, int length) throws UnknownObjectException, IloException {
     // A non-positive length returns null, not an empty array.
     if(length <= 0) return null;
-    final int   leng = start + length;
+    final int   end = start + length;
     final int   n = getNrows();
     int   lb = n;
     int   ub = -1;
     CpxRange[] iRange = new CpxRange[length];
     int   i;
-    for(i=start;i<leng;i++) {
+    for(i=start;i<end;i++) {
       iRange[i-start] = (CpxRange)ranges[i];
       int h = iRange[i-start].getIndexValue();
       // The exception carries the offending constraint. Nothing has been queried yet when it is
@@ -4176,54 +4174,54 @@ public static class MIPSearch {
 
   /** Defines a starting point for the optimizer for all given variables and constraints.
    *  A <code>null</code> array of variables or constraints is treated as empty.
-   *  @param var Array of start values or <code>null</code>.
-   *  @param varValue Array of start values or <code>null</code>.
+   *  @param x Array of start values of the variables or <code>null</code>.
+   *  @param dj Array of start values of the reduced costs or <code>null</code>.
    *  @param vars Can be an array of variables or <code>null</code>.
-   *  @param ftvFlow Array of start values or <code>null</code>.
-   *  @param eftlow Array of start values or <code>null</code>.
+   *  @param slack Array of start values of the slacks or <code>null</code>.
+   *  @param pi Array of start values of the duals or <code>null</code>.
    *  @param ctr Can be an array of constraints or <code>null</code>.
    * 
   */
-  public void setStart(double[] var, double[] varValue,
-                       IloNumVar[] vars, double[] ftvFlow, double[] eftlow,
+  public void setStart(double[] x, double[] dj,
+                       IloNumVar[] vars, double[] slack, double[] pi,
                        IloRange[] ctr) throws IloException {
     // Null arrays get length 0 here. The ranged overload also zeroes their start index.
-    setStart(var, varValue, vars,
+    setStart(x, dj, vars,
                 0, vars != null ? vars.length : 0,
-                ftvFlow, eftlow, ctr,
+                slack, pi, ctr,
                 0, ctr != null ? ctr.length : 0);
   }
 
   /** Defines a starting point for the optimizer for a range of variables and a range of constraints.
    *  A <code>null</code> array of variables or constraints makes its range empty.
-   *  @param var Array of start values or <code>null</code>.
-   *  @param varValue Array of start values or <code>null</code>.
+   *  @param x Array of start values of the variables or <code>null</code>.
+   *  @param dj Array of start values of the reduced costs or <code>null</code>.
    *  @param vars Can be an array of variables or <code>null</code>.
-   *  @param varFlow Start index of the variables range.
+   *  @param varStart Start index of the variables range.
    *  @param varLen Length of the variables range.
-   *  @param ftvFlow Array of start values or <code>null</code>.
-   *  @param eftlow Array of start values or <code>null</code>.
+   *  @param slack Array of start values of the slacks or <code>null</code>.
+   *  @param pi Array of start values of the duals or <code>null</code>.
    *  @param ctr Can be an array of constraints or <code>null</code>.
-   *  @param lhs Start index of the constraints range.
-   *  @param lhsLen Length of the constraints range.
+   *  @param ctrStart Start index of the constraints range.
+   *  @param ctrLen Length of the constraints range.
    * 
   */
-  public void setStart(double[] var, double[] varValue,
+  public void setStart(double[] x, double[] dj,
                        IloNumVar[] vars,
-                       int varFlow, int varLen,
-                       double[] ftvFlow, double[] eftlow,
+                       int varStart, int varLen,
+                       double[] slack, double[] pi,
                        IloRange[] ctr,
-                       int lhs, int lhsLen) throws IloException {
+                       int ctrStart, int ctrLen) throws IloException {
     // A null variable array forces its range to 0,0 whatever the caller passed. A null array is
     // therefore never paired with a nonzero length. Constraints get the same treatment below.
-    int varFirst  = vars != null ? varFlow : 0;
+    int varFirst  = vars != null ? varStart : 0;
     int varLength = vars != null ? varLen  : 0;
-    int lhsFirst  = ctr  != null ? lhs     : 0;
-    int lhsLength = ctr  != null ? lhsLen  : 0;
-    _cplexi.setStart(var, varValue, vars,
+    int ctrFirst  = ctr  != null ? ctrStart : 0;
+    int ctrLength = ctr  != null ? ctrLen  : 0;
+    _cplexi.setStart(x, dj, vars,
                                             varFirst, varLength,
-                                            ftvFlow, eftlow, ctr,
-                                            lhsFirst, lhsLength);
+                                            slack, pi, ctr,
+                                            ctrFirst, ctrLength);
   }
 
 
@@ -4777,15 +4775,15 @@ public static class MIPSearch {
   };
   
   /** Looks for a feasible relaxation of an infeasible model.
-      @param preferences The constraints that may be relaxed.
-      @param pens A double array containing the preferences of each constraint. 
+      @param cons The constraints that may be relaxed.
+      @param prefs A double array containing the preferences of each constraint. 
       @returns The result reported by CPLEX.
       @throws IloException
       @see #refineConflict(IloConstraint[], double[])
       
    */
-  public boolean feasOpt(IloConstraint[] preferences, double[] pens) throws IloException {
-    return _cplexi.feasOpt(preferences, pens);
+  public boolean feasOpt(IloConstraint[] cons, double[] prefs) throws IloException {
+    return _cplexi.feasOpt(cons, prefs);
   }
 
   /** Looks for a feasible relaxation of an infeasible model by relaxing the given
@@ -5024,13 +5022,13 @@ public static class MIPSearch {
     return _cplexi.getConflict(cons, start, length);
   }
 
-  /**  Fills <code>lb1</code>, <code>ub1</code>, <code>lb0</code> and
-      <code>ub0</code> with the bound sensitivity data of a range of variables.
+  /**  Fills <code>lblower</code>, <code>lbupper</code>, <code>ublower</code> and
+      <code>ubupper</code> with the bound sensitivity data of a range of variables.
       The calling code must allocate the arrays.
-      @param lb1 first array to fill
-      @param ub1 second array to fill
-      @param lb0 third array to fill
-      @param ub0 fourth array to fill
+      @param lblower first array to fill
+      @param lbupper second array to fill
+      @param ublower third array to fill
+      @param ubupper fourth array to fill
       @param vars An array of variables.
       @param start Start Index.
       @param length Length of the range.
@@ -5039,32 +5037,32 @@ public static class MIPSearch {
       @see IloCplex#getRangeSA(double[], double[], double[], double[], IloLPMatrix)
       
    */
-  public void getBoundSA(double[] lb1, double[] ub1, double[] lb0,
-			    double[] ub0, IloNumVar[] vars, int start, int length) throws IloException {
+  public void getBoundSA(double[] lblower, double[] lbupper, double[] ublower,
+			    double[] ubupper, IloNumVar[] vars, int start, int length) throws IloException {
     // The slice is copied from index 0 up, so CplexI gets 0 and length. The four result arrays are
     // passed unchanged and must be allocated by the caller.
     CplexIndex[] vari = new CplexIndex[length];
     for(int i=0;i<length;i++)
       vari[i] = ((CpxNumVar)vars[i+start]).getVarIndex();
-    _cplexi.getBoundSA(lb1, ub1, lb0, ub0, vari, 0, length);
+    _cplexi.getBoundSA(lblower, lbupper, ublower, ubupper, vari, 0, length);
   }
 
-  public void getBoundSA(double[] lb1,double[] ub1,double[] lb0,
-		   double[] ub0,IloLPMatrix lp, int start, int length) throws IloException{
+  public void getBoundSA(double[] lblower,double[] lbupper,double[] ublower,
+		   double[] ubupper,IloLPMatrix lp, int start, int length) throws IloException{
     
     // The matrix's column variables are used, so start and length count columns of lp.
-    getBoundSA(lb1,ub1,lb0,ub0,((CpxLPMatrix)lp)._var, start, length);
+    getBoundSA(lblower,lbupper,ublower,ubupper,((CpxLPMatrix)lp)._var, start, length);
   }
 
-  public void getBoundSA(double[] lb1,double[] ub1,double[] lb0,
-                         double[] ub0,IloLPMatrix lp) throws IloException{
+  public void getBoundSA(double[] lblower,double[] lbupper,double[] ublower,
+                         double[] ubupper,IloLPMatrix lp) throws IloException{
     // This covers every column of the matrix.
-    getBoundSA(lb1, ub1, lb0, ub0, lp, 0, lp.getNcols());
+    getBoundSA(lblower, lbupper, ublower, ubupper, lp, 0, lp.getNcols());
   }
 
-  public void getBoundSA(double[] lb1, double[] ub1, double[] lb0,
-                         double[] ub0, IloNumVar[] vars) throws IloException {
-    getBoundSA(lb1, ub1, lb0, ub0, vars, 0, vars.length);
+  public void getBoundSA(double[] lblower, double[] lbupper, double[] ublower,
+                         double[] ubupper, IloNumVar[] vars) throws IloException {
+    getBoundSA(lblower, lbupper, ublower, ubupper, vars, 0, vars.length);
   }
   
 
@@ -5106,75 +5104,75 @@ public static class MIPSearch {
 
 
 
-  /** Fills <code>lb1</code>, <code>ub1</code>, <code>lb0</code>, and <code>ub0</code>
+  /** Fills <code>lblower</code>, <code>lbupper</code>, <code>ublower</code>, and <code>ubupper</code>
       with the range sensitivity data of a range of constraints.
-      @param lb1 first array to fill.
-      @param ub1 second array to fill.
-      @param lb0 third array to fill.
-      @param ub0 fourth array to fill.
+      @param lblower first array to fill.
+      @param lbupper second array to fill.
+      @param ublower third array to fill.
+      @param ubupper fourth array to fill.
       @param rngs Array of constraints.
       @param startIndex start index.
       @param len length of the range.
       @throws IloException
      
    */
-  public void getRangeSA(double[] lb1,        double[] ub1,
-			    double[] lb0, double[] ub0,
+  public void getRangeSA(double[] lblower, double[] lbupper,
+			    double[] ublower, double[] ubupper,
 			    IloRange[] rngs, int startIndex, int len) throws IloException {
     // The slice is copied and cast to CpxRange, so CplexI gets 0 and len.
     CpxRange[] ranges = new CpxRange[len];
     for (int i=0; i<len;i++)
       ranges[i] = ((CpxRange)rngs[i+startIndex]);
 
-    _cplexi.getRangeSA(lb1, ub1, lb0, ub0, ranges, 0, len);
+    _cplexi.getRangeSA(lblower, lbupper, ublower, ubupper, ranges, 0, len);
   }
 
-  public void getRangeSA(double[] lb1,        double[] ub1,
-                                        double[] lb0, double[] ub0,
+  public void getRangeSA(double[] lblower, double[] lbupper,
+                                        double[] ublower, double[] ubupper,
                                         IloRange[] rngs) throws IloException {
-    getRangeSA(lb1,ub1,lb0,ub0,rngs,0,rngs.length);
+    getRangeSA(lblower,lbupper,ublower,ubupper,rngs,0,rngs.length);
   }
 
-  public void getRangeSA(double[] lb1,        double[] ub1,
-                                        double[] lb0, double[] ub0,
+  public void getRangeSA(double[] lblower, double[] lbupper,
+                                        double[] ublower, double[] ubupper,
                                         IloLPMatrix lp, int startIndex, int len) throws IloException {
   // Unlike the array overload, the matrix rows are passed without a copy, together with
   // startIndex.
-  _cplexi.getRangeSA(lb1,ub1,lb0,ub0,((CpxLPMatrix)lp)._row, startIndex,len);
+  _cplexi.getRangeSA(lblower,lbupper,ublower,ubupper,((CpxLPMatrix)lp)._row, startIndex,len);
   }
 
-  public void getRangeSA(double[] lb1,        double[] ub1,
-                                        double[] lb0, double[] ub0,
+  public void getRangeSA(double[] lblower, double[] lbupper,
+                                        double[] ublower, double[] ubupper,
                                         IloLPMatrix lp) throws IloException {
     // This covers every row of the matrix.
-    getRangeSA(lb1,ub1,lb0,ub0,lp,0,lp.getNrows());
+    getRangeSA(lblower,lbupper,ublower,ubupper,lp,0,lp.getNrows());
   }
   
-  public void getRHSSA(double[] lb1, double[] ub1,
+  public void getRHSSA(double[] lower, double[] upper,
 		    IloRange[] rngs,int startIndex,int len) throws IloException {
     // The slice is copied and cast to CpxRange, so CplexI gets 0 and len.
     CpxRange[] ranges = new CpxRange[len];
     for (int i=0; i<len;i++)
       ranges[i] = ((CpxRange)rngs[i+startIndex]);
 
-    _cplexi.getRHSSA(lb1,ub1,ranges,0,len);
+    _cplexi.getRHSSA(lower,upper,ranges,0,len);
   }
 
-  public void getRHSSA(double[] lb1,        double[] ub1,
+  public void getRHSSA(double[] lower, double[] upper,
 		       IloRange[] rngs)throws IloException{
-    getRHSSA(lb1,ub1,rngs,0,rngs.length);
+    getRHSSA(lower,upper,rngs,0,rngs.length);
   }
   
-  public void getRHSSA(double[] lb1,        double[] ub1,
+  public void getRHSSA(double[] lower, double[] upper,
 		       IloLPMatrix lp)throws IloException{
     // This covers every row of the matrix.
-    getRHSSA(lb1,ub1,lp, 0, lp.getNrows());
+    getRHSSA(lower,upper,lp, 0, lp.getNrows());
   }
 
-  public void getRHSSA(double[] lb1,        double[] ub1,
+  public void getRHSSA(double[] lower, double[] upper,
 		       IloLPMatrix lp,int startIndex,int len)throws IloException{
     // Matrix rows are passed without a copy, together with startIndex.
-    _cplexi.getRHSSA(lb1,ub1,((CpxLPMatrix)lp)._row,startIndex,len);
+    _cplexi.getRHSSA(lower,upper,((CpxLPMatrix)lp)._row,startIndex,len);
   }
     
 
@@ -5453,17 +5451,17 @@ public static class MIPSearch {
     
     
     /**
-     * Passes -1 as the pass argument. The type is stamped onto the result after the call, so
+     * Passes -1 as the soln argument. The type is stamped onto the result after the call, so
      * getQualityType always returns the requested constant.
      */
     public Quality getQuality(QualityType type) throws IloException {
-	Quality q = _cplexi.getQuality(type.getValue(), -1);
+	Quality q = _cplexi.getQuality(type.getValue(), IncumbentId);
 	q.type = type;
 	return q;
     }
     
-    public Quality getQuality(QualityType type, int pass) throws IloException {
-	Quality q = _cplexi.getQuality(type.getValue(), pass);
+    public Quality getQuality(QualityType type, int soln) throws IloException {
+	Quality q = _cplexi.getQuality(type.getValue(), soln);
 	q.type = type;
 	return q;
     }
@@ -5526,15 +5524,15 @@ public static class MIPSearch {
     }
     
     /**
-     * -1 is forwarded as the presolve argument of solveFixed(int).
+     * -1 is forwarded as the soln argument of solveFixed(int).
      */
     public boolean solveFixed() throws IloException {
-	_cplexi.solveFixed(-1);
+	_cplexi.solveFixed(IncumbentId);
 	return _cplexi.isPfeas();
     }
     
-    public boolean solveFixed(int presolve) throws IloException {
-	_cplexi.solveFixed(presolve);
+    public boolean solveFixed(int soln) throws IloException {
+	_cplexi.solveFixed(soln);
 	return _cplexi.isPfeas();
     }
     
@@ -5807,10 +5805,10 @@ public static class MIPSearch {
      */
     public void delPriorities(IloNumVar[] vars,int offset,int count) throws IloException {
 	int last = offset+count;
-	int[] intdir = new int[last];
+	int[] prios = new int[last];
 	for (int i = offset; i < last; i++)
-	    intdir[i] = 0;
-	setPriorities(vars,intdir,offset,count);
+	    prios[i] = 0;
+	setPriorities(vars,prios,offset,count);
     }
     
     /**
@@ -5836,8 +5834,8 @@ public static class MIPSearch {
 
   public static class Quality {
     /**
-     * These fields are package-private. Within the shown code only MIPInfoCallback.getQuality
-     * fills them.
+     * These fields are package-private. CplexI.getQuality and MIPInfoCallback.getQuality fill
+     * them.
      */
     QualityType type;
     IloNumVar  var;
@@ -6052,7 +6050,7 @@ public static class MIPSearch {
   public void writeSolution(String filename) throws IloException {
      // The one-argument form passes -1 in place of a solution pool index. The two-argument form
      // passes the caller's index unchanged.
-     _cplexi.writeSolution(filename,-1);
+     _cplexi.writeSolution(filename,IncumbentId);
   }
 
 
@@ -6961,7 +6959,7 @@ public static class MIPSearch {
        */
       protected boolean solve() throws IloException{
 	 // Algorithm code 0 is passed as is; its meaning is left to the callback.
-	 return this.solve(0);
+	 return this.solve(Algorithm.Auto);
       }
 
       /**
@@ -7496,17 +7494,17 @@ public static class MIPSearch {
 	 // Only 111, 117, 118 and 119 pass through; every other source code collapses to 117. A newly
 	 // recognized source needs its own case here.
 	 switch (((CpxCutCallback)cb).getSource()) {
-	 case 111: return 111;
-	 case 117: return 117;
-	 case 118:return 118;
-	 case 119:return 119;
-	 default: return 117;
+	 case SolutionSource.NodeSolution: return SolutionSource.NodeSolution;
+	 case SolutionSource.HeuristicSolution: return SolutionSource.HeuristicSolution;
+	 case SolutionSource.UserSolution:return SolutionSource.UserSolution;
+	 case SolutionSource.MIPStartSolution:return SolutionSource.MIPStartSolution;
+	 default: return SolutionSource.HeuristicSolution;
 	 }
       }
 	    
       protected LazyConstraintCallback() {
 	 // The same cut-callback type is built here with true and in UserCutCallback with false. That
-	 // flag is the only construction difference shown between the two.
+	 // flag is the only construction difference between the two.
 	 this.cb = new CpxCutCallback(this,true);
       }
    }
@@ -7545,7 +7543,7 @@ public static class MIPSearch {
       protected IloRange add(IloRange cut, boolean local)
 	 throws IloException {
 	 // true sends 1 and false sends 0, the same values as UseCutPurge and UseCutForce.
-	 return ((CpxCutCallback)cb).addCut(cut,local?1:0);
+	 return ((CpxCutCallback)cb).addCut(cut,local?CutManagement.UseCutPurge:CutManagement.UseCutForce);
       }
       /**
        * Adds the constraint in <tt>cut</tt> to the CPLEX model as a local cut.
@@ -8486,7 +8484,7 @@ public static class MIPSearch {
        */
 		protected boolean solve()
 		throws IloException
-		{ return solve (2); }
+		{ return solve (Algorithm.Dual); }
 
       /**
        * Returns the status of the last solve() in this callback.
@@ -9339,12 +9337,12 @@ public static class MIPSearch {
 				throws IloException {
 			// The slack arrays cover every linear row and every quadratic constraint, so even
 			// getSlack for one range fetches all of them.
-			double rngS[] = new double[getNode().getCplex().getNrows()];
-			double rngC[] = new double[getNode().getCplex().getNQCs()];
+			double rowSlacks[] = new double[getNode().getCplex().getNrows()];
+			double qcSlacks[] = new double[getNode().getCplex().getNQCs()];
 			if (getNode().getIncumbentCallback() != null)
-				getNode().getIncumbentCallback().getSlacks(rngS, rngC);
+				getNode().getIncumbentCallback().getSlacks(rowSlacks, qcSlacks);
 			else
-				getNode().getBranchCallback().getSlacks(rngS, rngC);
+				getNode().getBranchCallback().getSlacks(rowSlacks, qcSlacks);
 
 			double[] slacks = new double[len];
 			CpxRange rnge;
@@ -9353,9 +9351,9 @@ public static class MIPSearch {
 				// Quadratic and linear constraints have separate index spaces. The kind of the
 				// range picks which array its index reads.
 				if (rnge.isQC())
-					slacks[i] = rngC[rnge.getIndexValue()];
+					slacks[i] = qcSlacks[rnge.getIndexValue()];
 				else
-					slacks[i] = rngS[rnge.getIndexValue()];
+					slacks[i] = rowSlacks[rnge.getIndexValue()];
 			}
 
 			return slacks;
@@ -9609,7 +9607,7 @@ public static class MIPSearch {
 	final public Goal or(Goal g1, Goal g2) {
 		// Both branches get the limit 1e+20, the same value the four-argument form takes
 		// explicitly.
-		return new CpxOrGoal(g1, g2, 1e+20, 1e+20);
+		return new CpxOrGoal(g1, g2, CplexI.INF, CplexI.INF);
 	}
 	
 	/**
@@ -9895,17 +9893,17 @@ public static class MIPSearch {
     }
 
     public final Goal  failGoal() {
-        return (Goal)new CpxFailGoal(); }
+        return new CpxFailGoal(); }
 
     final void setDefaultSearch(boolean tf) { _cplexi.setDefaultSearch(tf); }
 
     public final Goal  constraintGoal(IloConstraint constraint) throws IloException {
         return new CpxCutGoal(constraint); }
     public final Goal  constraintGoal(IloConstraint array[]) throws IloException {
-        return (Goal)new CpxCutArrayGoal(array); }
+        return new CpxCutArrayGoal(array); }
 
     public final Goal  globalCutGoal(IloConstraint constraint) throws IloException {
-        return (Goal)new CpxGlobalCutGoal(constraint); }
+        return new CpxGlobalCutGoal(constraint); }
     public final Goal  globalCutGoal(IloConstraint array[]) throws IloException {
         return new CpxGlobalCutArrayGoal(array); }
 
@@ -10070,7 +10068,7 @@ public static class MIPSearch {
         CpxRange rng = (CpxRange)range;
         // The quadratic check comes before the index check, so a non-quadratic range always gets
         // the -1 error, even when it is unknown.
-        if ( rng.isQC() == false )
+        if ( !rng.isQC() )
             throw new CpxException(-1,"Not a quadratic constraint");
         
         int idx = rng.getIndexValue();
@@ -10361,8 +10359,8 @@ public static class MIPSearch {
         protected synchronized short nextShort(){
             // Masking with 0xff stops sign extension. Without it, byte 0xFF would widen to -1 and
             // wipe out the high byte. For example, bytes 0x12 0xFF give 0x12FF.
-            short val = (short)( (  ((short)data[idx+0]&0xff)<<8) |
-                                 (  ((short)data[idx+1] &0xff)) );
+            short val = (short)( (  (data[idx+0]&0xff)<<8) |
+                                 (  (data[idx+1] &0xff)) );
             idx+=2;
             return val;
         }
@@ -10476,21 +10474,21 @@ public static class MIPSearch {
      * RefineMIPStartConflict
      * @param mipstart the mip start
      * @param constraints the input constraints
-     * @param sensitivities the priority
+     * @param prefs the priority
      * @param async flag for asynchronous execution
      * @return the RefineMIPStartConflict handle
      * @exception IloException can be thrown
      */
-    public RefineMIPStartConflictHandle refineMIPStartConflict(int mipstart, IloConstraint[] constraints, double[] sensitivities,
+    public RefineMIPStartConflictHandle refineMIPStartConflict(int mipstart, IloConstraint[] constraints, double[] prefs,
                                                                boolean async) throws IloException {
         // This overload covers the whole array, passing 0 and constraints.length. A null
         // constraints array throws NullPointerException here.
-        return _cplexi.refineMIPStartConflict(mipstart, constraints, sensitivities, 0, constraints.length, async);
+        return _cplexi.refineMIPStartConflict(mipstart, constraints, prefs, 0, constraints.length, async);
     }
 
-    public RefineMIPStartConflictHandle refineMIPStartConflict(int mipstart, IloConstraint[] constraints, double[] sensitivities,
-                                                               int first, int last, boolean async) throws IloException {
-        return _cplexi.refineMIPStartConflict(mipstart, constraints, sensitivities, first, last, async);
+    public RefineMIPStartConflictHandle refineMIPStartConflict(int mipstart, IloConstraint[] constraints, double[] prefs,
+                                                               int first, int len, boolean async) throws IloException {
+        return _cplexi.refineMIPStartConflict(mipstart, constraints, prefs, first, len, async);
     }
 
     /**
@@ -10509,12 +10507,12 @@ public static class MIPSearch {
      * @exception IloException can be thrown
      */
     public SolveFixedHandle solveFixed(final boolean async) throws IloException {
-        // Passes -1 where the other overload takes the caller's mipstart.
-        return _cplexi.solveFixed(-1, async);
+        // Passes -1 where the other overload takes the caller's soln.
+        return _cplexi.solveFixed(IncumbentId, async);
     }
 
-    public SolveFixedHandle solveFixed(int mipstart, final boolean async) throws IloException {
-        return _cplexi.solveFixed(mipstart, async);
+    public SolveFixedHandle solveFixed(int soln, final boolean async) throws IloException {
+        return _cplexi.solveFixed(soln, async);
     }
 
     /**
@@ -10531,9 +10529,9 @@ public static class MIPSearch {
     }
 
     public RefineConflictHandle refineConflict(IloConstraint[] constraints, double[] prefs,
-                                               int first, int last,
+                                               int first, int len,
                                                boolean async) throws IloException {
-        return _cplexi.refineConflict(constraints, prefs, first, last, async);
+        return _cplexi.refineConflict(constraints, prefs, first, len, async);
     }
 
     /** Populate
@@ -10802,8 +10800,7 @@ public static class MIPSearch {
             // the name lookup both succeed. If either CALL throws, the handle is dropped and never
             // enters the list.
             CplexIndex i = new CplexIndex(-1);
-            @SuppressWarnings("unchecked")
-            T result = (T)traits.newInstance(i);
+            T result = traits.newInstance(i);
             cplexi.CALL(traits.create(cplexi.getEnv(), cplexi.getLP(), nm, value));
             int[] index = new int[1];
             // The native index is fetched by name, so that the list position and the native index
