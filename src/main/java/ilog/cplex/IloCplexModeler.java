@@ -117,12 +117,11 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
 		return _model.add(a);
 	}
 	/**
-	 * The array overloads with first/last pass the range straight to the model; how last is read
-	 * (end index or count) is decided there.
+	 * The array overloads with first and num pass the range straight to the model.
 	 */
-	public IloAddable[] add(IloAddable[] a, int first, int last)
+	public IloAddable[] add(IloAddable[] a, int first, int num)
 		throws IloException {
-			return _model.add(a, first, last);
+			return _model.add(a, first, num);
 		}
 
 	public IloAddable remove(IloAddable a) throws IloException {
@@ -132,9 +131,9 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
 		throws IloException {
 			return _model.remove(a);
 		}
-	public IloAddable[] remove(IloAddable[] a, int first, int last)
+	public IloAddable[] remove(IloAddable[] a, int first, int num)
 		throws IloException {
-			return _model.remove(a, first, last);
+			return _model.remove(a, first, num);
 		}
 	public Iterator iterator() {
 		return _model.iterator();
@@ -443,20 +442,20 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
 		double[] c,
 		IloNumVar[] v,
 		int first,
-		int last)
+		int num)
 		throws IloException {
 			CpxLinearNumExpr  e =
 				new CpxLinearNumExpr(null, null, 0, 0, 0.0);
-			e.addTerms(c, v, first, last);
+			e.addTerms(c, v, first, num);
 			return e;
 		}
 	public IloLinearNumExpr scalProd(
 		IloNumVar[] v,
 		double[] c,
 		int first,
-		int last)
+		int num)
 		throws IloException {
-			return scalProd(c, v, first, last);
+			return scalProd(c, v, first, num);
 		}
 
 
@@ -488,20 +487,20 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
 		int[] c,
 		IloIntVar[] v,
 		int first,
-		int last)
+		int num)
 		throws IloException {
 			CpxLinearIntExpr e =
 				new CpxLinearIntExpr(null, null, 0, 0, 0.);
-			e.addTerms(c, v, first, last);
+			e.addTerms(c, v, first, num);
 			return e;
 		}
 	public IloLinearIntExpr scalProd(
 		IloIntVar[] v,
 		int[] c,
 		int first,
-		int last)
+		int num)
 		throws IloException {
-			return scalProd(c, v, first, last);
+			return scalProd(c, v, first, num);
 		}
 
 	public IloIntExpr scalProd(IloIntVar[] v, IloIntVar[] w)
@@ -509,8 +508,8 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
 		return scalProd(v, w, 0, v.length);
 	}
 	/**
-	 * Here last is a count, not an end index: terms first to first+last-1 are used. A count of
-	 * zero or less returns the integer zero expression. For example, first=2 and last=3 sums
+	 * Terms first to first+num-1 are used. A count of zero or less returns the integer zero
+	 * expression. For example, first=2 and num=3 sums
 	 * v[2]*w[2] + v[3]*w[3] + v[4]*w[4]. With at least one term, the result is a chain of pairwise
 	 * sums of quadratic products.
 	 */
@@ -518,12 +517,12 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
 		IloIntVar[] v,
 		IloIntVar[] w,
 		int first,
-		int last)
+		int num)
 		throws IloException {
-		if (last <= 0)
+		if (num <= 0)
 			return intExpr();
 		IloIntExpr e = prod(v[first], w[first]);
-		for (int i = first + 1; i < first + last; i++)
+		for (int i = first + 1; i < first + num; i++)
 			e = sum(e, prod(v[i], w[i]));
 		return e;
 	}
@@ -713,20 +712,20 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
 	public final IloAnd and(
 		IloConstraint[] c,
 		int first,
-		int last) throws IloException {
-		return and(c, first, last, null);
+		int num) throws IloException {
+		return and(c, first, num, null);
 	}
 	/**
-	 * last is a count of constraints taken from index first onward, so c[first .. first+last-1]
+	 * num is a count of constraints taken from index first onward, so c[first .. first+num-1]
 	 * must exist.
 	 */
 	public final IloAnd and(
 		IloConstraint[] c,
 		int first,
-		int last,
+		int num,
 		String name) throws IloException {
 		CpxAnd a = new CpxAnd(null, name);
-        for (int i = 0; i < last; i++)
+        for (int i = 0; i < num; i++)
 			a.add(c[i+first]);
 		return a;
 	}
@@ -748,19 +747,19 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
 	public final IloOr or (
 		IloConstraint[] c,
 		int first,
-		int last)  throws IloException {
-		return or(c, first, last, null);
+		int num)  throws IloException {
+		return or(c, first, num, null);
 	}
 	/**
-	 * Same range rule as and: last counts elements starting at first.
+	 * Same range rule as and: num counts elements starting at first.
 	 */
 	public final IloOr or (
 		IloConstraint[] c,
 		int first,
-		int last,
+		int num,
 		String name) throws IloException {
 		CpxOr a = new CpxOr(null, name);
-        for (int i = 0; i < last; i++)
+        for (int i = 0; i < num; i++)
 			a.add(c[i+first]);
 		return a;
 	}
@@ -2247,9 +2246,9 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
 	public IloSOS1 addSOS1(IloNumVar[] v, double[] w) throws IloException {
 		return addSOS1(v, w, 0, v.length, null);
 	}
-	public IloSOS1 addSOS1(IloNumVar[] v, double[] w, int first, int last)
+	public IloSOS1 addSOS1(IloNumVar[] v, double[] w, int first, int num)
 		throws IloException {
-			return addSOS1(v, w, first, last, null);
+			return addSOS1(v, w, first, num, null);
 	}
 	public IloSOS1 addSOS1(IloNumVar[] v, double[] w, String name)
 		throws IloException {
@@ -2257,30 +2256,30 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
 	}
 	
 	/**
-	 * The copy array has first+last slots and fills indices first to first+last-1, so last is a
-	 * count. For example, first=1 and last=2 copies vv[1] and vv[2] into v[1] and v[2], and v[0]
+	 * The copy array has first+num slots and fills indices first to first+num-1. For example,
+	 * first=1 and num=2 copies vv[1] and vv[2] into v[1] and v[2], and v[0]
 	 * stays null. The SOS is added to the model straight away.
 	 */
 	public IloSOS1 addSOS1(
 		IloNumVar[] vv,
 		double[] w,
 		int first,
-		int last,
+		int num,
 		String name)
 		throws IloException {
-		CpxNumVar[] v = new CpxNumVar [first + last];
-        for (int i = first; i < last + first; i++)
+		CpxNumVar[] v = new CpxNumVar [first + num];
+        for (int i = first; i < num + first; i++)
         	v[i] = (CpxNumVar)vv[i];
-		CpxSOS1 s = new CpxSOS1(getCplexI(), v, w, first,last, name);
+		CpxSOS1 s = new CpxSOS1(getCplexI(), v, w, first,num, name);
 		_model.add(s);
 		return s;
 	}
 	public IloSOS1 SOS1(IloNumVar[] v, double[] w) throws IloException {
 		return SOS1(v, w, 0, v.length, null);
 	}
-	public IloSOS1 SOS1(IloNumVar[] v, double[] w, int first, int last)
+	public IloSOS1 SOS1(IloNumVar[] v, double[] w, int first, int num)
 		throws IloException {
-			return SOS1(v, w, first, last, null);
+			return SOS1(v, w, first, num, null);
 	}
 	public IloSOS1 SOS1(IloNumVar[] v, double[] w, String name)
 		throws IloException {
@@ -2293,21 +2292,21 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
 		IloNumVar[] vv,
 		double[] w,
 		int first,
-		int last,
+		int num,
 		String name)
 		throws IloException {
-		CpxNumVar[] v = new CpxNumVar [first + last];
-        for (int i = first; i < last + first; i++)
+		CpxNumVar[] v = new CpxNumVar [first + num];
+        for (int i = first; i < num + first; i++)
         	v[i] = (CpxNumVar)vv[i];
-		return new CpxSOS1(null, v, w, first,last, name);
+		return new CpxSOS1(null, v, w, first,num, name);
 	}
 	public IloSOS2 addSOS2(IloNumVar[] v, double[] w)
 		throws IloException {
 			return addSOS2(v, w, 0, v.length, null);
 	}
-	public IloSOS2 addSOS2(IloNumVar[] v, double[] w, int first, int last)
+	public IloSOS2 addSOS2(IloNumVar[] v, double[] w, int first, int num)
 		throws IloException {
-			return addSOS2(v, w, first, last, null);
+			return addSOS2(v, w, first, num, null);
 		}
 	public IloSOS2 addSOS2(IloNumVar[] v, double[] w, String name)
 		throws IloException {
@@ -2320,13 +2319,13 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
 		IloNumVar[] vv,
 		double[] w,
 		int first,
-		int last,
+		int num,
 		String name)
 		throws IloException {
-		CpxNumVar[] v = new CpxNumVar [first + last];
-        for (int i = first; i < last + first; i++)
+		CpxNumVar[] v = new CpxNumVar [first + num];
+        for (int i = first; i < num + first; i++)
         	v[i] = (CpxNumVar)vv[i];
-		CpxSOS2 s = new CpxSOS2(getCplexI(), v, w, first,last, name);
+		CpxSOS2 s = new CpxSOS2(getCplexI(), v, w, first,num, name);
 		_model.add(s);		
 		return s;
 		}
@@ -2334,9 +2333,9 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
 		throws IloException {
 			return SOS2(v, w, 0, v.length, null);
 	}
-	public IloSOS2 SOS2(IloNumVar[] v, double[] w, int first, int last)
+	public IloSOS2 SOS2(IloNumVar[] v, double[] w, int first, int num)
 		throws IloException {
-			return SOS2(v, w, first, last, null);
+			return SOS2(v, w, first, num, null);
 		}
 	public IloSOS2 SOS2(IloNumVar[] v, double[] w, String name)
 		throws IloException {
@@ -2346,13 +2345,13 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
 		IloNumVar[] vv,
 		double[] w,
 		int first,
-		int last,
+		int num,
 		String name)
 		throws IloException {
-		CpxNumVar[] v = new CpxNumVar [first + last];
-        for (int i = first; i < last + first; i++)
+		CpxNumVar[] v = new CpxNumVar [first + num];
+        for (int i = first; i < num + first; i++)
         	v[i] = (CpxNumVar)vv[i];
-		return new CpxSOS2(null, v, w, first,last, name);
+		return new CpxSOS2(null, v, w, first,num, name);
 		}
 		
 	public IloColumn column(
@@ -2371,9 +2370,9 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
 		IloRange r,
 		double c[],
 		int first,
-		int last)
+		int num)
 		throws IloException {
-			return ((CpxRange)r).makeColumnArray(c, first, last);
+			return ((CpxRange)r).makeColumnArray(c, first, num);
 		}
 	public IloColumn column(
 		IloObjective o,
@@ -2391,9 +2390,9 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
 		IloObjective o,
 		double c[],
 		int first,
-		int last)
+		int num)
 		throws IloException {
-			return ((CpxObjective)o).makeColumnArray(c, first, last);
+			return ((CpxObjective)o).makeColumnArray(c, first, num);
 		}
 	public IloColumn column(IloLPMatrix m)
 		throws IloException {
@@ -2411,9 +2410,9 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
 		int[] r,
 		double[] v,
 		int first,
-		int last)
+		int num)
 		throws IloException {
-			return ((CpxLPMatrix)m).makeColumn(r, v, first, last);
+			return ((CpxLPMatrix)m).makeColumn(r, v, first, num);
 		}
 		
 	public IloColumnArray columnArray(
@@ -2440,21 +2439,21 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
 		delete(array, 0, array.length);
 	}
 	/**
-	 * last is a count. Items are sorted into variables to delete, ranges still in use by a matrix,
+	 * Items are sorted into variables to delete, ranges still in use by a matrix,
 	 * and extractables to take out of the model. Order matters: model removal first, then matrix
 	 * rows, then solver columns, then every structure that refers to the deleted variables.
 	 */
-	public void delete(IloCopyable[] array, int first, int last)
+	public void delete(IloCopyable[] array, int first, int num)
 		throws IloException {
 		// The buffers are sized by the count, which is enough because each item adds at most one
 		// entry to each.
-		CpxNumVar[] toDelete = new CpxNumVar[last];
-		CpxRange[] rangeToDelete = new CpxRange[last];
-		CpxExtractable[] toRemove = new CpxExtractable[last];
+		CpxNumVar[] toDelete = new CpxNumVar[num];
+		CpxRange[] rangeToDelete = new CpxRange[num];
+		CpxExtractable[] toRemove = new CpxExtractable[num];
 		int count = 0;
 		int countRange = 0;
 		int countRemove = 0;
-		int limit = last + first;
+		int limit = num + first;
 		for( int i = first; i < limit; ++i ) {
 			if( array[i] instanceof CpxNumVar &&
 				!(array[i] instanceof CpxRange))  {
@@ -2539,16 +2538,16 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
 			}
 		}
 
-  public IloLinearNumExpr scalProd(int[] c, IloNumVar[] v, int first, int last)
+  public IloLinearNumExpr scalProd(int[] c, IloNumVar[] v, int first, int num)
     throws IloException {
     CpxLinearNumExpr e = new CpxLinearNumExpr(null, null, 0, 0, 0.0);
-    e.addTerms(c, v, first, last);
+    e.addTerms(c, v, first, num);
     return e;
   }
 
-  public IloLinearNumExpr scalProd(IloNumVar[] v, int[] c, int first, int last)
+  public IloLinearNumExpr scalProd(IloNumVar[] v, int[] c, int first, int num)
     throws IloException {
-    return scalProd(c, v, first, last);
+    return scalProd(c, v, first, num);
   }
 
   public IloNumExpr scalProd(IloNumVar[] v, IloNumVar[] w)
@@ -2559,12 +2558,12 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
   /**
    * Same count-based range and zero-term rule as the int version, but it returns the numeric zero.
    */
-  public IloNumExpr scalProd(IloNumVar[] v, IloNumVar[] w, int first, int last)
+  public IloNumExpr scalProd(IloNumVar[] v, IloNumVar[] w, int first, int num)
     throws IloException {
-    if (last <= 0)
+    if (num <= 0)
       return numExpr();
     IloNumExpr e = prod(v[first], w[first]);
-    for (int i = first + 1; i < first + last; i++)
+    for (int i = first + 1; i < first + num; i++)
       e = sum(e, prod(v[i], w[i]));
     return e;
   }
@@ -2595,24 +2594,24 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
   }
 
   /**
-   * last is a count from first. Zero gives constant 0, and one returns the element itself, not a
+   * num is a count from first. Zero gives constant 0, and one returns the element itself, not a
    * copy. Three or more start from a pairwise sum and append the rest. This relies on the pairwise
    * sum returning a CpxLinkedExpr, which fails with ClassCastException when the first two are a
    * linear and a quadratic expression.
    */
-  public IloNumExpr sum(IloNumExpr[] ee, int first, int last)
+  public IloNumExpr sum(IloNumExpr[] ee, int first, int num)
     throws IloException {
-    if (last == 0)
+    if (num == 0)
       return constant(0.0);
-    if (last == 1)
+    if (num == 1)
       return ee[first];
 
-    if (last == 2)
+    if (num == 2)
       return sum(ee[first], ee[first+1]);
 
     // The pairwise sum is a new linked node, so appending to it never changes ee[first].
     CpxLinkedExpr e = (CpxLinkedExpr)sum(ee[first], ee[first+1]);
-    for (int i = 2; i < last; i++)
+    for (int i = 2; i < num; i++)
       e.add((CpxNumExpr)ee[first+i]);
     return e;
   }
@@ -2622,18 +2621,18 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
     return sum(ee, 0, ee.length);
   }
 
-  public IloIntExpr sum(IloIntExpr[] ee, int first, int last)
+  public IloIntExpr sum(IloIntExpr[] ee, int first, int num)
     throws IloException {
-    if (last == 0)
+    if (num == 0)
       return constant(0);
-    if (last == 1)
+    if (num == 1)
       return ee[first];
 
-    if (last == 2)
+    if (num == 2)
       return sum(ee[first], ee[first+1]);
 
     CpxLinkedExpr e = (CpxLinkedExpr)sum(ee[first], ee[first+1]);
-    for (int i = 2; i < last; i++)
+    for (int i = 2; i < num; i++)
       e.add((CpxNumExpr)ee[first+i]);
     return e;
   }
