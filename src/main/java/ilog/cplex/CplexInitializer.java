@@ -45,7 +45,7 @@ class CplexInitializer {
     };
 
     /**
-     * Nothing shown assigns this field, so the getter returns null unless it is set elsewhere.
+     * Nothing assigns this field, so the getter returns null.
      */
     private static String remoteLibraryPath = null;
 
