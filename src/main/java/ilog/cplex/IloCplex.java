@@ -9798,7 +9798,7 @@ public static class MIPSearch {
 		protected NodeEvaluator () {
 		}
 		/**
-		 * The id stays -1 unless it is set elsewhere in the package. getId returns it as is.
+		 * Nothing sets the id, so it stays -1. getId returns it as is.
 		 */
 		int _id = -1;
 	}
