@@ -34,7 +34,7 @@ public class CpxSubExpr extends CpxSubVar {
       _eqIndex =eqr.getIndex();
    }
    void uninstallVar(IloCplexModeler mdlr) throws IloException {
-      CpxRange r = (CpxRange)getCplexI().getRange(_eqIndex.getValue());
+      CpxRange r = getCplexI().getRange(_eqIndex.getValue());
       r.uninstallCon();
    }
    public Object accept(CpxExprVisitor v) throws IloException { return v.visitNumVar(this); }
