@@ -2595,9 +2595,8 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
 
   /**
    * num is a count from first. Zero gives constant 0, and one returns the element itself, not a
-   * copy. Three or more start from a pairwise sum and append the rest. This relies on the pairwise
-   * sum returning a CpxLinkedExpr, which fails with ClassCastException when the first two are a
-   * linear and a quadratic expression.
+   * copy. Three or more start from a pairwise sum and append the rest; a pairwise sum that is not
+   * linked, such as a linear plus a quadratic expression, is wrapped first, as staticSum does.
    */
   public IloNumExpr sum(IloNumExpr[] ee, int first, int num)
     throws IloException {
@@ -2610,7 +2609,8 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
       return sum(ee[first], ee[first+1]);
 
     // The pairwise sum is a new linked node, so appending to it never changes ee[first].
-    CpxLinkedExpr e = (CpxLinkedExpr)sum(ee[first], ee[first+1]);
+    CpxNumExpr ef = (CpxNumExpr)sum(ee[first], ee[first+1]);
+    CpxLinkedExpr e = ef instanceof CpxLinkedExpr ? (CpxLinkedExpr)ef : new CpxLinkedExpr(ef);
     for (int i = 2; i < num; i++)
       e.add((CpxNumExpr)ee[first+i]);
     return e;
@@ -2631,7 +2631,8 @@ public class IloCplexModeler implements IloModel, IloMPModeler, IloSetModeler, S
     if (num == 2)
       return sum(ee[first], ee[first+1]);
 
-    CpxLinkedExpr e = (CpxLinkedExpr)sum(ee[first], ee[first+1]);
+    CpxNumExpr ef = (CpxNumExpr)sum(ee[first], ee[first+1]);
+    CpxLinkedExpr e = ef instanceof CpxLinkedExpr ? (CpxLinkedExpr)ef : new CpxLinkedExpr(ef);
     for (int i = 2; i < num; i++)
       e.add((CpxNumExpr)ee[first+i]);
     return e;

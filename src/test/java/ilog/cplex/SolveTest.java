@@ -51,6 +51,31 @@ public class SolveTest {
       assertEquals(5 + 2 - 4, cplex.getValue(q), 1e-9);
    }
 
+
+   @Test
+   public void sumsOfThreeTermsStartingWithLinearPlusQuadraticSolve() throws IloException {
+      IloNumVar x = cplex.numVar(0, 10, "x");
+      IloLinearNumExpr l = cplex.linearNumExpr();
+      l.addTerm(-4, x);
+      IloQuadNumExpr q = cplex.quadNumExpr();
+      q.addTerms(new double[] {1}, new IloNumVar[] {x}, new IloNumVar[] {x}, 0, 1);
+      cplex.addMinimize(cplex.sum(l, q, cplex.constant(1)));
+      assertTrue(cplex.solve());
+      assertEquals(-3, cplex.getObjValue(), 1e-6);
+      assertEquals(2, cplex.getValue(x), 1e-5);
+
+      IloCplex mip = new IloCplex();
+      IloIntVar i = mip.intVar(0, 10, "i");
+      IloLinearIntExpr li = mip.linearIntExpr();
+      li.addTerm(-4, i);
+      IloQuadIntExpr qi = mip.quadIntExpr();
+      qi.addTerms(new int[] {1}, new IloIntVar[] {i}, new IloIntVar[] {i}, 0, 1);
+      mip.addMinimize(mip.sum(new IloIntExpr[] {li, qi, mip.constant(1)}, 0, 3));
+      assertTrue(mip.solve());
+      assertEquals(-3, mip.getObjValue(), 1e-6);
+      assertEquals(2, mip.getValue(i), 1e-6);
+      mip.end();
+   }
    @Test
    public void solvesLpMipQpAndReportsInfeasible() throws IloException {
       IloNumVar[] v = lp(new IloRange[2]);
